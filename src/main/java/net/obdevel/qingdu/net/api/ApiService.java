@@ -1,0 +1,534 @@
+package net.obdevel.qingdu.net.api;
+
+import b.a.ab;
+
+import c.ad;
+
+import java.util.List;
+
+import net.obdevel.qingdu.net.response.ArticleResponse;
+import net.obdevel.qingdu.net.response.AssociationResponse;
+import net.obdevel.qingdu.net.response.BaseResponse;
+import net.obdevel.qingdu.net.response.CommentMeResponse;
+import net.obdevel.qingdu.net.response.CommentResponse;
+import net.obdevel.qingdu.net.response.ConfigResponse;
+import net.obdevel.qingdu.net.response.FansResponse;
+import net.obdevel.qingdu.net.response.LikeToMeResponse;
+import net.obdevel.qingdu.net.response.NewInfoResponse;
+import net.obdevel.qingdu.net.response.OwnCommentResponse;
+import net.obdevel.qingdu.net.response.PersonalResponse;
+import net.obdevel.qingdu.net.response.SentenceResponse;
+import net.obdevel.qingdu.net.response.TopicListResponse;
+import net.obdevel.qingdu.net.response.TopicResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+public interface ApiService {
+
+  /*
+   * 退出登录
+   */
+  @GET("v1/logout")
+  ab<BaseResponse<String>> logout();
+
+  /** 取消点赞评论回复
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/comment/reply/unlike")
+  ab<BaseResponse<String>> unlikeCommentReply(@Body ad body);
+  /** 删除文章评论
+   */
+  @DELETE("v1/article/comment/del")
+  ab<BaseResponse<String>> removeComment(@Query("id") String id);
+  /** 删除文章评论
+   */
+  @DELETE("v1/article/comment")
+  ab<BaseResponse<OwnCommentResponse>> deleteComment(@Query("id") String id);
+  /** 删除评论回复
+   */
+  @DELETE("v1/article/comment/reply")
+  ab<BaseResponse<OwnCommentResponse>> deleteCommentReply(@Query("id") String id);
+  /** 删除文章
+   */
+  @DELETE("v1/article")
+  ab<BaseResponse<String>> deleteArticle(@Query("id") String id);
+
+  /** 更新用户信息
+   */
+  @POST("v1/user/{url}")
+  ab<BaseResponse> updateUser(@Body ad body,@Path("url") String url);
+  /** 查看用户信息
+   */
+  @GET("v1/user/me")
+  ab<BaseResponse<PersonalResponse>> getUser(@Query("uid") String uid);
+  /** 删除账号
+   */
+  @DELETE("v1/user/cancel")
+  ab<BaseResponse<String>> deleteAccount();
+  /** 查看异步数据，是否有新提示
+   */
+  @GET("v1/user/me/total")
+  ab<BaseResponse<NewInfoResponse>> getNewInfo();
+  /** 查看我的评论
+   */
+  @GET("v1/articles/myComment")
+  ab<BaseResponse<OwnCommentResponse>> getMyComments(@Query("page") int page,@Query("pageSize") int pageSize);
+  /** 获取评论回复列表：
+   * @param loginUid 当前登陆用户ID
+   * @param commentId 评论ID
+   * @param page 页码
+   * @param pageSize 每页个数
+   */
+  @GET("v1/article/comment/replies")
+  ab<BaseResponse<CommentResponse>> getCommentReplies(@Query("loginUid") String loginUid,
+                                                      @Query("commentId") String commentId,
+                                                      @Query("page") int page,
+                                                      @Query("pageSize") int pageSize);
+  /** 获取文章评论列表：
+   * @param loginUid 当前登陆用户ID
+   * @param articleId 文章ID
+   * @param page 页码
+   * @param pageSize 每页个数
+   */
+  @GET("v1/article/comments")
+  ab<BaseResponse<CommentResponse>> getArticleComments(@Query("loginUid") String loginUid,
+                                                      @Query("articleId") String articleId,
+                                                      @Query("page") int page,
+                                                      @Query("pageSize") int pageSize);
+  /** 我喜欢的
+   */
+  @GET("v1/articles/myLike")
+  ab<BaseResponse<ArticleResponse>> getCollection(@Query("loginUid") String loginUid,@Query("uid") String uid,@Query("page") int page, @Query("pageSize") int pageSize);
+  /** 喜欢我的
+   */
+  @GET("v1/articles/likeMe")
+  ab<BaseResponse<LikeToMeResponse>> getLikeMe(@Query("page") int page, @Query("pageSize") int pageSize);
+  /** 评论我的
+   */
+  @GET("v1/articles/commentMe")
+  ab<BaseResponse<CommentMeResponse>> getCommentMe(@Query("page") int page, @Query("pageSize") int pageSize);
+
+  /** 订阅我的
+   */
+  @GET("v1/articles/subscribe")
+  ab<BaseResponse<ArticleResponse>> getSubscribe(@Query("page") int page, @Query("pageSize") int pageSize);
+  /**
+   * Sends only page and pageSize, like getSubscribe; no loginUid or uid goes into the query.
+   */
+  @GET("v1/articles/album")
+  ab<BaseResponse<ArticleResponse>> getAlbum(@Query("page") int page, @Query("pageSize") int pageSize);
+  /** 推荐帖子：
+   * @param loginUid 当前登陆用户ID
+   * @param recommendTime 推荐时间戳
+   */
+  @GET("v1/articles/recommend")
+  ab<BaseResponse<List<ArticleResponse.RecordsBean>>> getRecommend(@Query("loginUid") String loginUid,
+                                                                   @Query("recommendTime") long recommendTime);
+
+  /** 最新帖子
+   */
+  @GET("v1/articles/newest")
+  ab<BaseResponse<ArticleResponse>> getNewest(@Query("loginUid") String loginUid,
+                                              @Query("page") int page,
+                                              @Query("pageSize") int pageSize);
+  /** 精华帖子
+   */
+  @GET("v1/articles/choice")
+  ab<BaseResponse<ArticleResponse>> getEssence(@Query("loginUid") String loginUid,
+                                               @Query("page") int page,
+                                               @Query("pageSize") int pageSize);
+  /** 获取用户发布的帖子：
+   * @param loginUid 当前登陆用户ID
+   * @param uid 目标用户ID
+   */
+  @GET("v1/articles/uid")
+  ab<BaseResponse<ArticleResponse>> getUserArticles(@Query("loginUid") String loginUid,
+                                                    @Query("page") int page,
+                                                    @Query("pageSize") int pageSize,
+                                                    @Query("uid") String uid);
+  /** 根据话题id获取帖子：
+   * @param topicId 话题id
+   */
+  @GET("v1/articles/topicid")
+  ab<BaseResponse<ArticleResponse>> getEssence(@Query("loginUid") String loginUid,
+                                               @Query("topicId") String topicId,
+                                               @Query("page") int page,
+                                               @Query("pageSize") int pageSize,
+                                               @Query("isHot") boolean isHot);
+  /** 根据id获取帖子信息：
+   * @param id 帖子ID
+   */
+  @GET("v1/article/id")
+  ab<BaseResponse<ArticleResponse.RecordsBean>> getArticle(@Query("loginUid") String loginUid,
+                                                           @Query("id") String id);
+  /** 根据id获取评论信息：
+   * @param id 评论ID
+   */
+  @GET("v1/article/comment/commentId")
+  ab<BaseResponse<CommentResponse.RecordsBean>> commentId(@Query("loginUid") String loginUid,
+                                                          @Query("id") String id);
+  /** 获取其他用户的信息：
+   * @param loginUid 当前登陆用户ID
+   * @param uid 目标用户ID
+   */
+  @GET("v1/user/other")
+  ab<BaseResponse<PersonalResponse>> otherUser(@Query("loginUid") String loginUid,
+                                               @Query("uid") String uid);
+  /** 获取用户的粉丝列表：
+   * @param loginUid 当前登陆用户ID
+   * @param uid 目标用户ID
+   * @param page 页码
+   * @param pageSize 每页个数
+   */
+  @GET("v1/user/fans")
+  ab<BaseResponse<FansResponse>> fans(@Query("loginUid") String loginUid,
+                                      @Query("uid") String uid,
+                                      @Query("page") int page,
+                                      @Query("pageSize") int pageSize);
+  /** 获取用户的关注列表：
+   * @param loginUid 当前登陆用户ID
+   * @param uid 目标用户ID
+   * @param page 页码
+   * @param pageSize 每页个数
+   */
+  @GET("v1/user/follow")
+  ab<BaseResponse<FansResponse>> follow(@Query("loginUid") String loginUid,
+                                        @Query("uid") String uid,
+                                        @Query("page") int page,
+                                        @Query("pageSize") int pageSize);
+  /**
+   * 获取话题信息：
+   *
+   * @param loginUid 当前登陆用户ID
+   * @param id 话题ID
+   */
+  @GET("v1/topic")
+  ab<BaseResponse<TopicResponse>> getTopic(@Query("loginUid") String loginUid,
+                                           @Query("id") String id);
+  /**
+   * 话题搜索：
+   *
+   * @param keywords 搜索关键字
+   * @param page 页码
+   * @param pageSize 每页个数
+   */
+  @GET("v1/search/topics")
+  ab<BaseResponse<List<TopicResponse>>> searchTopics(@Query("keywords") String keywords,
+                                                     @Query("loginUid") String loginUid,
+                                                     @Query("page") int page,
+                                                     @Query("pageSize") int pageSize);
+  // =========   订阅关注   ======
+  /**
+   * 获取订阅话题
+   */
+  @GET("v1/topics/follow")
+  ab<BaseResponse<TopicListResponse>> topicsFollow(@Query("loginUid") String loginUid,
+                                                       @Query("uid") String uid,
+                                                       @Query("page") int page,
+                                                       @Query("pageSize") int pageSize);
+  /**
+   * 获取关注的帖子
+   */
+  @GET("v1/article/follow")
+  ab<BaseResponse<ArticleResponse>> getFollowArticles(@Query("loginUid") String loginUid,
+                                                      @Query("uid") String uid,
+                                                      @Query("page") int page,
+                                                      @Query("pageSize") int pageSize);
+  /**
+   * 热门话题列表：
+   */
+  @GET("v1/topics/hot")
+  ab<BaseResponse<List<TopicResponse>>> topicsHot();
+  /**
+   * 分类话题列表：
+   */
+  @GET("v1/topics/config")
+  ab<BaseResponse<List<TopicResponse>>> topicsConfig();
+  /**
+   * 用户关注用户：
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/user/subscribe")
+  ab<BaseResponse> userSubscribe(@Body ad body);
+  /** 用户搜索：
+   * @param keywords 搜索关键字
+   * @param loginUid 当前登陆用户ID
+   * @param page 页码
+   * @param pageSize 每页个数
+   */
+  @GET("v1/search/users")
+  ab<BaseResponse<FansResponse>> searchUsers(@Query("loginUid") String loginUid,
+                                      @Query("keywords") String keywords,
+                                      @Query("page") int page,
+                                      @Query("pageSize") int pageSize);
+  /**
+   * 用户取消关注用户：
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/user/unsubscribe")
+  ab<BaseResponse> userUnsubscribe(@Body ad body);
+
+  /**
+   * 帖子搜索
+   *
+   * @param keywords 搜索关键字
+   * @param loginUid 当前登陆用户ID
+   * @param page 页码
+   * @param pageSize 每页个数
+   */
+  @GET("v1/search/articles")
+  ab<BaseResponse<ArticleResponse>> searchArticles(@Query("loginUid") String loginUid,
+                                                   @Query("keywords") String keywords,
+                                                   @Query("page") int page,
+                                                   @Query("pageSize") int pageSize);
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/sts")
+  ab<BaseResponse<SentenceResponse>> getSts(@Body ad body);
+
+  /**
+   * publishArticle and updateArticle build identical requests: POST v1/article with the same JSON
+   * headers. The two can differ only by the body the caller passes in.
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article")
+  ab<BaseResponse<String>> publishArticle(@Body ad body);
+
+  /**
+   * Same request line and headers as publishArticle. Callers pick between the two by name only, so
+   * a change to the path or headers of one leaves the other as it was.
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article")
+  ab<BaseResponse<String>> updateArticle(@Body ad body);
+  /**
+   * 点赞文章
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/like")
+  ab<BaseResponse<String>> articleLike(@Body ad body);
+  /**
+   * 取消点赞文章
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/unlike")
+  ab<BaseResponse<String>> articleUnlike(@Body ad body);
+  /**
+   * 订阅文章
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/subscribe")
+  ab<BaseResponse<String>> articleSubscribe(@Body ad body);
+  /**
+   * 取消订阅文章
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/unsubscribe")
+  ab<BaseResponse<String>> articleUnsubscribe(@Body ad body);
+  /**
+   * 批量点赞文章：
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/likes")
+  ab<BaseResponse<String>> articleLikes(@Body ad body);
+  /**
+   * 举报：
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/report")
+  ab<BaseResponse<String>> report(@Body ad body);
+
+  /**
+   * Unlike articleSubscribe, whose reply is a String, this reply's data is typed as a list of
+   * TopicResponse. The server reply has to fit that list shape.
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/topic/subscribe")
+  ab<BaseResponse<List<TopicResponse>>> topicSubscribe(@Body ad body);
+
+  /**
+   * Mirrors topicSubscribe at v1/topic/unsubscribe, with the same list-typed reply.
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/topic/unsubscribe")
+  ab<BaseResponse<List<TopicResponse>>> topicUnsubscribe(@Body ad body);
+
+  /** 用户搜索提示和联想：
+   * @param keywords 搜索关键字
+   * @param loginUid 当前登陆用户ID
+   */
+  @GET("v1/search/association")
+  ab<BaseResponse<AssociationResponse>> searchAssociation(@Query("loginUid") String loginUid,
+                                                          @Query("keywords") String keywords);
+  /** 话题搜索：
+   * @param loginUid 当前登陆用户ID
+   * @param page 页码
+   * @param pageSize 每页个数
+   */
+  @GET("v1/search/topics")
+  ab<BaseResponse<TopicListResponse>> topicList(@Query("loginUid") String loginUid,
+                                                @Query("keywords") String keywords,
+                                                @Query("page") int page,
+                                                @Query("pageSize") int pageSize);
+  /**
+   * 发表文章评论
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/comment")
+  ab<BaseResponse<CommentResponse.RecordsBean>> postComment(@Body ad body);
+  /**
+   * 发表文章评论回复
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/comment/reply")
+  ab<BaseResponse<CommentResponse.RecordsBean>> reply(@Body ad body);
+
+  /**
+   * 点赞评论
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/comment/like")
+  ab<BaseResponse<String>> like(@Body ad body);
+  /**
+   * 取消点赞评论
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/comment/unlike")
+  ab<BaseResponse<String>> unlike(@Body ad body);
+
+  /**
+   * 点赞评论回复
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/article/comment/reply/like")
+  ab<BaseResponse<String>> likeCommentReply(@Body ad body);
+  /**
+   * 获取配置文件：
+   * channel 所属渠道
+   */
+  @GET("v1/configs")
+  ab<BaseResponse<ConfigResponse>> getConfigs(@Query("channel") String channel);
+  /**
+   * 发送短信验证码：
+   */
+  @POST("v1/sms")
+  ab<BaseResponse> sendSms(@Body ad body);
+  //============用户登录===========
+  /**
+   * 登录：
+   * 手机号验证码登录
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/login/telephone")
+  ab<BaseResponse<String>> loginTelephone(@Body ad body);
+  /**
+   * 绑定手机号：
+   */
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/user/bindTelephone")
+  ab<BaseResponse> bindTelephone(@Body ad body);
+  //用户绑定三方：
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/user/bindOauth")
+  ab<BaseResponse<String>> bindOauth(@Body ad body);
+  //用户解绑三方
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/user/unbindOauth")
+  ab<BaseResponse<String>> unbindOauth(@Body ad body);
+  //用户三方登录：
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/login/oauth")
+  ab<BaseResponse<String>> login(@Body ad body);
+  //修改手机号
+  @Headers({
+      "Content-Type: application/json",
+      "Accept: application/json"
+  })
+  @POST("v1/user/telephone")
+  ab<BaseResponse> updateTelephone(@Body ad body);
+
+  /**
+   * Same path as getNewInfo, but sent as POST and typed as a bare NewInfoResponse rather than a
+   * BaseResponse. The reply is therefore read from the top level, and it cannot be passed to
+   * ErrorHandler.resolveResponseMessage, which takes a BaseResponse.
+   */
+  @POST("v1/user/me/total")
+  ab<NewInfoResponse> getNewInfos(@Body ad body);
+}

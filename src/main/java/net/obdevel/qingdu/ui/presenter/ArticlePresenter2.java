@@ -1,0 +1,354 @@
+package net.obdevel.qingdu.ui.presenter;
+
+import android.content.Context;
+
+import b.a.c.c_2;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.net.rx.RxSchedulers;
+import net.obdevel.qingdu.net.error.ErrorHandler;
+import net.obdevel.qingdu.net.request.GetDataRequest;
+import net.obdevel.qingdu.net.response.ArticleResponse;
+import net.obdevel.qingdu.util.DateUtil;
+
+/**
+ * 文章列表 Presenter
+ *
+ * @使用说明:
+ * 1. 创建实例并实现 ArticleCallback
+ * 2. 根据场景选择对应的加载方法
+ * 3. 分类文章使用 loadCategoryArticles
+ * 4. 用户文章列表使用 loadUserArticles
+ * 5. 文章详情使用 loadArticle
+ */
+public class ArticlePresenter2 {
+
+    /**
+     * One callback serves every request. It is used without a null check, so it must be set before
+     * any load starts.
+     */
+    private ArticleCallback callback;
+
+    /**
+     * Every list load reports through onArticlesLoaded and onArticlesFailed. When two list loads
+     * run at once, the callback alone cannot tell their replies apart.
+     */
+    public interface ArticleCallback {
+        void onArticlesLoaded(List<ArticleResponse.RecordsBean> articles, int pageSize);
+        void onArticlesFailed(String errMsg);
+        void onArticleLoaded(int originUid, String errMsg);
+        void onArticleFailed(String errMsg);
+    }
+
+    public ArticlePresenter2(ArticleCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * 加载文章列表
+     *
+     * @param context  上下文
+     * @param loginUid 登录用户ID
+     * @param type     附加查询参数
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     */
+    public c_2 loadArticles(Context context, String loginUid, String type, int lastIndex, int pageSize) {
+        // type is the last API argument even though it is the third parameter here. loginUid and
+        // type are both Strings, so mixing them up would still compile.
+        return ApiClient.getApi(context)
+                .getArticles(loginUid, lastIndex, pageSize, type)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                // The page size passed on comes from the reply, not from the
+                                // pageSize argument.
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载文章详情
+     *
+     * @param context  上下文
+     * @param originUid 回调时原样传回
+     * @param articleId 文章ID
+     */
+    public c_2 loadArticle(Context context, int originUid, String articleId) {
+        // originUid is never sent. It only comes back in onArticleLoaded so the caller can tie the
+        // reply to its request.
+        return ApiClient.getApi(context)
+                .getArticleDetail(articleId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticleLoaded(originUid, response.getData());
+                            } else {
+                                callback.onArticleFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 搜索文章
+     *
+     * @param context  上下文
+     * @param searchText  搜索内容
+     * @param loginUid 登录用户ID
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     */
+    public c_2 searchArticles(Context context, String searchText, String loginUid, int lastIndex, int pageSize) {
+        // searchText comes before loginUid here, while the other list loads put loginUid first.
+        return ApiClient.getApi(context)
+                .searchArticles(searchText, loginUid, lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载用户文章列表
+     *
+     * @param context  上下文
+     * @param loginUid 登录用户ID
+     * @param uid      目标用户ID
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.loadUserArticles(this, loginUid, uid, pageNum, pageSize);
+     * }
+     * </pre>
+     */
+    public c_2 loadUserArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
+        GetDataRequest request = new GetDataRequest();
+        request.setLoginUid(loginUid);
+        request.setUid(uid);
+        request.setPage(lastIndex);
+        request.setPageSize(pageSize);
+        return ApiClient.getApi(context)
+                .getUserArticles(loginUid, uid, lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载话题文章列表
+     *
+     * @param context  上下文
+     * @param loginUid 登录用户ID
+     * @param topicId  话题ID
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     * @param isNew    是否加载最新的文章
+     */
+    public c_2 loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize, boolean isNew) {
+        GetDataRequest request = new GetDataRequest();
+        request.setLoginUid(loginUid);
+        request.setTopicId(topicId);
+        request.setPage(lastIndex);
+        request.setPageSize(pageSize);
+        // isNew is passed straight through to the API; nothing in this class reads it.
+        return ApiClient.getApi(context)
+                .getTopicArticles(loginUid, topicId, lastIndex, pageSize, isNew)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载分类文章列表
+     *
+     * @param context  上下文
+     * @param categoryId 文章分类ID
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.loadCategoryArticles(this, categoryId, pageNum, pageSize);
+     * }
+     * </pre>
+     */
+    public c_2 loadCategoryArticles(Context context, String categoryId, int lastIndex, int pageSize) {
+        // Category articles are requested without a loginUid.
+        return ApiClient.getApi(context)
+                .getCategoryArticles(categoryId, lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载推荐文章列表
+     *
+     * @param context  上下文
+     * @param loginUid 用户ID
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.loadRecommendedArticles(this, loginUid, pageNum, pageSize);
+     * }
+     * </pre>
+     */
+    public c_2 loadRecommendedArticles(Context context, String loginUid, int lastIndex, int pageSize) {
+        return ApiClient.getApi(context)
+                .getRecommendedArticles(loginUid, lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载最新文章列表
+     *
+     * @param context  上下文
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.loadLatestArticles(this, pageNum, pageSize);
+     * }
+     * </pre>
+     */
+    public c_2 loadLatestArticles(Context context, int lastIndex, int pageSize) {
+        return ApiClient.getApi(context)
+                .getLatestArticles(lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                // This method builds its failure text with resolveResponseMessage,
+                                // while the other list loads use resolveStatusMessage.
+                                callback.onArticlesFailed(ErrorHandler.resolveResponseMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 默认文章列表
+     *
+     * @param context  上下文
+     * @param loginUid 用户ID
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.loadDefaultArticles(this, loginUid);
+     * }
+     * </pre>
+     */
+    public c_2 loadDefaultArticles(Context context, String loginUid) {
+        // Formatting the current time with DEFAULT_PATTERN and parsing it back drops any part of
+        // the time the pattern does not show. For example, if the pattern stopped at seconds,
+        // 12:00:05.750 would be sent as 12:00:05.000.
+        String basictime = DateUtil.formatCurrentTime(DateUtil.DEFAULT_PATTERN);
+        long time = DateUtil.parseTimeMillis(basictime, DateUtil.DEFAULT_PATTERN);
+        return ApiClient.getApi(context)
+                .getDefaultArticles(loginUid, time)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                // This reply's data is a plain list with no page size, so 0 is
+                                // passed. A 0 here means no page size was reported.
+                                callback.onArticlesLoaded(response.getData(), 0);
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载热门文章列表
+     *
+     * @param context  上下文
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.loadHotArticles(this, page, pageSize);
+     * }
+     * </pre>
+     */
+    public c_2 loadHotArticles(Context context, int lastIndex, int pageSize) {
+        // Hot articles are requested without a loginUid, so the reply does not depend on who is
+        // logged in.
+        return ApiClient.getApi(context)
+                .getHotArticles(lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+}

@@ -1,0 +1,54 @@
+package net.obdevel.qingdu.ui.presenter;
+
+import android.content.Context;
+
+import b.a.c.c_2;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.net.error.ErrorHandler;
+import net.obdevel.qingdu.net.response.CommentMeResponse;
+import net.obdevel.qingdu.net.rx.RxSchedulers;
+
+/**
+ * 评论我
+ */
+public class CommentMePresenter {
+
+    private CommentMeCallback callback;
+
+    public interface CommentMeCallback {
+        void onSuccess(List<CommentMeResponse.RecordsBean> recordsBeanList,int total);
+
+        void onError(String error);
+    }
+
+    public CommentMePresenter(CommentMeCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Comments addressed to the current user, paged. pageIndex and pageSize are passed through
+     * unchecked.
+     */
+    public c_2 fetchCommentsToMe(Context context, int pageIndex,int pageSize) {
+        return ApiClient.getApi(context)
+                .fetchCommentsToMe(pageIndex,pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        // The int passed as total is the response's page_size, not a count
+                        // computed here.
+                        callback.onSuccess(response.getData().getRecords(),response.getData().getPage_size());
+                    } else {
+                        // 自定义错误处理
+                        String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
+                        callback.onError(errorMessage);
+                    }
+                }, e -> {
+                    // Thrown errors become a message through toApiError.
+                    callback.onError(ErrorHandler.toApiError(context, e).getMessage());
+                });
+    }
+}

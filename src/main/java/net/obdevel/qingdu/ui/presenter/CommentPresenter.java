@@ -1,0 +1,61 @@
+package net.obdevel.qingdu.ui.presenter;
+
+import android.content.Context;
+
+import b.a.c.c_2;
+
+import c.ad;
+import c.x;
+
+import com.google.gson.Gson;
+
+import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.net.error.ErrorHandler;
+import net.obdevel.qingdu.net.request.CommentRequest;
+import net.obdevel.qingdu.net.rx.RxSchedulers;
+
+/**
+ * 评论
+ */
+public class CommentPresenter {
+
+    private CommentCallback callback;
+
+    public interface CommentCallback {
+        void onSuccess(String comment);
+
+        void onError(String error);
+    }
+
+    public CommentPresenter(CommentCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Posts the comment text for the article with the given id as a JSON CommentRequest.
+     */
+    public c_2 postComment(Context context, String comment, String id) {
+        CommentRequest params = new CommentRequest();
+        params.setContent(comment);
+        params.setArticleId(id);
+        String json = new Gson().toJson(params);
+        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        return ApiClient.getApi(context)
+                .postComment(body)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        // The callback receives the text that was sent, not anything read from the
+                        // server's reply.
+                        callback.onSuccess(comment);
+                    } else {
+                        // 自定义错误处理
+                        String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
+                        callback.onError(errorMessage);
+                    }
+                }, e -> {
+                    // Thrown errors become a message and use the same onError as server refusals.
+                    callback.onError(ErrorHandler.toApiError(context, e).getMessage());
+                });
+    }
+}

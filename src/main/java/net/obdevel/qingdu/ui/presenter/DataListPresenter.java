@@ -1,0 +1,138 @@
+package net.obdevel.qingdu.ui.presenter;
+
+import android.content.Context;
+
+import b.a.c.c_2;
+
+import c.ad;
+import c.x;
+
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+
+import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.net.error.ErrorHandler;
+import net.obdevel.qingdu.net.request.GetDataRequest;
+import net.obdevel.qingdu.net.rx.RxSchedulers;
+
+/**
+ * Four list fetches share one callback. Praises and follows report through onSuccess and onError.
+ * Collects and fans report through onStatusSuccess and onStatusError. Every result carries the
+ * caller's action.
+ */
+public class DataListPresenter {
+
+    private DataListCallback callback;
+
+    public interface DataListCallback {
+        void onSuccess(int action, String data);
+
+        void onStatusSuccess(int action, String data);
+
+        void onError(int action, String msg);
+
+        void onStatusError(int action, String msg);
+    }
+
+    public DataListPresenter(DataListCallback callback) {
+        this.callback = callback;
+    }
+
+    public c_2 fetchPraises(Context context, int action,String channel) {
+        GetDataRequest params = new GetDataRequest();
+        params.setId(channel);
+        // Only this request adds the logged-in user id, read from the default MMKV store under
+        // "userId". If that key was never written, the value is null and Gson leaves the field
+        // out.
+        params.setLoginUid(MMKV.defaultMMKV().decodeString("userId"));
+        String json = new Gson().toJson(params);
+        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        return ApiClient.getApi(context)
+                .fetchPraises(body)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        // The success payload is the response's message string.
+                        callback.onSuccess(action, response.getMessage());
+                    } else {
+                        // 自定义错误处理
+                        String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
+                        callback.onError(action, errorMessage);
+                    }
+                }, e -> {
+                    callback.onError(action, ErrorHandler.toApiError(context, e).getMessage());
+                });
+    }
+
+    /**
+     * Same as fetchPraises, but without the logged-in user id.
+     */
+    public c_2 fetchFollows(Context context, int action,String channel) {
+        GetDataRequest params = new GetDataRequest();
+        params.setId(channel);
+        String json = new Gson().toJson(params);
+        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        return ApiClient.getApi(context)
+                .fetchFollows(body)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        callback.onSuccess(action, response.getMessage());
+                    } else {
+                        // 自定义错误处理
+                        String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
+                        callback.onError(action, errorMessage);
+                    }
+                }, e -> {
+                    callback.onError(action, ErrorHandler.toApiError(context, e).getMessage());
+                });
+    }
+
+    public c_2 fetchCollects(Context context, int action,String channel) {
+        GetDataRequest params = new GetDataRequest();
+        params.setId(channel);
+        String json = new Gson().toJson(params);
+        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        return ApiClient.getApi(context)
+                .fetchCollects(body)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        // Collects switch to the status callbacks, unlike praises and follows.
+                        callback.onStatusSuccess(action, response.getMessage());
+                    } else {
+                        // 自定义错误处理
+                        String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
+                        callback.onStatusError(action, errorMessage);
+                    }
+                }, e -> {
+                    callback.onStatusError(action, ErrorHandler.toApiError(context, e).getMessage());
+                });
+    }
+
+    /**
+     * Same request shape as fetchCollects and also reports through the status callbacks.
+     */
+    public c_2 fetchFans(Context context, int action,String channel) {
+        GetDataRequest params = new GetDataRequest();
+        params.setId(channel);
+        String json = new Gson().toJson(params);
+        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        return ApiClient.getApi(context)
+                .fetchFans(body)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        callback.onStatusSuccess(action, response.getMessage());
+                    } else {
+                        // 自定义错误处理
+                        String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
+                        callback.onStatusError(action, errorMessage);
+                    }
+                }, e -> {
+                    callback.onStatusError(action, ErrorHandler.toApiError(context, e).getMessage());
+                });
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package net.obdevel.qingdu.ui.presenter;
+
+import android.content.Context;
+
+import b.a.c.c_2;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.net.error.ErrorHandler;
+import net.obdevel.qingdu.net.response.TopicResponse;
+import net.obdevel.qingdu.net.rx.RxSchedulers;
+
+/**
+ * 话题列表数据请求
+ */
+public class TopicPresenter {
+
+    private TopicCallback callback;
+
+    public interface TopicCallback {
+        void onSuccess(List<TopicResponse> topicList,int total);
+
+        void onError(String error);
+    }
+
+    public TopicPresenter(TopicCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * A paged topic query. key, sortField, pageNum and pageSize are passed to the API unchecked.
+     */
+    public c_2 fetchTopics(Context context, String key,String sortField,int pageNum,int pageSize) {
+        return ApiClient.getApi(context)
+                .fetchTopics(key,sortField,pageNum,pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        // The int passed as total is taken from the response's page_size.
+                        callback.onSuccess(response.getData().getRecords(),response.getData().getPage_size());
+                    } else {
+                        String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
+                        callback.onError(errorMessage);
+                    }
+                }, e -> {
+                    // Thrown errors are reduced to a message and use the same onError as server
+                    // refusals.
+                    callback.onError(ErrorHandler.toApiError(context, e).getMessage());
+                });
+    }
+}

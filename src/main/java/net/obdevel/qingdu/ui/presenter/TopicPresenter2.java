@@ -1,0 +1,247 @@
+package net.obdevel.qingdu.ui.presenter;
+
+import android.content.Context;
+
+import b.a.c.c_2;
+
+import c.ad;
+import c.x;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.net.rx.RxSchedulers;
+import net.obdevel.qingdu.net.error.ErrorHandler;
+import net.obdevel.qingdu.net.request.GetDataRequest;
+import net.obdevel.qingdu.net.response.TopicResponse;
+
+/**
+ * 话题 Presenter（热门/新话题）
+ *
+ * @使用说明:
+ * 1. 创建实例并实现 TopicCallback
+ * 2. 加载热门话题
+ * <pre>
+ * mPresenter.loadHotTopics(this);
+ * </pre>
+ *
+ * 3. 加载新话题
+ * <pre>
+ * mPresenter.loadNewTopics(this);
+ * </pre>
+ *
+ * @注意:
+ * - 热门话题和新话题使用相同的回调
+ */
+public class TopicPresenter2 {
+
+    /**
+     * Shared by every request of this presenter. It is used without a null check, so it must be
+     * non-null before any load starts.
+     */
+    private TopicCallback callback;
+
+    /**
+     * Each request reports through its own success and failure pair, except that hot and new
+     * topics share onTopicsLoaded and onLoadFailed.
+     */
+    public interface TopicCallback {
+        void onTopicsLoaded(List<TopicResponse> topics);
+        void onLoadFailed(String errMsg);
+        void onTopicLoaded(TopicResponse topic);
+        void onSearchFailed(String errMsg);
+        void onTopicArticlesLoaded(List<TopicResponse> data, int responsePageSize);
+        void onArticlesFailed(String errMsg);
+        void onTopicStatusChanged(int topicStatus, String message);
+        void onTopicStatusFailed(int topicStatus, String errMsg);
+        void onTopicVisibilityChanged(int topicStatus, String message);
+        void onTopicVisibilityFailed(int topicStatus, String errMsg);
+    }
+
+    public TopicPresenter2(TopicCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * 加载热门话题
+     *
+     * @param context  上下文
+     */
+    public c_2 loadHotTopics(Context context) {
+        return ApiClient.getApi(context)
+                .getHotTopics()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                // Hot topics land in the same callback as new topics. A caller
+                                // that starts both must track which request is still pending to
+                                // know which list this is.
+                                callback.onTopicsLoaded(response.getData());
+                            } else {
+                                // A non-success reply gets its text from resolveStatusMessage;
+                                // thrown errors get theirs from toApiError.
+                                callback.onLoadFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onLoadFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载新话题
+     *
+     * @param context  上下文
+     */
+    public c_2 loadNewTopics(Context context) {
+        return ApiClient.getApi(context)
+                .getNewTopics()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onTopicsLoaded(response.getData());
+                            } else {
+                                callback.onLoadFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onLoadFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 搜索话题
+     *
+     * @param context  上下文
+     * @param loginUid 登录用户ID
+     * @param keyword  搜索关键词
+     */
+    public c_2 searchTopics(Context context, String loginUid, String keyword) {
+        return ApiClient.getApi(context)
+                .searchTopics(loginUid, keyword)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                // Search hands back a single TopicResponse, not a list, so it has
+                                // its own callback pair.
+                                callback.onTopicLoaded(response.getData());
+                            } else {
+                                callback.onSearchFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onSearchFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 话题文章列表
+     *
+     * @param context  上下文
+     * @param loginUid 登录用户ID
+     * @param topicId  话题ID
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     */
+    public c_2 loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize) {
+        // The API takes topicId before loginUid, the reverse of this method's parameter order.
+        // Both are Strings, so swapping them would still compile.
+        return ApiClient.getApi(context)
+                .getTopicRecords(topicId, loginUid, lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                // The page size passed on is the one the reply reports, not the
+                                // pageSize argument.
+                                callback.onTopicArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 话题关注/取消关注
+     *
+     * @param context  上下文
+     * @param topicStatus id表示操作索引
+     * @param topicId  话题ID
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.setTopicStatus(this, topicStatus, topicId);
+     * }
+     * </pre>
+     */
+    public c_2 setTopicStatus(Context context, int topicStatus, String topicId) {
+        // The body holds only the topic id. topicStatus is never sent; it only comes back in the
+        // callback.
+        GetDataRequest request = new GetDataRequest();
+        request.setId(topicId);
+        String data = new Gson().toJson(request);
+        ad body =
+                ad.create(
+                        x.b("application/json; charset=utf-8"),
+                        data);
+        return ApiClient.getApi(context)
+                .setTopicStatus(body)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                // topicStatus is returned unchanged so the caller can tell which
+                                // item the reply belongs to.
+                                callback.onTopicStatusChanged(topicStatus, response.getMessage());
+                            } else {
+                                callback.onTopicStatusFailed(topicStatus, ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onTopicStatusFailed(topicStatus, ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 话题设为隐藏/取消隐藏
+     *
+     * @param context  上下文
+     * @param topicStatus id表示操作索引
+     * @param topicId  话题ID
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.setTopicVisibility(this, topicStatus, topicId);
+     * }
+     * </pre>
+     */
+    public c_2 setTopicVisibility(Context context, int topicStatus, String topicId) {
+        // Same body shape as setTopicStatus. The two calls differ only in endpoint and callback
+        // pair.
+        GetDataRequest request = new GetDataRequest();
+        request.setId(topicId);
+        String data = new Gson().toJson(request);
+        ad body =
+                ad.create(
+                        x.b("application/json; charset=utf-8"),
+                        data);
+        return ApiClient.getApi(context)
+                .setTopicVisibility(body)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                // As in setTopicStatus, topicStatus is echoed back untouched.
+                                callback.onTopicVisibilityChanged(topicStatus, response.getMessage());
+                            } else {
+                                callback.onTopicVisibilityFailed(topicStatus, ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onTopicVisibilityFailed(topicStatus, ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+}

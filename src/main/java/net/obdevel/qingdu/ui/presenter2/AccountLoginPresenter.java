@@ -1,0 +1,92 @@
+package net.obdevel.qingdu.ui.presenter2;
+
+import android.content.Context;
+
+import net.obdevel.qingdu.base.presenter.BasePresenter;
+import net.obdevel.qingdu.bean.UserBean;
+import net.obdevel.qingdu.ui.presenter.GetCodePresenter;
+import net.obdevel.qingdu.ui.presenter.LoginPresenter2;
+import net.obdevel.qingdu.ui.presenter.ThirdLoginPresenter;
+import net.obdevel.qingdu.ui.viewImpl.LoginView;
+
+/**
+ * Presenter for account login, SMS codes and third-party login, with logout and refresh.
+ */
+public class AccountLoginPresenter extends BasePresenter<LoginView> implements GetCodePresenter.GetCodeView, LoginPresenter2.LoginView2, ThirdLoginPresenter.ThirdLoginView {
+    private LoginPresenter2 accountModel = new LoginPresenter2(this);
+    private GetCodePresenter smsModel = new GetCodePresenter(this);
+    private ThirdLoginPresenter thirdLoginModel = new ThirdLoginPresenter(this);
+
+    public void login(Context context, String username, String password) {
+        addSubscription(accountModel.login(context, username, password));
+    }
+
+    public void sendCode(Context context, String phone) {
+        addSubscription(smsModel.sendCode(context, phone));
+    }
+
+    public void thirdPartyLogin(Context context, String id, String reason, String openId, String type, String userId) {
+        addSubscription(thirdLoginModel.thirdPartyLogin(context, id, reason, openId, type, userId));
+    }
+
+    /**
+     * loginSuccess is called with a String here and a UserBean below. The static argument type
+     * picks the view overload.
+     */
+    @Override
+    public void onLoginSuccess(String pass) {
+        getView().loginSuccess(pass);
+    }
+
+    @Override
+    public void onUserLoaded(UserBean userBean) {
+        getView().loginSuccess(userBean);
+    }
+
+    @Override
+    public void onLoginFail(String msg) {
+        getView().loginFail(msg);
+    }
+
+    @Override
+    public void onLogoutSuccess(String msg) {
+        getView().loginOutSuccess(msg);
+    }
+
+    @Override
+    public void onLogoutFail(String msg) {
+        getView().loginOutFail(msg);
+    }
+
+    public void logout(Context context) {
+        addSubscription(accountModel.logout(context));
+    }
+
+    public void refreshLogin(Context context) {
+        addSubscription(accountModel.refreshLogin(context));
+    }
+
+    @Override
+    public void onGetCodeSuccess(String msg) {
+        getView().getCodeSuccess(msg);
+    }
+
+    @Override
+    public void onGetCodeFail(String msg) {
+        getView().getCodeFail(msg);
+    }
+
+    /**
+     * Third-party login success uses the same loginSuccess(String) as password login, and
+     * third-party failure uses loginFail.
+     */
+    @Override
+    public void onThirdPartySuccess(String msg) {
+        getView().loginSuccess(msg);
+    }
+
+    @Override
+    public void onThirdPartyFail(String msg) {
+        getView().loginFail(msg);
+    }
+}

@@ -1,0 +1,182 @@
+package net.obdevel.qingdu.ui.presenter2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.presenter.BasePresenter;
+import net.obdevel.qingdu.net.response.ArticleResponse;
+import net.obdevel.qingdu.ui.presenter.ArticlePresenter2;
+import net.obdevel.qingdu.ui.presenter.DataRequester;
+import net.obdevel.qingdu.ui.presenter.ReportPresenter;
+import net.obdevel.qingdu.ui.presenter.UserActionPresenter;
+import net.obdevel.qingdu.ui.viewImpl.ArticlesView;
+
+/**
+ * Presenter for article lists. It forwards list, like, collect, follow and report results to the
+ * view.
+ */
+public class ArticlesPresenter extends BasePresenter<ArticlesView> implements DataRequester.DataCallback, ReportPresenter.ReportView, UserActionPresenter.ActionCallback, ArticlePresenter2.ArticleCallback {
+    private ArticlePresenter2 articlesModel = new ArticlePresenter2(this);
+    private DataRequester commentActionModel = new DataRequester(this);
+    private UserActionPresenter followModel = new UserActionPresenter(this);
+    private ReportPresenter reportModel = new ReportPresenter(this);
+
+    public void loadArticles(Context context, String keyword, String userId, int page, int size) {
+        addSubscription(articlesModel.loadArticles(context, keyword, userId, page, size));
+    }
+
+    public void loadArticlesByTime(Context context, String keyword, String userId, int page, int size) {
+        addSubscription(articlesModel.loadArticlesByTime(context, keyword, userId, page, size));
+    }
+
+    public void searchArticles(Context context, String keyword, String userId, int page, int size) {
+        addSubscription(articlesModel.searchArticles(context, keyword, userId, page, size));
+    }
+
+    public void loadUserArticles(Context context, String keyword, int page, int size) {
+        addSubscription(articlesModel.loadUserArticles(context, keyword, page, size));
+    }
+
+    public void loadUserArticlesPage(Context context, String keyword, int page, int size) {
+        addSubscription(articlesModel.loadUserArticlesPage(context, keyword, page, size));
+    }
+
+    public void loadArticlesById(Context context, int articleId, int page) {
+        addSubscription(articlesModel.loadArticlesById(context, articleId, page));
+    }
+
+    // page and size are not passed on
+    public void loadArticleTitles(Context context, String userId, int page, int size) {
+        addSubscription(articlesModel.loadArticleTitles(context, userId));
+    }
+
+    public void loadFilteredArticles(Context context, String keyword, String userId, int page, int size, boolean isConcerned) {
+        addSubscription(articlesModel.loadFilteredArticles(context, keyword, userId, page, size, isConcerned));
+    }
+
+    /**
+     * The model takes sortType before keyword, the reverse of this method's parameter order.
+     */
+    public void loadSortedArticles(Context context, String keyword, int sortType) {
+        addSubscription(articlesModel.loadSortedArticles(context, sortType, keyword));
+    }
+
+    public void likeArticle(Context context, int articleId, String userId) {
+        addSubscription(commentActionModel.likeArticle(context, articleId, userId));
+    }
+
+    public void unlikeArticle(Context context, int articleId, String userId) {
+        addSubscription(commentActionModel.unlikeArticle(context, articleId, userId));
+    }
+
+    public void collectArticle(Context context, int articleId, String userId) {
+        addSubscription(commentActionModel.collectArticle(context, articleId, userId));
+    }
+
+    public void uncollectArticle(Context context, int articleId, String userId) {
+        addSubscription(commentActionModel.uncollectArticle(context, articleId, userId));
+    }
+
+    public void subscribeAuthor(Context context, String authorId) {
+        // The int argument is always 0 here. The author is identified only by the string id.
+        addSubscription(followModel.subscribe(context, 0, authorId));
+    }
+
+    public void unsubscribeAuthor(Context context, String authorId) {
+        addSubscription(followModel.unsubscribe(context, 0, authorId));
+    }
+
+    /**
+     * Arguments reach report in the order given here, so callers must follow report's parameter
+     * order rather than these names.
+     */
+    public void reportArticle(Context context, String keyword, String userId, String contentId) {
+        addSubscription(reportModel.report(context, keyword, userId, contentId));
+    }
+
+    public void loadArticlesByUser(Context context, int page, int size) {
+        addSubscription(articlesModel.loadArticlesByUser(context, page, size));
+    }
+
+    /**
+     * The id passed to the callback is forwarded to the view with the list.
+     */
+    @Override
+    public void onGetArticlesSuccess(List<ArticleResponse.RecordsBean> list, int articleId) {
+        getView().getArticlesSuccess(list, articleId);
+    }
+
+    @Override
+    public void onGetArticlesFail(String msg) {
+        getView().getArticlesFail(msg);
+    }
+
+    /**
+     * Delete results are forwarded, though this class starts no delete request; they come from
+     * articlesModel.
+     */
+    @Override
+    public void onDeleteArticleSuccess(int id, String like) {
+        getView().delSuccess(id, like);
+    }
+
+    @Override
+    public void onDeleteArticleFail(String msg) {
+        getView().delFail(msg);
+    }
+
+    @Override
+    public void onLikeSuccess(int id, String like) {
+        getView().likeSuccess(id, like);
+    }
+
+    @Override
+    public void onLikeFail(int id, String like) {
+        getView().likeFail(id, like);
+    }
+
+    @Override
+    public void onCollectionSuccess(int id, String like) {
+        getView().collectionSuccess(id, like);
+    }
+
+    @Override
+    public void onCollectionFail(int id, String like) {
+        getView().collectionFail(id, like);
+    }
+
+    /**
+     * Follow results map to the view's attention... methods, and unfollow results to
+     * getUnSubscribe....
+     */
+    @Override
+    public void onSubscribeSuccess(int id, String like) {
+        getView().attentionSuccess(id, like);
+    }
+
+    @Override
+    public void onSubscribeFail(int id, String like) {
+        getView().attentionFail(id, like);
+    }
+
+    @Override
+    public void onUnsubscribeSuccess(int id, String like) {
+        getView().getUnSubscribeSuccess(id, like);
+    }
+
+    @Override
+    public void onUnsubscribeFail(int id, String like) {
+        getView().getUnSubscribeFail(id, like);
+    }
+
+    @Override
+    public void onReportSuccess(String msg) {
+        getView().reportSuccess(msg);
+    }
+
+    @Override
+    public void onReportFail(String msg) {
+        getView().reportFail(msg);
+    }
+}

@@ -1,0 +1,34 @@
+package net.obdevel.qingdu.ui.presenter2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.presenter.BasePresenter;
+import net.obdevel.qingdu.net.response.LikeToMeResponse;
+import net.obdevel.qingdu.ui.presenter.LikeToMeModel;
+import net.obdevel.qingdu.ui.viewImpl.LikeToMeView;
+
+/**
+ * Presenter for the list of likes the current user has received.
+ */
+public class LikeToMePresenter extends BasePresenter<LikeToMeView> implements LikeToMeModel.LikeToMeView2 {
+    private LikeToMeModel likeToMeModel = new LikeToMeModel(this);
+    public void loadLikeToMe(Context context, int page, int size) {
+        addSubscription(likeToMeModel.loadLikeToMe(context, page, size));
+    }
+
+    /**
+     * The page number is forwarded with the records, so the view can place them.
+     */
+    @Override
+    public void onLikeToMeSuccess(List<LikeToMeResponse.RecordsBean> records, int page) {
+        ((LikeToMeView)getView()).getLikeToMeSuccess(records,page);
+    }
+
+    @Override
+    public void onLikeToMeFail(String msg) {
+        getView().getLikeToMeFail(msg);
+    }
+
+}

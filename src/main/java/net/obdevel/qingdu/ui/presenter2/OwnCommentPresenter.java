@@ -1,0 +1,56 @@
+package net.obdevel.qingdu.ui.presenter2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.presenter.BasePresenter;
+import net.obdevel.qingdu.net.response.OwnCommentResponse;
+import net.obdevel.qingdu.ui.presenter.OwnCommentModel;
+import net.obdevel.qingdu.ui.viewImpl.OwnCommentView;
+
+/**
+ * Presenter for the current user's own comments and for deleting them.
+ */
+public class OwnCommentPresenter extends BasePresenter<OwnCommentView> implements OwnCommentModel.OwnCommentView2{
+    private OwnCommentModel ownCommentModel = new OwnCommentModel(this);
+
+    public void loadOwnComments(Context context, int page, int size) {
+        addSubscription(ownCommentModel.loadOwnComments(context, page, size));
+    }
+
+    public void deleteComment(Context context, int userId, String commentId) {
+        addSubscription(ownCommentModel.deleteComment(context, userId, commentId));
+    }
+
+    /**
+     * Comment and reply deletion share onDeleteOwnCommentSuccess and onDeleteOwnCommentFail, so
+     * the view gets the same callback for both.
+     */
+    public void deleteCommentReply(Context context, int userId, String replyId) {
+        addSubscription(ownCommentModel.deleteCommentReply(context, userId, replyId));
+    }
+
+    @Override
+    public void onOwnCommentsSuccess(List<OwnCommentResponse.RecordsBean> records, int type) {
+        ((OwnCommentView)getView()).getOwnCommentsSuccess(records, type);
+    }
+
+    @Override
+    public void onOwnCommentsFail(String msg) {
+        getView().getOwnCommentsFail(msg);
+    }
+
+    /**
+     * The int and String values are forwarded to delSuccess in the order received.
+     */
+    @Override
+    public void onDeleteOwnCommentSuccess(int like, String id) {
+        getView().delSuccess(like, id);
+    }
+
+    @Override
+    public void onDeleteOwnCommentFail(String msg) {
+        getView().delFail(msg);
+    }
+}

@@ -1,0 +1,64 @@
+package net.obdevel.qingdu.ui.presenter2;
+
+import android.content.Context;
+
+import net.obdevel.qingdu.base.presenter.BasePresenter;
+import net.obdevel.qingdu.net.response.NewInfoResponse;
+import net.obdevel.qingdu.net.response.PersonalResponse;
+import net.obdevel.qingdu.ui.presenter.PersonalInfoModel;
+import net.obdevel.qingdu.ui.viewImpl.PersonalInfoView;
+
+/**
+ * Presenter for the personal info screen.
+ */
+public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> implements PersonalInfoModel.PersonalInfoView2 {
+    private PersonalInfoModel personalModel = new PersonalInfoModel(this);
+
+    public void loadPersonal(Context context, String userId) {
+        addSubscription(personalModel.loadPersonal(context, userId));
+    }
+
+    public void loadCurrentUser(Context context) {
+        addSubscription(personalModel.loadCurrentUser(context));
+    }
+
+    public void updateRemark(Context context, String remark) {
+        addSubscription(personalModel.updateRemark(context, remark));
+    }
+
+    public void updateProfile(Context context, String userId, String data) {
+        addSubscription(personalModel.loadPersonalDetail(context, userId, data));
+    }
+
+    @Override
+    public void onPersonalInfoSuccess(PersonalResponse personalResponse) {
+        getView().success(personalResponse);
+    }
+
+    @Override
+    public void onPersonalInfoFail(String msg) {
+        getView().fail(msg);
+    }
+
+    /**
+     * success is overloaded for PersonalResponse, String and NewInfoResponse. The argument type
+     * decides which view method runs.
+     */
+    @Override
+    public void onUpdateSuccess(String msg) {
+        getView().success(msg);
+    }
+
+    @Override
+    public void onNewInfoSuccess(NewInfoResponse newInfoResponse) {
+        getView().success(newInfoResponse);
+    }
+
+    /**
+     * Failures from new info and from personal info both end in fail(String).
+     */
+    @Override
+    public void onNewInfoFail(String msg) {
+        getView().fail(msg);
+    }
+}

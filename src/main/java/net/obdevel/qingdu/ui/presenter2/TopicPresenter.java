@@ -1,0 +1,112 @@
+package net.obdevel.qingdu.ui.presenter2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.presenter.BasePresenter;
+import net.obdevel.qingdu.net.response.TopicResponse;
+import net.obdevel.qingdu.ui.presenter.TopicPresenter2;
+import net.obdevel.qingdu.ui.viewImpl.TopicListView;
+
+/**
+ * This class is itself named TopicPresenter, so the simple name means this class. The ui.presenter
+ * TopicPresenter must therefore be written fully qualified.
+ */
+public class TopicPresenter extends BasePresenter<TopicListView> implements net.obdevel.qingdu.ui.presenter.TopicPresenter.TopicCallback, TopicPresenter2.TopicCallback {
+
+    /**
+     * topicModel handles single-topic lookup and follow and unfollow. topicListModel handles paged
+     * list fetches.
+     */
+    private TopicPresenter2 topicModel = new TopicPresenter2(this);
+    private net.obdevel.qingdu.ui.presenter.TopicPresenter topicListModel = new net.obdevel.qingdu.ui.presenter.TopicPresenter(this);
+
+    public void requestTopic(Context context, String userAgent, String topicId) {
+        addSubscription(topicModel.searchTopics(context, userAgent, topicId));
+    }
+
+    public void requestTopicList(Context context, String userAgent, String topicId, int page, int size) {
+        addSubscription(topicListModel.fetchTopics(context, userAgent, topicId, page, size));
+    }
+
+    /**
+     * position is passed through unchanged and comes back in the status callbacks, so the view can
+     * update that row.
+     */
+    public void attentionTopic(Context context, int position, String topicId) {
+        addSubscription(topicModel.setTopicStatus(context, position, topicId));
+    }
+
+    public void unsubscribeTopic(Context context, int position, String topicId) {
+        addSubscription(topicModel.setTopicVisibility(context, position, topicId));
+    }
+
+    @Override
+    public void onTopicLoaded(TopicResponse topicResponse) {
+        getView().getTopicSuccess(topicResponse);
+    }
+
+    @Override
+    public void onSearchFailed(String message) {
+        getView().getTopicFail(message);
+    }
+
+    @Override
+    public void onTopicArticlesLoaded(List<TopicResponse> topics, int total) {
+        getView().getTopicListSuccess(topics, total);
+    }
+
+    @Override
+    public void onArticlesFailed(String message) {
+        getView().getTopicListFail(message);
+    }
+
+    @Override
+    public void onTopicStatusChanged(int position, String status) {
+        getView().attentionTopicSuccess(position, status);
+    }
+
+    @Override
+    public void onTopicStatusFailed(int position, String status) {
+        getView().attentionTopicFail(position, status);
+    }
+
+    @Override
+    public void onTopicVisibilityChanged(int position, String visible) {
+        getView().unsubscribeTopicSuccess(position, visible);
+    }
+
+    @Override
+    public void onTopicVisibilityFailed(int position, String visible) {
+        getView().unsubscribeTopicFail(position, visible);
+    }
+
+    /**
+     * topicListModel's onSuccess and onError feed the same view methods as onTopicArticlesLoaded
+     * and onArticlesFailed. The view cannot tell which model answered.
+     */
+    @Override
+    public void onSuccess(List<TopicResponse> topics, int totalCount) {
+        getView().getTopicListSuccess(topics, totalCount);
+    }
+
+    @Override
+    public void onError(String message) {
+        getView().getTopicListFail(message);
+    }
+
+    /**
+     * Left empty, so nothing from these two callbacks reaches the view.
+     */
+    @Override
+    public void onTopicsLoaded(List<TopicResponse> topics) {
+
+    }
+
+    @Override
+    public void onLoadFailed(String message) {
+
+    }
+
+}

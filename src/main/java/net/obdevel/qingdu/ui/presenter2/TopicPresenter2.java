@@ -1,0 +1,82 @@
+package net.obdevel.qingdu.ui.presenter2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import net.obdevel.qingdu.base.presenter.BasePresenter;
+import net.obdevel.qingdu.net.response.TopicResponse;
+import net.obdevel.qingdu.ui.viewImpl.TopicView;
+
+/**
+ * The ui.presenter TopicPresenter2 has the same simple name as this class, so it is written fully
+ * qualified.
+ */
+public class TopicPresenter2 extends BasePresenter<TopicView> implements net.obdevel.qingdu.ui.presenter.TopicPresenter2.TopicCallback {
+
+    private net.obdevel.qingdu.ui.presenter.TopicPresenter2 topicModel = new net.obdevel.qingdu.ui.presenter.TopicPresenter2(this);
+
+    public void requestTopicConfig(Context context) {
+        addSubscription(topicModel.loadHotTopics(context));
+    }
+
+    public void requestTopicConfigList(Context context) {
+        addSubscription(topicModel.loadNewTopics(context));
+    }
+
+    public void searchTopicList(Context context, String userAgent, String topicId, int page, int size) {
+        addSubscription(topicModel.loadTopicArticles(context, userAgent, topicId, page, size));
+    }
+
+    /**
+     * This is the only topic-list callback forwarded to getTopicConfigSuccess here.
+     */
+    @Override
+    public void onTopicsLoaded(List<TopicResponse> topics) {
+        getView().getTopicConfigSuccess(topics);
+    }
+
+    @Override
+    public void onTopicLoaded(TopicResponse topicResponse) {
+    }
+
+    @Override
+    public void onLoadFailed(String message) {
+        getView().getTopicConfigFail(message);
+    }
+
+    @Override
+    public void onTopicArticlesLoaded(List<TopicResponse> topics, int total) {
+        getView().getTopicListSuccess(topics, total);
+    }
+
+    @Override
+    public void onArticlesFailed(String message) {
+        getView().getTopicListFail(message);
+    }
+
+    /**
+     * These callbacks are left empty, so search failures and follow or visibility results are
+     * dropped here.
+     */
+    @Override
+    public void onSearchFailed(String message) {
+    }
+
+    @Override
+    public void onTopicStatusChanged(int position, String status) {
+    }
+
+    @Override
+    public void onTopicStatusFailed(int position, String status) {
+    }
+
+    @Override
+    public void onTopicVisibilityChanged(int position, String visible) {
+    }
+
+    @Override
+    public void onTopicVisibilityFailed(int position, String visible) {
+    }
+
+}
