@@ -13,11 +13,18 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class NetFilterAspect
 {
+    private static final NetFilterAspect INSTANCE = new NetFilterAspect();
+
+    public static NetFilterAspect aspectOf()
+    {
+        return INSTANCE;
+    }
+
     /**
      * Matches the execution of any method annotated with NetFilter, whatever its return type or
      * parameters.
      */
-    @Pointcut("execution(@net.obdevel.qingdu.login.NetFilter * * (..))")
+    @Pointcut("execution(@net.obdevel.qingdu.login.NetFilter * * (..)) && !net.obdevel.qingdu.login.LoginFilterAspect.writtenOut()")
     public void NetFilter()
     {
 

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.b.a.c_2;
-import com.google.a.a.a.a.a.a_2;
+import com.statusbar.util.StatusBarUtil;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
@@ -55,8 +55,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initStatusBar() {
-        c_2.a(BaseActivity.this, getResources().getColor(R.color.white));
-        c_2.e(this);
+        StatusBarUtil.setColor(BaseActivity.this, getResources().getColor(R.color.white));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**
@@ -93,13 +93,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                CharSequence title = tabLayout.a(position).f();
+                CharSequence title = tabLayout.getTabAt(position).getText();
                 applyFont(tabLayout, title.toString(), position);
             }
 
             @Override
             public void onPageSelected(int position) {
-                CharSequence title = tabLayout.a(position).f();
+                CharSequence title = tabLayout.getTabAt(position).getText();
                 applyFont(tabLayout, title.toString(), position);
             }
         });
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         isShow ? getResources().getDrawable(R.drawable.shape_blue_divide) : null);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -11,7 +11,7 @@ public final class ClickThrottle {
      */
     private static long lastClickTime;
 
-    public static boolean isWithinInterval(long interval) {
+    public static boolean isFastClick(long interval) {
         long time = System.currentTimeMillis();
 
         // Math.abs keeps the gap valid if the clock moves backwards. The timestamp is updated only

@@ -31,8 +31,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -281,62 +281,62 @@ public class CommonUtils {
     }
 
     private static void openCameraWithPermission( Activity activity, Fragment fragment) {
-        com.yanzhenjie.permission.b_2.b(activity)
-                .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a((context, permissions, executor) -> {
-                    executor.b();//同意执行
+        com.yanzhenjie.permission.AndPermission.with(activity)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .rationale((context, permissions, executor) -> {
+                    executor.execute();//同意执行
                 })
-                .a(permissions -> {
+                .onGranted(permissions -> {
                     // The camera is started only from this callback.
                     startCameraCapture(activity, fragment);
                 })
-                .b(permissions -> {
-                    if (com.yanzhenjie.permission.b_2.a(activity, permissions)) {
+                .onDenied(permissions -> {
+                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
                         YQLog.logError("hasAlwaysDeniedPermission"+permissions.size());
-                        com.yanzhenjie.permission.b_2.a(activity).a();
+                        com.yanzhenjie.permission.AndPermission.permissionSetting(activity).start();
 
                     } else {
                         ToastUtil.showCenterToast(activity,"用户拒绝权限");
                     }
                 })
-                .a();
+                .start();
     }
 
     private static void openAlbumWithPermission( Activity activity, Fragment fragment) {
-        com.yanzhenjie.permission.b_2.b(activity)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a((context, permissions, executor) -> {
-                    executor.b();//同意执行
+        com.yanzhenjie.permission.AndPermission.with(activity)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .rationale((context, permissions, executor) -> {
+                    executor.execute();//同意执行
                 })
-                .a(permissions -> {
+                .onGranted(permissions -> {
                     startAlbumPick(activity, fragment);
                 })
-                .b(permissions -> {
-                    if (com.yanzhenjie.permission.b_2.a(activity,permissions)) {
-                        com.yanzhenjie.permission.b_2.a(activity).a();
+                .onDenied(permissions -> {
+                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity,permissions)) {
+                        com.yanzhenjie.permission.AndPermission.permissionSetting(activity).start();
                     } else {
                         ToastUtil.showCenterToast(activity,"用户拒绝权限");
                     }
                 })
-                .a();
+                .start();
     }
 
     public static void requestPhoneStatePermission(Activity activity, Fragment fragment) {
-        com.yanzhenjie.permission.b_2.b(activity)
-                .a(Manifest.permission.READ_PHONE_STATE)
-                .a((context, permissions, executor) -> {
-                    executor.b();//同意执行
+        com.yanzhenjie.permission.AndPermission.with(activity)
+                .permission(Manifest.permission.READ_PHONE_STATE)
+                .rationale((context, permissions, executor) -> {
+                    executor.execute();//同意执行
                 })
-                .a(permissions -> {
+                .onGranted(permissions -> {
                 })
-                .b(permissions -> {
-                    if (com.yanzhenjie.permission.b_2.a(activity,permissions)) {
+                .onDenied(permissions -> {
+                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity,permissions)) {
                         // No caller is told about the result, and getImei keeps returning null
                         // until the permission is granted.
                         return;
                     }
                 })
-                .a();
+                .start();
     }
     private static void startCameraCapture(Activity activity, Fragment fragment) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -389,17 +389,17 @@ public class CommonUtils {
                     Uri uri = data.getData();
                     Uri outputUri = Uri.fromFile(FileUtil.getTempFile());
                     if (fragment == null) {
-                        com.soundcloud.android.crop.b_2.a(uri, outputUri)
-                                .a()
-                                .a(YQApplication.b, YQApplication.c / 3)
-                                .b(YQApplication.b, YQApplication.c / 3)
-                                .a(activity);
+                        com.soundcloud.android.crop.Crop.of(uri, outputUri)
+                                .asSquare()
+                                .withAspect(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                                .withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                                .start(activity);
                     } else {
-                        com.soundcloud.android.crop.b_2.a(uri, outputUri)
-                                .a()
-                                .a(YQApplication.b, YQApplication.c / 3)
-                                .b(YQApplication.b, YQApplication.c / 3)
-                                .a(activity, fragment);
+                        com.soundcloud.android.crop.Crop.of(uri, outputUri)
+                                .asSquare()
+                                .withAspect(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                                .withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                                .start(activity, fragment);
                     }
                     break;
                 case REQUEST_CAPTURE_IMAGE:
@@ -407,17 +407,17 @@ public class CommonUtils {
                     // used instead.
                     Uri outputUri1 = Uri.fromFile(FileUtil.getTempFile());
                      if (fragment == null) {
-                        com.soundcloud.android.crop.b_2.a(photoUri, outputUri1)
-                                .a()
-                                .a(YQApplication.b, YQApplication.c / 3)
-                                .b(YQApplication.b, YQApplication.c / 3)
-                                .a(activity);
+                        com.soundcloud.android.crop.Crop.of(photoUri, outputUri1)
+                                .asSquare()
+                                .withAspect(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                                .withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                                .start(activity);
                     } else {
-                        com.soundcloud.android.crop.b_2.a(photoUri, outputUri1)
-                                .a()
-                                .a(YQApplication.b, YQApplication.c / 3)
-                                .b(YQApplication.b, YQApplication.c / 3)
-                                .a(activity, fragment);
+                        com.soundcloud.android.crop.Crop.of(photoUri, outputUri1)
+                                .asSquare()
+                                .withAspect(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                                .withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                                .start(activity, fragment);
                     }
                     break;
             }
@@ -597,13 +597,13 @@ public class CommonUtils {
                     layoutParams.height = DensityUtil.dp2px(mContext, badgeWidth - 2);
                     layoutParams.width = DensityUtil.dp2px(mContext, badgeWidth - 2);
                     medal_content.setLayoutParams(layoutParams);
-                    g options = new g()
-                            .h(R.drawable.medal1)
-                            .f(R.drawable.medal1);
-                    d_2.c(mContext)
-                            .b(medal_list_res.get(i).getUri())
-                            .a(options)
-                            .a(medal_content);
+                    RequestOptions options = new RequestOptions()
+                            .error(R.drawable.medal1)
+                            .placeholder(R.drawable.medal1);
+                    Glide.with(mContext)
+                            .load(medal_list_res.get(i).getUri())
+                            .apply(options)
+                            .into(medal_content);
 
                     medal_group.addView(medal_content);
                 }

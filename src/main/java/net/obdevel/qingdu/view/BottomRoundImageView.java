@@ -18,7 +18,7 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 
 import net.obdevel.qingdu.util.DensityUtil;
-import net.obdevel.qingdu.util.LogUtil;
+import net.obdevel.qingdu.util.YQLog;
 
 /**
  * describe:底部为弧形的图片
@@ -151,7 +151,7 @@ public class BottomRoundImageView extends android.support.v7.widget.AppCompatIma
      * quadratic curve never reaches its control point.
      */
     public Bitmap getBitmap(int width, int height) {
-        LogUtil.logError(height + "---------------");
+        YQLog.logError(height + "---------------");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,8 +1,8 @@
 package net.obdevel.qingdu.net.api;
 
-import b.a.ab;
+import io.reactivex.Observable;
 
-import c.ad;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public interface ApiService {
    * 退出登录
    */
   @GET("v1/logout")
-  ab<BaseResponse<String>> logout();
+  Observable<BaseResponse<String>> logout();
 
   /** 取消点赞评论回复
    */
@@ -44,44 +44,44 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/comment/reply/unlike")
-  ab<BaseResponse<String>> unlikeCommentReply(@Body ad body);
+  Observable<BaseResponse<String>> unlikeCommentReply(@Body RequestBody body);
   /** 删除文章评论
    */
   @DELETE("v1/article/comment/del")
-  ab<BaseResponse<String>> removeComment(@Query("id") String id);
+  Observable<BaseResponse<String>> removeComment(@Query("id") String id);
   /** 删除文章评论
    */
   @DELETE("v1/article/comment")
-  ab<BaseResponse<OwnCommentResponse>> deleteComment(@Query("id") String id);
+  Observable<BaseResponse<OwnCommentResponse>> deleteComment(@Query("id") String id);
   /** 删除评论回复
    */
   @DELETE("v1/article/comment/reply")
-  ab<BaseResponse<OwnCommentResponse>> deleteCommentReply(@Query("id") String id);
+  Observable<BaseResponse<OwnCommentResponse>> deleteCommentReply(@Query("id") String id);
   /** 删除文章
    */
   @DELETE("v1/article")
-  ab<BaseResponse<String>> deleteArticle(@Query("id") String id);
+  Observable<BaseResponse<String>> deleteArticle(@Query("id") String id);
 
   /** 更新用户信息
    */
   @POST("v1/user/{url}")
-  ab<BaseResponse> updateUser(@Body ad body,@Path("url") String url);
+  Observable<BaseResponse> updateUser(@Body RequestBody body,@Path("url") String url);
   /** 查看用户信息
    */
   @GET("v1/user/me")
-  ab<BaseResponse<PersonalResponse>> getUser(@Query("uid") String uid);
+  Observable<BaseResponse<PersonalResponse>> getUser(@Query("uid") String uid);
   /** 删除账号
    */
   @DELETE("v1/user/cancel")
-  ab<BaseResponse<String>> deleteAccount();
+  Observable<BaseResponse<String>> deleteAccount();
   /** 查看异步数据，是否有新提示
    */
   @GET("v1/user/me/total")
-  ab<BaseResponse<NewInfoResponse>> getNewInfo();
+  Observable<BaseResponse<NewInfoResponse>> getNewInfo();
   /** 查看我的评论
    */
   @GET("v1/articles/myComment")
-  ab<BaseResponse<OwnCommentResponse>> getMyComments(@Query("page") int page,@Query("pageSize") int pageSize);
+  Observable<BaseResponse<OwnCommentResponse>> getMyComments(@Query("page") int page,@Query("pageSize") int pageSize);
   /** 获取评论回复列表：
    * @param loginUid 当前登陆用户ID
    * @param commentId 评论ID
@@ -89,7 +89,7 @@ public interface ApiService {
    * @param pageSize 每页个数
    */
   @GET("v1/article/comment/replies")
-  ab<BaseResponse<CommentResponse>> getCommentReplies(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<CommentResponse>> getCommentReplies(@Query("loginUid") String loginUid,
                                                       @Query("commentId") String commentId,
                                                       @Query("page") int page,
                                                       @Query("pageSize") int pageSize);
@@ -100,50 +100,50 @@ public interface ApiService {
    * @param pageSize 每页个数
    */
   @GET("v1/article/comments")
-  ab<BaseResponse<CommentResponse>> getArticleComments(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<CommentResponse>> getArticleComments(@Query("loginUid") String loginUid,
                                                       @Query("articleId") String articleId,
                                                       @Query("page") int page,
                                                       @Query("pageSize") int pageSize);
   /** 我喜欢的
    */
   @GET("v1/articles/myLike")
-  ab<BaseResponse<ArticleResponse>> getCollection(@Query("loginUid") String loginUid,@Query("uid") String uid,@Query("page") int page, @Query("pageSize") int pageSize);
+  Observable<BaseResponse<ArticleResponse>> getCollection(@Query("loginUid") String loginUid,@Query("uid") String uid,@Query("page") int page, @Query("pageSize") int pageSize);
   /** 喜欢我的
    */
   @GET("v1/articles/likeMe")
-  ab<BaseResponse<LikeToMeResponse>> getLikeMe(@Query("page") int page, @Query("pageSize") int pageSize);
+  Observable<BaseResponse<LikeToMeResponse>> getLikeMe(@Query("page") int page, @Query("pageSize") int pageSize);
   /** 评论我的
    */
   @GET("v1/articles/commentMe")
-  ab<BaseResponse<CommentMeResponse>> getCommentMe(@Query("page") int page, @Query("pageSize") int pageSize);
+  Observable<BaseResponse<CommentMeResponse>> getCommentMe(@Query("page") int page, @Query("pageSize") int pageSize);
 
   /** 订阅我的
    */
   @GET("v1/articles/subscribe")
-  ab<BaseResponse<ArticleResponse>> getSubscribe(@Query("page") int page, @Query("pageSize") int pageSize);
+  Observable<BaseResponse<ArticleResponse>> getSubscribe(@Query("page") int page, @Query("pageSize") int pageSize);
   /**
    * Sends only page and pageSize, like getSubscribe; no loginUid or uid goes into the query.
    */
   @GET("v1/articles/album")
-  ab<BaseResponse<ArticleResponse>> getAlbum(@Query("page") int page, @Query("pageSize") int pageSize);
+  Observable<BaseResponse<ArticleResponse>> getAlbum(@Query("page") int page, @Query("pageSize") int pageSize);
   /** 推荐帖子：
    * @param loginUid 当前登陆用户ID
    * @param recommendTime 推荐时间戳
    */
   @GET("v1/articles/recommend")
-  ab<BaseResponse<List<ArticleResponse.RecordsBean>>> getRecommend(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<List<ArticleResponse.RecordsBean>>> getRecommend(@Query("loginUid") String loginUid,
                                                                    @Query("recommendTime") long recommendTime);
 
   /** 最新帖子
    */
   @GET("v1/articles/newest")
-  ab<BaseResponse<ArticleResponse>> getNewest(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<ArticleResponse>> getNewest(@Query("loginUid") String loginUid,
                                               @Query("page") int page,
                                               @Query("pageSize") int pageSize);
   /** 精华帖子
    */
   @GET("v1/articles/choice")
-  ab<BaseResponse<ArticleResponse>> getEssence(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<ArticleResponse>> getEssence(@Query("loginUid") String loginUid,
                                                @Query("page") int page,
                                                @Query("pageSize") int pageSize);
   /** 获取用户发布的帖子：
@@ -151,7 +151,7 @@ public interface ApiService {
    * @param uid 目标用户ID
    */
   @GET("v1/articles/uid")
-  ab<BaseResponse<ArticleResponse>> getUserArticles(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<ArticleResponse>> getUserArticles(@Query("loginUid") String loginUid,
                                                     @Query("page") int page,
                                                     @Query("pageSize") int pageSize,
                                                     @Query("uid") String uid);
@@ -159,7 +159,7 @@ public interface ApiService {
    * @param topicId 话题id
    */
   @GET("v1/articles/topicid")
-  ab<BaseResponse<ArticleResponse>> getEssence(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<ArticleResponse>> getEssence(@Query("loginUid") String loginUid,
                                                @Query("topicId") String topicId,
                                                @Query("page") int page,
                                                @Query("pageSize") int pageSize,
@@ -168,20 +168,20 @@ public interface ApiService {
    * @param id 帖子ID
    */
   @GET("v1/article/id")
-  ab<BaseResponse<ArticleResponse.RecordsBean>> getArticle(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<ArticleResponse.RecordsBean>> getArticle(@Query("loginUid") String loginUid,
                                                            @Query("id") String id);
   /** 根据id获取评论信息：
    * @param id 评论ID
    */
   @GET("v1/article/comment/commentId")
-  ab<BaseResponse<CommentResponse.RecordsBean>> commentId(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<CommentResponse.RecordsBean>> commentId(@Query("loginUid") String loginUid,
                                                           @Query("id") String id);
   /** 获取其他用户的信息：
    * @param loginUid 当前登陆用户ID
    * @param uid 目标用户ID
    */
   @GET("v1/user/other")
-  ab<BaseResponse<PersonalResponse>> otherUser(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<PersonalResponse>> otherUser(@Query("loginUid") String loginUid,
                                                @Query("uid") String uid);
   /** 获取用户的粉丝列表：
    * @param loginUid 当前登陆用户ID
@@ -190,7 +190,7 @@ public interface ApiService {
    * @param pageSize 每页个数
    */
   @GET("v1/user/fans")
-  ab<BaseResponse<FansResponse>> fans(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<FansResponse>> fans(@Query("loginUid") String loginUid,
                                       @Query("uid") String uid,
                                       @Query("page") int page,
                                       @Query("pageSize") int pageSize);
@@ -201,7 +201,7 @@ public interface ApiService {
    * @param pageSize 每页个数
    */
   @GET("v1/user/follow")
-  ab<BaseResponse<FansResponse>> follow(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<FansResponse>> follow(@Query("loginUid") String loginUid,
                                         @Query("uid") String uid,
                                         @Query("page") int page,
                                         @Query("pageSize") int pageSize);
@@ -212,7 +212,7 @@ public interface ApiService {
    * @param id 话题ID
    */
   @GET("v1/topic")
-  ab<BaseResponse<TopicResponse>> getTopic(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<TopicResponse>> getTopic(@Query("loginUid") String loginUid,
                                            @Query("id") String id);
   /**
    * 话题搜索：
@@ -222,7 +222,7 @@ public interface ApiService {
    * @param pageSize 每页个数
    */
   @GET("v1/search/topics")
-  ab<BaseResponse<List<TopicResponse>>> searchTopics(@Query("keywords") String keywords,
+  Observable<BaseResponse<List<TopicResponse>>> searchTopics(@Query("keywords") String keywords,
                                                      @Query("loginUid") String loginUid,
                                                      @Query("page") int page,
                                                      @Query("pageSize") int pageSize);
@@ -231,7 +231,7 @@ public interface ApiService {
    * 获取订阅话题
    */
   @GET("v1/topics/follow")
-  ab<BaseResponse<TopicListResponse>> topicsFollow(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<TopicListResponse>> topicsFollow(@Query("loginUid") String loginUid,
                                                        @Query("uid") String uid,
                                                        @Query("page") int page,
                                                        @Query("pageSize") int pageSize);
@@ -239,7 +239,7 @@ public interface ApiService {
    * 获取关注的帖子
    */
   @GET("v1/article/follow")
-  ab<BaseResponse<ArticleResponse>> getFollowArticles(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<ArticleResponse>> getFollowArticles(@Query("loginUid") String loginUid,
                                                       @Query("uid") String uid,
                                                       @Query("page") int page,
                                                       @Query("pageSize") int pageSize);
@@ -247,12 +247,12 @@ public interface ApiService {
    * 热门话题列表：
    */
   @GET("v1/topics/hot")
-  ab<BaseResponse<List<TopicResponse>>> topicsHot();
+  Observable<BaseResponse<List<TopicResponse>>> topicsHot();
   /**
    * 分类话题列表：
    */
   @GET("v1/topics/config")
-  ab<BaseResponse<List<TopicResponse>>> topicsConfig();
+  Observable<BaseResponse<List<TopicResponse>>> topicsConfig();
   /**
    * 用户关注用户：
    */
@@ -261,7 +261,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/user/subscribe")
-  ab<BaseResponse> userSubscribe(@Body ad body);
+  Observable<BaseResponse> userSubscribe(@Body RequestBody body);
   /** 用户搜索：
    * @param keywords 搜索关键字
    * @param loginUid 当前登陆用户ID
@@ -269,7 +269,7 @@ public interface ApiService {
    * @param pageSize 每页个数
    */
   @GET("v1/search/users")
-  ab<BaseResponse<FansResponse>> searchUsers(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<FansResponse>> searchUsers(@Query("loginUid") String loginUid,
                                       @Query("keywords") String keywords,
                                       @Query("page") int page,
                                       @Query("pageSize") int pageSize);
@@ -281,7 +281,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/user/unsubscribe")
-  ab<BaseResponse> userUnsubscribe(@Body ad body);
+  Observable<BaseResponse> userUnsubscribe(@Body RequestBody body);
 
   /**
    * 帖子搜索
@@ -292,7 +292,7 @@ public interface ApiService {
    * @param pageSize 每页个数
    */
   @GET("v1/search/articles")
-  ab<BaseResponse<ArticleResponse>> searchArticles(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<ArticleResponse>> searchArticles(@Query("loginUid") String loginUid,
                                                    @Query("keywords") String keywords,
                                                    @Query("page") int page,
                                                    @Query("pageSize") int pageSize);
@@ -301,7 +301,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/sts")
-  ab<BaseResponse<SentenceResponse>> getSts(@Body ad body);
+  Observable<BaseResponse<SentenceResponse>> getSts(@Body RequestBody body);
 
   /**
    * publishArticle and updateArticle build identical requests: POST v1/article with the same JSON
@@ -312,7 +312,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article")
-  ab<BaseResponse<String>> publishArticle(@Body ad body);
+  Observable<BaseResponse<String>> publishArticle(@Body RequestBody body);
 
   /**
    * Same request line and headers as publishArticle. Callers pick between the two by name only, so
@@ -323,7 +323,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article")
-  ab<BaseResponse<String>> updateArticle(@Body ad body);
+  Observable<BaseResponse<String>> updateArticle(@Body RequestBody body);
   /**
    * 点赞文章
    */
@@ -332,7 +332,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/like")
-  ab<BaseResponse<String>> articleLike(@Body ad body);
+  Observable<BaseResponse<String>> articleLike(@Body RequestBody body);
   /**
    * 取消点赞文章
    */
@@ -341,7 +341,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/unlike")
-  ab<BaseResponse<String>> articleUnlike(@Body ad body);
+  Observable<BaseResponse<String>> articleUnlike(@Body RequestBody body);
   /**
    * 订阅文章
    */
@@ -350,7 +350,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/subscribe")
-  ab<BaseResponse<String>> articleSubscribe(@Body ad body);
+  Observable<BaseResponse<String>> articleSubscribe(@Body RequestBody body);
   /**
    * 取消订阅文章
    */
@@ -359,7 +359,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/unsubscribe")
-  ab<BaseResponse<String>> articleUnsubscribe(@Body ad body);
+  Observable<BaseResponse<String>> articleUnsubscribe(@Body RequestBody body);
   /**
    * 批量点赞文章：
    */
@@ -368,7 +368,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/likes")
-  ab<BaseResponse<String>> articleLikes(@Body ad body);
+  Observable<BaseResponse<String>> articleLikes(@Body RequestBody body);
   /**
    * 举报：
    */
@@ -377,7 +377,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/report")
-  ab<BaseResponse<String>> report(@Body ad body);
+  Observable<BaseResponse<String>> report(@Body RequestBody body);
 
   /**
    * Unlike articleSubscribe, whose reply is a String, this reply's data is typed as a list of
@@ -388,7 +388,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/topic/subscribe")
-  ab<BaseResponse<List<TopicResponse>>> topicSubscribe(@Body ad body);
+  Observable<BaseResponse<List<TopicResponse>>> topicSubscribe(@Body RequestBody body);
 
   /**
    * Mirrors topicSubscribe at v1/topic/unsubscribe, with the same list-typed reply.
@@ -398,14 +398,14 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/topic/unsubscribe")
-  ab<BaseResponse<List<TopicResponse>>> topicUnsubscribe(@Body ad body);
+  Observable<BaseResponse<List<TopicResponse>>> topicUnsubscribe(@Body RequestBody body);
 
   /** 用户搜索提示和联想：
    * @param keywords 搜索关键字
    * @param loginUid 当前登陆用户ID
    */
   @GET("v1/search/association")
-  ab<BaseResponse<AssociationResponse>> searchAssociation(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<AssociationResponse>> searchAssociation(@Query("loginUid") String loginUid,
                                                           @Query("keywords") String keywords);
   /** 话题搜索：
    * @param loginUid 当前登陆用户ID
@@ -413,7 +413,7 @@ public interface ApiService {
    * @param pageSize 每页个数
    */
   @GET("v1/search/topics")
-  ab<BaseResponse<TopicListResponse>> topicList(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<TopicListResponse>> topicList(@Query("loginUid") String loginUid,
                                                 @Query("keywords") String keywords,
                                                 @Query("page") int page,
                                                 @Query("pageSize") int pageSize);
@@ -425,7 +425,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/comment")
-  ab<BaseResponse<CommentResponse.RecordsBean>> postComment(@Body ad body);
+  Observable<BaseResponse<CommentResponse.RecordsBean>> postComment(@Body RequestBody body);
   /**
    * 发表文章评论回复
    */
@@ -434,7 +434,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/comment/reply")
-  ab<BaseResponse<CommentResponse.RecordsBean>> reply(@Body ad body);
+  Observable<BaseResponse<CommentResponse.RecordsBean>> reply(@Body RequestBody body);
 
   /**
    * 点赞评论
@@ -444,7 +444,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/comment/like")
-  ab<BaseResponse<String>> like(@Body ad body);
+  Observable<BaseResponse<String>> like(@Body RequestBody body);
   /**
    * 取消点赞评论
    */
@@ -453,7 +453,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/comment/unlike")
-  ab<BaseResponse<String>> unlike(@Body ad body);
+  Observable<BaseResponse<String>> unlike(@Body RequestBody body);
 
   /**
    * 点赞评论回复
@@ -463,18 +463,18 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/article/comment/reply/like")
-  ab<BaseResponse<String>> likeCommentReply(@Body ad body);
+  Observable<BaseResponse<String>> likeCommentReply(@Body RequestBody body);
   /**
    * 获取配置文件：
    * channel 所属渠道
    */
   @GET("v1/configs")
-  ab<BaseResponse<ConfigResponse>> getConfigs(@Query("channel") String channel);
+  Observable<BaseResponse<ConfigResponse>> getConfigs(@Query("channel") String channel);
   /**
    * 发送短信验证码：
    */
   @POST("v1/sms")
-  ab<BaseResponse> sendSms(@Body ad body);
+  Observable<BaseResponse> sendSms(@Body RequestBody body);
   //============用户登录===========
   /**
    * 登录：
@@ -485,7 +485,7 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/login/telephone")
-  ab<BaseResponse<String>> loginTelephone(@Body ad body);
+  Observable<BaseResponse<String>> loginTelephone(@Body RequestBody body);
   /**
    * 绑定手机号：
    */
@@ -494,41 +494,40 @@ public interface ApiService {
       "Accept: application/json"
   })
   @POST("v1/user/bindTelephone")
-  ab<BaseResponse> bindTelephone(@Body ad body);
+  Observable<BaseResponse> bindTelephone(@Body RequestBody body);
   //用户绑定三方：
   @Headers({
       "Content-Type: application/json",
       "Accept: application/json"
   })
   @POST("v1/user/bindOauth")
-  ab<BaseResponse<String>> bindOauth(@Body ad body);
+  Observable<BaseResponse<String>> bindOauth(@Body RequestBody body);
   //用户解绑三方
   @Headers({
       "Content-Type: application/json",
       "Accept: application/json"
   })
   @POST("v1/user/unbindOauth")
-  ab<BaseResponse<String>> unbindOauth(@Body ad body);
+  Observable<BaseResponse<String>> unbindOauth(@Body RequestBody body);
   //用户三方登录：
   @Headers({
       "Content-Type: application/json",
       "Accept: application/json"
   })
   @POST("v1/login/oauth")
-  ab<BaseResponse<String>> login(@Body ad body);
+  Observable<BaseResponse<String>> login(@Body RequestBody body);
   //修改手机号
   @Headers({
       "Content-Type: application/json",
       "Accept: application/json"
   })
   @POST("v1/user/telephone")
-  ab<BaseResponse> updateTelephone(@Body ad body);
+  Observable<BaseResponse> updateTelephone(@Body RequestBody body);
 
   /**
-   * Same path as getNewInfo, but sent as POST and typed as a bare NewInfoResponse rather than a
-   * BaseResponse. The reply is therefore read from the top level, and it cannot be passed to
-   * ErrorHandler.resolveResponseMessage, which takes a BaseResponse.
+   * Same path as getNewInfo, sent as POST with a type: resets that new-info counter. Its caller
+   * (PersonalInfoModel.fetchNewInfo) reads the usual envelope.
    */
   @POST("v1/user/me/total")
-  ab<NewInfoResponse> getNewInfos(@Body ad body);
+  Observable<BaseResponse<String>> getNewInfos(@Body RequestBody body);
 }

@@ -1,6 +1,6 @@
 package net.obdevel.qingdu.net.error;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ApiResult {
 
-  @c(a = "code", b = {"status"})
+  @SerializedName(value = "code", alternate = {"status"})
   private int status;
   private String message;
   private List list;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ParseException;
 
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
 
 import java.io.EOFException;
 import java.net.ConnectException;
@@ -17,7 +17,7 @@ import javax.net.ssl.SSLHandshakeException;
 import net.obdevel.qingdu.login.LoginAssistant;
 import net.obdevel.qingdu.net.response.BaseResponse;
 import net.obdevel.qingdu.ui.activity.LoginActivity;
-import net.obdevel.qingdu.util.LogUtil;
+import net.obdevel.qingdu.util.YQLog;
 import net.obdevel.qingdu.util.ToastUtil;
 
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class ErrorHandler {
         //清理登录登录状态信息值
         LoginAssistant.getInstance().getILoginFilter().clearLoginStatus(context);
         message = "登录失效，请重新登录！";
-        LogUtil.logError("---登录失效-----");
+        YQLog.logError("---登录失效-----");
         break;
 
       default:
@@ -125,7 +125,7 @@ public class ErrorHandler {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         message = "登录失效，请重新登录！";
-        LogUtil.logError("---登录失效-----");
+        YQLog.logError("---登录失效-----");
         break;
       default:
         message = "未知错误";
@@ -140,7 +140,7 @@ public class ErrorHandler {
    */
   public static ApiError toApiError(Context context, Throwable e) {
     // Branch order matters, because the first matching type wins.
-    LogUtil.logError(e.toString() + "-----");
+    YQLog.logError(e.toString() + "-----");
     ApiError apiError;
     if (e instanceof HttpException) {
       HttpException httpException = (HttpException) e;
@@ -182,7 +182,7 @@ public class ErrorHandler {
       apiError.message = ex.message;
       return apiError;
     }
-    if (e instanceof p
+    if (e instanceof JsonParseException
         || e instanceof JSONException
         || e instanceof ParseException) {
       apiError = new ApiError(e, ErrorCode.PARSE_ERROR);
@@ -192,7 +192,7 @@ public class ErrorHandler {
       apiError = new ApiError(e, ErrorCode.CONNECT_ERROR);
       // Left empty because the user has already been told through the toast.
       apiError.message = "";
-      LogUtil.logError("连接失败");
+      YQLog.logError("连接失败");
       ToastUtil.showCenterToast(context, "当前网络连接不顺畅，请稍后再试！");
       return apiError;
     } else if (e instanceof SSLHandshakeException) {

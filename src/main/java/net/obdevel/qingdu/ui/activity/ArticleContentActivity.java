@@ -23,16 +23,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
+import com.statusbar.util.StatusBarUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
-import com.zzhoujay.richtext.g_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,13 +127,13 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_content_layout);
         ButterKnife.bind(this);
-        c_2.a(this, 0, null);
-        c_2.f(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setDarkMode(this);
         articleToolbar.setNavigationOnClickListener(view -> {
             finish();
         });
-        commentContentHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
-        commentContentScrollView.b(false);
+        commentContentHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        commentContentScrollView.setEnableLoadMore(false);
         nestedScrollView.setFillViewport(true);
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
 
@@ -142,11 +142,11 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
                 Log.d("STATE", state.name());
                 if (state == State.EXPANDED) {
                     //展开状态
-                    c_2.f(ArticleContentActivity.this);
+                    StatusBarUtil.setDarkMode(ArticleContentActivity.this);
                     articleToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back_white));
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
-                    c_2.e(ArticleContentActivity.this);
+                    StatusBarUtil.setLightMode(ArticleContentActivity.this);
                     articleToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
                 }
             }
@@ -157,15 +157,15 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // The intent must carry a serializable "article" extra. Almost everything below
         // dereferences this field, starting with its id.
         article = (ArticleResponse.RecordsBean) getIntent().getExtras().getSerializable("article");
-        commentContentScrollView.a(new h() {
+        commentContentScrollView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
                 presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
             }
 
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = true;
                 page = 1;
                 presenter.getArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
@@ -310,10 +310,10 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         });
 
         textNum.setText(TextUtil.formatCount(article.getComment(), false));
-        g options = new g()
-                .f(R.drawable.me_bg)
-                .h(R.drawable.me_bg);
-        d_2.a(this).b(article.getAlbumCover()).a(options).a(commentContentImage);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.me_bg)
+                .error(R.drawable.me_bg);
+        Glide.with(this).load(article.getAlbumCover()).apply(options).into(commentContentImage);
     }
 
     @SingleClick
@@ -370,9 +370,9 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // The header's error state offers a retry that refetches the article.
         commentContentStateLayout.setViewState(StateLayout.ViewState.ERROR);
         if (isRefresh) {
-            commentContentScrollView.c();
+            commentContentScrollView.finishRefresh();
         } else {
-            commentContentScrollView.d();
+            commentContentScrollView.finishLoadMore();
         }
     }
 
@@ -383,9 +383,9 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
     @Override
     public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> comments, int total) {
         if (isRefresh) {
-            commentContentScrollView.c();
+            commentContentScrollView.finishRefresh();
         } else {
-            commentContentScrollView.d();
+            commentContentScrollView.finishLoadMore();
         }
         // On the first page, the shown list is replaced instead of appended to.
         if (page == 1) {
@@ -395,10 +395,10 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // as it was set in onCreate.
         if (page == 1 && comments.size() == 0) {
             commentContentContentStateLayout.setViewState(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
-            commentContentScrollView.b(false);
+            commentContentScrollView.setEnableLoadMore(false);
         } else {
             commentContentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
-            commentContentScrollView.b(true);
+            commentContentScrollView.setEnableLoadMore(true);
             this.comments.addAll(comments);
         }
         // An empty batch keeps the page number, so the next load asks for the same page again.
@@ -407,7 +407,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         }
         // Compares this batch's size against the total, not the accumulated list's size.
         if (comments.size() < total) {
-            commentContentScrollView.f();
+            commentContentScrollView.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -422,9 +422,9 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
             commentContentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
         }
         if (isRefresh) {
-            commentContentScrollView.c();
+            commentContentScrollView.finishRefresh();
         } else {
-            commentContentScrollView.d();
+            commentContentScrollView.finishLoadMore();
         }
     }
 
@@ -619,7 +619,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         super.onDestroy();
         // Pairs with attachView in onCreate.
         presenter.detachView();
-        g_2.a((Object) this);
+        RichText.clear((Object) this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import net.obdevel.qingdu.R;
@@ -38,7 +38,7 @@ public class AttentionTopicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attention_topic_layout);
         ButterKnife.bind(this);
-        c_2.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         authorFansToolbar.setNavigationOnClickListener(v -> {
             finish();
         });

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,11 +85,11 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author_fans_layout);
         ButterKnife.bind(this);
-        c_2.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         authorFansToolbar.setNavigationOnClickListener(v -> {
             finish();
         });
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         fansType = getIntent().getIntExtra("fans_type", 0);
         listType = getIntent().getIntExtra("type", 0);
         uid = getIntent().getStringExtra("uid");
@@ -127,15 +127,15 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
         adapter.setOperationListener(this);
         // Callback a keeps the current page and appends. Callback b goes back to page 1 and marks
         // the result to replace the list.
-        authorFansRefreshLayout.a(new h() {
+        authorFansRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshing = false;
                 requestFans();
             }
 
             @Override
-            public void b(@NonNull f refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshing = true;
                 page = 1;
                 requestFans();
@@ -200,13 +200,13 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
         // on screen.
         if (refreshing) {
             fansList.clear();
-            authorFansRefreshLayout.c();
+            authorFansRefreshLayout.finishRefresh();
         } else {
-            authorFansRefreshLayout.d();
+            authorFansRefreshLayout.finishLoadMore();
         }
         if (list.size() < totalNum) {
             //已经全部加载完毕
-            authorFansRefreshLayout.f();
+            authorFansRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         fansList.addAll(list);
         adapter.notifyDataSetChanged();
@@ -222,9 +222,9 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
             authorFansStateLayout.switchState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing) {
-            authorFansRefreshLayout.c();
+            authorFansRefreshLayout.finishRefresh();
         } else {
-            authorFansRefreshLayout.d();
+            authorFansRefreshLayout.finishLoadMore();
         }
     }
 

@@ -237,7 +237,7 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
         authorHomeTabViewPager.setOffscreenPageLimit(3);
         authorHomeTabLayout.setTabMode(1);
         authorHomeTabLayout.setupWithViewPager(authorHomeTabViewPager);
-        authorHomeTabLayout.a(0).g();
+        authorHomeTabLayout.getTabAt(0).select();
         bindXTabPager(authorHomeTabLayout, authorHomeTabViewPager);
     }
 
@@ -247,13 +247,13 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                String tabTitle = tabLayout.a(i).f().toString();
+                String tabTitle = tabLayout.getTabAt(i).getText().toString();
                 applyFont(tabLayout, tabTitle, i);
             }
 
             @Override
             public void onPageSelected(int i) {
-                String tabTitle = tabLayout.a(i).f().toString();
+                String tabTitle = tabLayout.getTabAt(i).getText().toString();
                 applyFont(tabLayout, tabTitle, i);
 
                 // The end call must come before pageName is reassigned, so it closes the page that
@@ -520,8 +520,8 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
         personalNickNameShow.setText(author.getNickname());
 
         RequestOptions options = new RequestOptions()
-                .f(R.drawable.shape_circle_head)
-                .h(R.drawable.shape_circle_head);
+                .placeholder(R.drawable.shape_circle_head)
+                .error(R.drawable.shape_circle_head);
 
         Glide.with(this)
                 .load(author.getAvatar())

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.a.a.b.a_2;
-import b.a.c.c_2;
-import b.a.l_2;
-import b.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,7 +64,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acyivity_bind_phone_next_layout);
         ButterKnife.bind(this);
-        com.b.a.c_2.a(this, getResources().getColor(R.color.white), 0);
+        com.statusbar.util.StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         bindPhoneNextToolbar.setNavigationOnClickListener(view -> finish());
 
 
@@ -150,7 +150,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
     /**
      * Kept so onDestroy can dispose it. Each startCountdown call replaces it.
      */
-    c_2 countdownDisposable;
+    Disposable countdownDisposable;
 
     // 60-second resend countdown, then request a verification code
     private void startCountdown() {
@@ -158,17 +158,17 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
         // completion handler re-enables the resend label.
         bindPhoneNextBtn.setEnabled(false);
         bindPhoneGetCode.setEnabled(false);
-        countdownDisposable = l_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS).c(b_2.b()).a(a_2.a()).g(aLong -> {
+        countdownDisposable = Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> {
             // The label shows 60 minus the tick value, e.g. tick 15 shows "45s".
             bindPhoneGetCode.setText((60L - aLong) + "s");
             bindPhoneGetCode.setBackground(null);
             bindPhoneGetCode.setTextColor(getResources().getColor(R.color.color_blue_get_code_normal));
-        }).d(() -> {
+        }).doOnComplete(() -> {
             bindPhoneGetCode.setEnabled(true);
             bindPhoneGetCode.setText("获取验证码");
             bindPhoneGetCode.setTextColor(getResources().getColor(R.color.color_blue_get_code));
             bindPhoneGetCode.setBackground(getResources().getDrawable(R.drawable.shape_get_code_bg));
-        }).M();
+        }).subscribe();
 
         // The code request is sent right after subscribing, without waiting for the countdown to
         // finish.
@@ -225,7 +225,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
     @Override
     public void loginSuccess(UserBean res) {
         CustomProgressDialog.stopSmallProgressDialog();
-        org.greenrobot.eventbus.c_2.a().d(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         startActivity(new Intent(getApplicationContext(), PersonalManagerActivity.class));
         finish();
     }
@@ -233,7 +233,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
     @Override
     public void loginSuccess(String res) {
         CustomProgressDialog.stopSmallProgressDialog();
-        org.greenrobot.eventbus.c_2.a().d(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         startActivity(new Intent(getApplicationContext(), PersonalManagerActivity.class));
         finish();
     }
@@ -241,7 +241,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
     @Override
     public void changePhoneSuccess() {
         CustomProgressDialog.stopSmallProgressDialog();
-        org.greenrobot.eventbus.c_2.a().d(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         startActivity(new Intent(getApplicationContext(), PersonalManagerActivity.class));
         finish();
     }

@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.b.a.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
+import com.statusbar.util.StatusBarUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
         setContentView(R.layout.testlayout_content);
         // Binding must follow setContentView; the @BindView fields stay null until then.
         ButterKnife.bind(BlankActivity.this);
-        c_2.a(this,0,null);
-        c_2.e(this);
+        StatusBarUtil.setTranslucentForImageView(this,0,null);
+        StatusBarUtil.setLightMode(this);
         articleToolbar.setNavigationOnClickListener(view -> {
             finish();
         });
@@ -101,14 +101,14 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
                 // Only the fully expanded and fully collapsed states change the bars and the back
                 // icon. States in between keep whatever was last set.
                 if (state == State.EXPANDED) {
-                    c_2.a(BlankActivity.this,0,null);
-                    c_2.f(BlankActivity.this);
+                    StatusBarUtil.setTranslucentForImageView(BlankActivity.this,0,null);
+                    StatusBarUtil.setDarkMode(BlankActivity.this);
                     // The white back icon is used while expanded and the plain one once the bar
                     // collapses onto the gray background.
                     articleToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back_white));
                 } else if (state == State.COLLAPSED) {
-                    c_2.a(BlankActivity.this,getResources().getColor(R.color.bg_gray),0);
-                    c_2.e(BlankActivity.this);
+                    StatusBarUtil.setColor(BlankActivity.this,getResources().getColor(R.color.bg_gray),0);
+                    StatusBarUtil.setLightMode(BlankActivity.this);
                     articleToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
                 }
             }
@@ -145,7 +145,7 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
         });
         tabLayout.setTabMode(XTabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(0).g();
+        tabLayout.getTabAt(0).select();
         bindXTabPager(tabLayout, viewPager);
     }
 
@@ -162,7 +162,7 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
     @SuppressLint("JavascriptInterface")
     private void bindArticleContent() {
         commentContentTitle.setText(article.getAlbumTitle());
-        commentContentTitle.setTypeface(YQApplication.g);
+        commentContentTitle.setTypeface(YQApplication.typeface);
         WebSettings webSettings = commentContentContent.getSettings();
         webSettings.setJavaScriptEnabled(false);
 
@@ -219,8 +219,8 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
                 return false;
             }
         });
-        g options = new g().f(R.drawable.me_bg).h(R.drawable.me_bg);
-        d_2.a(this).b(article.getAlbumCover()).a(options).a(commentContentImage);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.me_bg).error(R.drawable.me_bg);
+        Glide.with(this).load(article.getAlbumCover()).apply(options).into(commentContentImage);
     }
 
     @Override

@@ -127,10 +127,10 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         ButterKnife.bind(this);
         commentContentToolbar.setNavigationOnClickListener(view -> finish());
         mTxtTitle.setTypeface(font);
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         articlePresenter = new ArticlesCommentPresenter();
         articlePresenter.attachView(this);
-        commentContentScrollView.b(false);
+        commentContentScrollView.setEnableLoadMore(false);
         choosePicDialog = new ChoosePicDialog(this);
         // Both extras are required. A missing extras bundle, or a missing "article" entry, fails
         // here or at the first article access.
@@ -252,7 +252,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
                 Glide.with(this).load(article.getImageUri()).into(commentContentImage);
             }
             RequestOptions mRequestOptions = new RequestOptions()
-                    .f(R.drawable.shape_circle_head);
+                    .placeholder(R.drawable.shape_circle_head);
             Glide.with(this).load(article.getAuthor().getAvatar()).apply(mRequestOptions).into(commentContentPic);
             refreshArticleCounts();
             CommonUtils.showMedalBadges(this, itemTopicHotMedal, article.getAuthor().getBadges(), 14);
@@ -558,7 +558,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         commentContentStateLayout.setState(StateLayout.ViewState.ERROR);
         // The pull indicator is settled only when a pull-to-refresh started this load.
         if (refreshing)
-            commentContentScrollView.c();
+            commentContentScrollView.finishRefresh();
     }
 
     @Override
@@ -567,9 +567,9 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         // triggered by a new comment.
         if (refreshing) {
             comments.clear();
-            commentContentScrollView.c();
+            commentContentScrollView.finishRefresh();
         } else
-            commentContentScrollView.d();
+            commentContentScrollView.finishLoadMore();
         // Page 1 also clears the list. This covers createCommentSuccess, which resets the page
         // without setting the refreshing flag.
         if (page == 1)
@@ -578,10 +578,10 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         // comments visible.
         if (page == 1 && records.size() == 0) {
             commentContentContentStateLayout.setState(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
-            commentContentScrollView.b(false);
+            commentContentScrollView.setEnableLoadMore(false);
         } else {
             commentContentContentStateLayout.setState(StateLayout.ViewState.CONTENT);
-            commentContentScrollView.b(true);
+            commentContentScrollView.setEnableLoadMore(true);
             comments.addAll(records);
         }
         // The page advances only when records arrive. With pageSize 100, a full page 1 moves the
@@ -591,7 +591,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         }
         // Fewer records than the size value marks the last page.
         if (records.size() < size) {
-            commentContentScrollView.f();
+            commentContentScrollView.finishLoadMoreWithNoMoreData();
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -606,9 +606,9 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
             commentContentContentStateLayout.setState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing)
-            commentContentScrollView.c();
+            commentContentScrollView.finishRefresh();
         else
-            commentContentScrollView.d();
+            commentContentScrollView.finishLoadMore();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import com.statusbar.library.StatusBarUtil;
+import com.statusbar.util.StatusBarUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,7 +53,7 @@ import net.obdevel.qingdu.ui.viewImpl.ICommentContent;
 import net.obdevel.qingdu.util.ClickThrottle;
 import net.obdevel.qingdu.util.CommonUtils;
 import net.obdevel.qingdu.util.DateUtil;
-import net.obdevel.qingdu.util.LogUtil;
+import net.obdevel.qingdu.util.YQLog;
 import net.obdevel.qingdu.util.TextUtil;
 import net.obdevel.qingdu.util.ToastUtil;
 import net.obdevel.qingdu.view.CommentDialog;
@@ -148,7 +148,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         ButterKnife.bind(this);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.bg_gray), 0);
         commentDetailToolbar.setNavigationOnClickListener(v -> finish());
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         personalManagerTitle.setTypeface(font);
         presenter = new ArticlesCommentPresenter();
         presenter.attachView(this);
@@ -166,14 +166,14 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         // The reply list always starts loading. It is filled only after the comment detail
         // arrives.
         commentDetailContentStateLayout.showState(StateLayout.ViewState.ING);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Binds the data passed in first, so the header is not blank while the fresh copy loads.
         bindCommentContent();
         commentDetailStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
                 commentDetailStateLayout.showState(StateLayout.ViewState.ING);
-                smartRefreshLayout.h();
+                smartRefreshLayout.autoRefresh();
             }
         });
         commentDetailContentStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
@@ -252,7 +252,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     private void bindCommentContent() {
         // Avatar, nickname and badges are bound only when an author is present. Without one, these
         // views keep whatever they showed before.
-        RequestOptions requestOptions = new RequestOptions().f(R.drawable.shape_circle_head);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.shape_circle_head);
         if (comment.getAuthor() != null) {
             Glide.with(this)
                     .load(comment.getAuthor().getAvatar())
@@ -265,7 +265,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
                 commentContentAuthor.setTextColor(Color.parseColor(comment.getAuthor().getNicknameColor()));
             CommonUtils.showMedalBadges(this, historyViewGroup, comment.getAuthor().getBadges(), 14);
         }
-        commentContentTime.setText(DateUtil.formatRelativeToNow(DateUtil.parseDefaultTimeMillis(comment.getCreatedTime())));
+        commentContentTime.setText(DateUtil.formatRelativeToNow(DateUtil.toDate(comment.getCreatedTime())));
         commentContentContent.setText(comment.getContent());
         // Header title of the form "<count>条回复", using the formatted total reply count.
         personalManagerTitle.setText(TextUtil.formatCount(comment.getTotalReplies(), true) + "条回复");
@@ -420,7 +420,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                LogUtil.logError("setOnShowListener");
+                YQLog.logError("setOnShowListener");
                 CommentDetailActivity.this.dialog.getCommentDetailCommentContent().requestFocus();
                 CommonUtils.toggleKeyboardVisibility(CommentDetailActivity.this);
             }
@@ -438,8 +438,8 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         // Exactly one of the two finishing calls is made, chosen by whether this response answers
         // a pull-to-refresh or a load-more.
         if (refreshing)
-            smartRefreshLayout.c();
-        else smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+        else smartRefreshLayout.finishLoadMore();
         // Page 1 means a fresh load, so the old rows are dropped and replaced instead of appended.
         if (page == 1)
             comments.clear();
@@ -447,10 +447,10 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         // already loaded on screen.
         if (page == 1 && items.size() == 0) {
             commentDetailContentStateLayout.showStateWithText(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
-            smartRefreshLayout.b(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         } else {
             commentDetailContentStateLayout.showState(StateLayout.ViewState.CONTENT);
-            smartRefreshLayout.b(true);
+            smartRefreshLayout.setEnableLoadMore(true);
             comments.addAll(items);
         }
         adapter.notifyDataSetChanged();
@@ -460,7 +460,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         if (items.size() > 0)
             ++page;
         if (items.size() < total) {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -474,8 +474,8 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             commentDetailContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing)
-            smartRefreshLayout.c();
-        else smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+        else smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -811,7 +811,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -826,7 +826,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -841,7 +841,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -856,7 +856,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -871,7 +871,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -886,7 +886,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -901,7 +901,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -916,7 +916,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -931,7 +931,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -946,7 +946,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -961,7 +961,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -976,7 +976,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             SingleClickAspect aspect, ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         if (method == null) {
-            LogUtil.logError(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {

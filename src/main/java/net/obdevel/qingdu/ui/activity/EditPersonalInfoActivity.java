@@ -24,7 +24,7 @@ import java.util.List;
 
 import net.obdevel.qingdu.R;
 import net.obdevel.qingdu.util.ToastUtil;
-import net.obdevel.qingdu.util.LogUtil;
+import net.obdevel.qingdu.util.YQLog;
 import net.obdevel.qingdu.login.SingleClick;
 import net.obdevel.qingdu.ui.BaseActivity;
 import net.obdevel.qingdu.ui.adapter.ChooseSelectedAdapter;
@@ -173,7 +173,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements ModifyInfo
         // -1 starts the list with no option selected.
         genderAdapter.setSelected(-1);
         genderAdapter.setOnItemClick((view, adapterPosition) -> {
-            LogUtil.logError("click");
+            YQLog.logError("click");
             genderAdapter.setSelected(adapterPosition);
             editPersonalManagerContent.setText(genderOptions.get(adapterPosition));
         });

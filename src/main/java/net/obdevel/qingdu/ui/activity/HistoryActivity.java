@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.statusbar.util.StatusBarUtil;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
         ButterKnife.bind(this);
         int statusBar = getResources().getColor(R.color.white);
         StatusBarUtil.setStatusBarColor(this, statusBar, 0);
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         authorFansToolbar.setNavigationOnClickListener((view) -> finish());
         authorFansTitle.setText("浏览历史");
         authorFansTitle.setTypeface(typeface);
@@ -110,9 +110,9 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
                 showChoiceDialog(position);
             }
         });
-        authorFansRefreshLayout.a(new h() {
+        authorFansRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Leaves records in place so the next page is appended after what is already
                 // shown.
                 refreshing = false;
@@ -120,7 +120,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
             }
 
             @Override
-            public void b(@NonNull f refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Restarts at page 1; loadRecords clears records before adding this page.
                 refreshing = true;
                 pageNumber = 1;
@@ -163,9 +163,9 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
         // Only this mode discards the current list; otherwise the rows are appended.
         if (refreshing) {
             records.clear();
-            authorFansRefreshLayout.c();
+            authorFansRefreshLayout.finishRefresh();
         } else {
-            authorFansRefreshLayout.d();
+            authorFansRefreshLayout.finishLoadMore();
         }
         // An empty read leaves pageNumber unchanged, so a later call asks for the same page again.
         if (historyEntries.size() > 0) {
@@ -187,7 +187,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
                 mRecordsBean.setId(entry.getArticleId());
                 records.add(mRecordsBean);
             }
-            authorFansRefreshLayout.f();
+            authorFansRefreshLayout.finishLoadMoreWithNoMoreData();
             articleAdapter.notifyDataSetChanged();
         } else {
             authorFansClear.setVisibility(View.GONE);

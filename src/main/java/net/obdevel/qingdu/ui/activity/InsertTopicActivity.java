@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -86,7 +86,7 @@ public class InsertTopicActivity extends BaseActivity implements TopicView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insert_topic);
         ButterKnife.bind(this);
-        c_2.a(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         insertTopicToolbar.setNavigationOnClickListener(v -> {
             finish();
         });

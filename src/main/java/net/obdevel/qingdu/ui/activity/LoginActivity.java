@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.b.a_2;
-import b.a.c.c_2;
-import b.a.f.g;
-import b.a.l_2;
-import b.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     /**
      * Holds the countdown from the latest code request. Each new request overwrites it.
      */
-    c_2 countDownSubscription;
+    Disposable countDownSubscription;
 
     private AccountLoginPresenter loginPresenter;
 
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        com.b.a.c_2.a(this, getResources().getColor(R.color.white),0);
+        com.statusbar.util.StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         loginActionBarTitle.setTypeface(font);
         loginActionBar.setNavigationOnClickListener(v -> {
             finish();
@@ -158,10 +158,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     return;
                 }
                 // 60 秒倒计时，结束后可重新获取验证码
-                countDownSubscription = l_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                        .c(b_2.b())
-                        .a(a_2.a())
-                        .g((g<Long>) aLong -> {
+                countDownSubscription = Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext((Consumer<Long>) aLong -> {
                             loginViewGetCode.setEnabled(false);
                             // The label is 60 minus aLong: aLong 0 shows "60s" and aLong 59 shows
                             // "1s".
@@ -169,13 +169,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
                             loginViewGetCode.setBackground(null);
                             loginViewGetCode.setTextColor(getResources().getColor(R.color.color_blue_get_code_normal));
                         })
-                        .d(() -> {
+                        .doOnComplete(() -> {
                             loginViewGetCode.setEnabled(true);
                             loginViewGetCode.setEnabled(true);
                             loginViewGetCode.setText("重新获取");
                             loginViewGetCode.setTextColor(getResources().getColor(R.color.color_blue_get_code));
                         })
-                        .M();
+                        .subscribe();
                 // Sent after the countdown starts. getCodeFail only shows a toast, so the
                 // countdown keeps running on failure.
                 loginPresenter.sendCode(getApplicationContext(), phone);

@@ -77,7 +77,7 @@ public class OwnCommentActivity extends BaseActivity {
         });
         ownTabLayout.setTabMode(XTabLayout.MODE_FIXED);
         ownTabLayout.setupWithViewPager(ownViewPager);
-        ownTabLayout.a(0).g();
+        ownTabLayout.getTabAt(0).select();
         bindXTabPager(ownTabLayout, ownViewPager);
     }
 
@@ -90,13 +90,13 @@ public class OwnCommentActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                String charSequence = tabLayout.a(i).f().toString();
+                String charSequence = tabLayout.getTabAt(i).getText().toString();
                 OwnCommentActivity.this.highlightTab(tabLayout, charSequence, i);
             }
 
             @Override
             public void onPageSelected(int i) {
-                String charSequence = tabLayout.a(i).f().toString();
+                String charSequence = tabLayout.getTabAt(i).getText().toString();
                 OwnCommentActivity.this.highlightTab(tabLayout, charSequence, i);
                 // Ending the old name before renaming keeps each onPageStart paired with one
                 // onPageEnd.

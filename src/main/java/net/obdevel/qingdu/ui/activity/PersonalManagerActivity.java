@@ -37,9 +37,9 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.statusbar.util.StatusBarUtil;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.d.b.i;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.soundcloud.android.crop.Crop;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
@@ -197,9 +197,9 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
     private void bindPersonalInfo() {
         if (personalInfo != null) {
             personalManagerNickName.setText(personalInfo.getNickname());
-            g headOptions = new g().h(R.drawable.shape_circle_head).f(R.drawable.shape_circle_head);
-            d_2.a(this).b(personalInfo.getAvatar()).a(headOptions).a(personalManagerHead);
-            d_2.a(this).b(personalInfo.getBackground()).a(personalManagerBg);
+            RequestOptions headOptions = new RequestOptions().error(R.drawable.shape_circle_head).placeholder(R.drawable.shape_circle_head);
+            Glide.with(this).load(personalInfo.getAvatar()).apply(headOptions).into(personalManagerHead);
+            Glide.with(this).load(personalInfo.getBackground()).into(personalManagerBg);
             personalManagerSign.setText(personalInfo.getSignature());
             // Only gender 1 shows "女"; every other value, including an unset one, shows "男".
             if (personalInfo.getGender() == 1) {
@@ -479,18 +479,18 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
                     // progress dialog started here is closed by modifySuccess, modifyFail or the
                     // upload's onFailure.
                     imagePath = FileUtil.getFilePath(getApplicationContext(), Crop.getOutput(result));
-                    g options = new g();
-                    options.e(true);
-                    options.b(i.b);
+                    RequestOptions options = new RequestOptions();
+                    options.skipMemoryCache(true);
+                    options.diskCacheStrategy(DiskCacheStrategy.NONE);
                     CustomProgressDialog.startSmallProgressDialog(this);
                     // pickTarget was set when the picker was opened. It picks both the target view
                     // and the upload type, so it must not change while a pick is in progress.
                     if (pickTarget == 0) {
-                        options.s();
-                        d_2.a(this).b(imagePath).a(options).a(personalManagerHead);
+                        options.circleCrop();
+                        Glide.with(this).load(imagePath).apply(options).into(personalManagerHead);
                         presenter.loadSentence(this, "USER", "avatar");
                     } else {
-                        d_2.a(this).b(imagePath).a(options).a(personalManagerBg);
+                        Glide.with(this).load(imagePath).apply(options).into(personalManagerBg);
                         presenter.loadSentence(this, "USER", "background");
                     }
 

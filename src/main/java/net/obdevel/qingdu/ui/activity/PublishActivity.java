@@ -30,11 +30,11 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.statusbar.lib.StatusBarUtil;
-import com.bumptech.glide.d.b.i;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
-import com.soundcloud.android.crop.b_2;
+import com.statusbar.util.StatusBarUtil;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.soundcloud.android.crop.Crop;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -221,30 +221,30 @@ public class PublishActivity extends BaseActivity implements PublishView {
                     // third of screen height, e.g. 1080x1920 gives 1080x640.
                     Uri cropUriFromAlbum = Uri.fromFile(FileUtil.getTempFile());
 
-                    b_2.a(data.getData(), cropUriFromAlbum)
-                            .a()
-                            .a(YQApplication.screenWidth, YQApplication.screenHeight / 3)
-                            .b(YQApplication.screenWidth, YQApplication.screenHeight / 3)
-                            .a(this);
+                    Crop.of(data.getData(), cropUriFromAlbum)
+                            .asSquare()
+                            .withAspect(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                            .withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                            .start(this);
                     break;
                 case 2:
 
                     Uri cropUri = Uri.fromFile(FileUtil.getTempFile());
                     // The camera case reads the shared CommonUtils.photoUri rather than the intent
                     // data.
-                    b_2.a(CommonUtils.photoUri, cropUri)
-                            .a()
-                            .a(YQApplication.screenWidth, YQApplication.screenHeight / 3)
-                            .b(YQApplication.screenWidth, YQApplication.screenHeight / 3)
-                            .a(this);
+                    Crop.of(CommonUtils.photoUri, cropUri)
+                            .asSquare()
+                            .withAspect(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                            .withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3)
+                            .start(this);
                     break;
                 case 6709:
                     // 裁剪完成
                     publishImgHasChoose.setVisibility(View.VISIBLE);
                     // A non-empty imagePath is what later sends publish through the upload path.
-                    imagePath = FileUtil.getFilePath(this, b_2.a(data));
-                    g options = new g().e(true).b(i.b);
-                    d_2.a(this).b(imagePath).a(options).a(publishImgShow);
+                    imagePath = FileUtil.getFilePath(this, Crop.getOutput(data));
+                    RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                    Glide.with(this).load(imagePath).apply(options).into(publishImgShow);
                     break;
                 case 1001:
                     publishTopicContent.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
         resetForm();
         CustomProgressDialog.stopSmallProgressDialog();
         ToastUtil.showCenterToast(this, "发布成功");
-        org.greenrobot.eventbus.c_2.a().d(new RefreshAttentionEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshAttentionEvent(1));
         finish();
     }
 
@@ -518,7 +518,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
     private static final void checkSingleClickForPublish(PublishActivity publishActivity, View view, JoinPoint jointPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method == null) {
-            YQLog.e(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {
@@ -533,7 +533,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
     private static final void checkSingleClickForToolbar(PublishActivity publishActivity, View view, JoinPoint jointPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method == null) {
-            YQLog.e(method + "------null-----");
+            YQLog.logError(method + "------null-----");
             return;
         }
         if (!method.isAnnotationPresent(SingleClick.class)) {

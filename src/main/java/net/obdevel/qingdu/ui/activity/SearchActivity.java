@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_layout);
         ButterKnife.bind(this);
-        c_2.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         presenter = new SearchPresenter();
         presenter.attachView(this);
         // Both IME send and a hardware Enter trigger a search. A hardware key arrives as DOWN and

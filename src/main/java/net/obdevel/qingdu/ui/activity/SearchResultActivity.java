@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import net.obdevel.qingdu.R;
@@ -47,7 +47,7 @@ public class SearchResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result_layout);
         ButterKnife.bind(this);
-        c_2.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         // keyWords may be null if the extra is absent; it is shown and saved as is.
         keyWords = getIntent().getStringExtra("keyWords");
         searchResultSearch.setText(keyWords);
@@ -94,7 +94,7 @@ public class SearchResultActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(3);
         xTabLayout.setTabMode(XTabLayout.MODE_FIXED);
         xTabLayout.setupWithViewPager(viewPager);
-        xTabLayout.a(0).g();  //设置默认选中第一个tab
+        xTabLayout.getTabAt(0).select();  //设置默认选中第一个tab
         searchResultSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -79,8 +79,8 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_topic_layout);
         ButterKnife.bind(this);
-        c_2.a(this, getResources().getColor(R.color.white), 0);
-        contentListHeader.a(new int[]{
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        contentListHeader.setColorSchemeColors(new int[]{
                 getResources().getColor(R.color.normal_hot_topic),
         });
 
@@ -134,9 +134,9 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
         });
         initRecyclerView();
 
-        contentListRefreshLayout.a(new h() {
+        contentListRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This callback leaves page as it is, so it requests the next page and the rows
                 // are appended after those already shown.
                 searchTopic(searchTopicSearch.getText().toString().trim());
@@ -144,7 +144,7 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
             }
 
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // This callback restarts from page 1 and sets refreshing, so the result replaces
                 // the list instead of being appended.
                 page = 1;
@@ -220,14 +220,14 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
         // stays filled while loading.
         if (refreshing) {
             this.topics.clear();
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
         // The test uses this response's size, not this.topics.size(). With pageSize 100 and total
         // 250, pages of 100 and then 50 both pass it.
         if (topics.size() < total) {
-            contentListRefreshLayout.f();
+            contentListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // The parameter shadows the field: topics is the response page, and this.topics is the
         // shown list.

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
 import net.obdevel.qingdu.R;
 import net.obdevel.qingdu.util.CacheUtil;
-import net.obdevel.qingdu.util.LogUtil;
+import net.obdevel.qingdu.util.YQLog;
 import net.obdevel.qingdu.util.ToastUtil;
 import net.obdevel.qingdu.bean.UserBean;
 import net.obdevel.qingdu.login.LoginAssistant;
@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_layout);
         ButterKnife.bind(this);
-        c_2.a(this, getResources().getColor(R.color.bg_gray), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.bg_gray), 0);
         settingActionBarTitle.setTypeface(font);
         // setFlags replaces every paint flag, so anti-aliasing has to be turned on again
         // afterwards.
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
         // Login status is cleared only after logout succeeds. loginOutFail does nothing, so a
         // failed logout leaves the user signed in.
         LoginAssistant.getInstance().getILoginFilter().clearLoginStatus(getApplicationContext());
-        LogUtil.logError(MMKV.defaultMMKV().decodeString("user_info") + "----");
+        YQLog.logError(MMKV.defaultMMKV().decodeString("user_info") + "----");
         // -1 is Activity.RESULT_OK, telling the caller that logout happened.
         setResult(-1);
         finish();

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -161,7 +161,7 @@ public class ShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_layout);
         ButterKnife.bind(this);
-        c_2.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         shareToolbar.setNavigationOnClickListener(view -> {
             finish();
         });
@@ -197,8 +197,8 @@ public class ShareActivity extends BaseActivity {
         if (!TextUtils.isEmpty(picUrl)) {
             shareImg.setVisibility(View.VISIBLE);
             RequestOptions options = new RequestOptions();
-            options.e(true);
-            options.diskCacheStrategy(DiskCacheStrategy.b);
+            options.skipMemoryCache(true);
+            options.diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(this).load(picUrl).apply(options).into(shareImg);
         } else {
             shareImg.setVisibility(View.GONE);
@@ -268,8 +268,8 @@ public class ShareActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(picUrl)) {
                     shareImg.setVisibility(View.VISIBLE);
                     RequestOptions options = new RequestOptions();
-                    options.e(true);
-                    options.diskCacheStrategy(DiskCacheStrategy.b);
+                    options.skipMemoryCache(true);
+                    options.diskCacheStrategy(DiskCacheStrategy.NONE);
                     Glide.with(this).load(picUrl).apply(options).into(shareImg);
                 } else {
                     shareImg.setVisibility(View.GONE);
@@ -377,8 +377,8 @@ public class ShareActivity extends BaseActivity {
                                 imageViewMask.getBackground().setAlpha(178);
                                 if (!TextUtils.isEmpty(picUrl)) {
                                     RequestOptions options = new RequestOptions();
-                                    options.e(true);
-                                    options.diskCacheStrategy(DiskCacheStrategy.b);
+                                    options.skipMemoryCache(true);
+                                    options.diskCacheStrategy(DiskCacheStrategy.NONE);
                                     Glide.with(ShareActivity.this).load(picUrl).apply(options).into(niceImageView);
                                 }
                                 // Returning false skips this frame; the next one draws with the
@@ -429,25 +429,25 @@ public class ShareActivity extends BaseActivity {
      * sharing.
      */
     private void shareWithPermission(SHARE_MEDIA platform) {
-        AndPermission.b(ShareActivity.this)
-                .a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .a((context, permissions, rationale) -> {
+        AndPermission.with(ShareActivity.this)
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .rationale((context, permissions, rationale) -> {
                     // Continues the request after a rationale, without asking the user anything
                     // further.
-                    rationale.b();
-                }).a(permissions -> {
+                    rationale.execute();
+                }).onGranted(permissions -> {
             shareToPlatform(platform);
-        }).b(permissions -> {
+        }).onDenied(permissions -> {
 
             // 用户勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权
             if (AndPermission.hasAlwaysDeniedPermission(getApplicationContext(), permissions)) {
                 //引导用户至设置页手动授权
-                AndPermission.a(getApplicationContext()).a();
+                AndPermission.permissionSetting(getApplicationContext()).start();
             } else {
                 // 用户拒绝权限
                 ToastUtil.showCenterToast(getApplicationContext(), "用户拒绝权限");
             }
-        }).a();
+        }).start();
     }
 
     /**
@@ -490,8 +490,8 @@ public class ShareActivity extends BaseActivity {
             // first or fourth layout load the cropped picture instead of the original URL.
             picUrl = FileUtil.getFilePath(this, filePath);
             RequestOptions options = new RequestOptions();
-            options.e(true);
-            options.diskCacheStrategy(DiskCacheStrategy.b);
+            options.skipMemoryCache(true);
+            options.diskCacheStrategy(DiskCacheStrategy.NONE);
             // The first layout shows the picture in shareImg. Every other mode shows it in the
             // background view, which only the fourth layout makes visible.
             if (shareMode == 0) {

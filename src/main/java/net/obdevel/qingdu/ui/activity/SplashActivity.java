@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -40,8 +40,8 @@ public class SplashActivity extends BaseActivity implements ConfigView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_layout);
-        c_2.b(this, 0, null);
-        c_2.e(this);
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
+        StatusBarUtil.setLightMode(this);
         ButterKnife.bind(this);
         presenter = new ConfigPresenter();
         presenter.attachView(this);

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.statusbar.util.StatusBarUtil;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -77,8 +77,8 @@ public class TopicActivity extends BaseActivity implements SearchView {
         ButterKnife.bind(this);
         presenter = new SearchPresenter();
         presenter.attachView(this);
-        c_2.a(this, getResources().getColor(R.color.white), 0);
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         topicAdapter = new TopicAllAdapter(this,topicList);
         presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), "", page, pageSize);
         // Two-column grid. The 16dp and 26dp spacings are converted to pixels for the decoration.
@@ -86,15 +86,15 @@ public class TopicActivity extends BaseActivity implements SearchView {
         topicRecyclerView.addItemDecoration(new DividerGridItemDecoration(getApplicationContext(), DensityUtil.dp2px(getApplicationContext(),16), DensityUtil.dp2px(getApplicationContext(), 26), getResources().getColor(R.color.white)));
         topicRecyclerView.setAdapter(topicAdapter);
         edtTopicCancel.setOnClickListener(view -> finish());
-        topicListRefreshLayout.a(new h() {
+        topicListRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = false;
                 presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), "", page, pageSize);
             }
 
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // This callback resets to page 1 and marks a refresh, so the result replaces the
                 // list.
                 isRefreshing = true;
@@ -156,15 +156,15 @@ public class TopicActivity extends BaseActivity implements SearchView {
         }
         if (isRefreshing) {
             this.topicList.clear();
-            topicListRefreshLayout.c();
+            topicListRefreshLayout.finishRefresh();
         } else {
-            topicListRefreshLayout.d();
+            topicListRefreshLayout.finishLoadMore();
         }
 
         // Compares only this batch with totalSize. For example, 100 items against a total of 250
         // triggers the call.
         if (topicList.size() < totalSize) {
-            topicListRefreshLayout.f();
+            topicListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // Appended after any clear, so a refresh leaves only the new batch.
         this.topicList.addAll(topicList);
@@ -187,9 +187,9 @@ public class TopicActivity extends BaseActivity implements SearchView {
             topicStateLayout.switchState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
-            topicListRefreshLayout.c();
+            topicListRefreshLayout.finishRefresh();
         } else {
-            topicListRefreshLayout.d();
+            topicListRefreshLayout.finishLoadMore();
         }
     }
     @Override

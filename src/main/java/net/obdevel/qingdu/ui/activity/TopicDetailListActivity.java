@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.b.a.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
+import com.statusbar.util.StatusBarUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -140,8 +140,8 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
         setContentView(R.layout.activity_topic_detail_list);
 
         ButterKnife.bind(this);
-        c_2.a(this, 0, null);
-        c_2.e(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
 
         centerAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             float lastOffset = 1;
@@ -157,7 +157,7 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
                 // (offset -range). For example, with a range of 300 and an offset of -150, alpha
                 // is 0.5.
                 float alpha = 1.0f - Math.abs(verticalOffset) / range;
-                topicDetailTabLayout.a(
+                topicDetailTabLayout.setDividerSize(
                         (int) (DensityUtil.dpToPx(getApplicationContext(), 2.0f) * alpha),
                         (int) (DensityUtil.dpToPx(getApplicationContext(), 15.0f) * alpha));
                 // Clamp after the tab layout call above, which uses the unclamped alpha. The width
@@ -188,15 +188,15 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
 
                 if (state == State.EXPANDED) {
                     //拉伸状态
-                    c_2.a(TopicDetailListActivity.this, 0, null);
-                    c_2.e(TopicDetailListActivity.this);
+                    StatusBarUtil.setTranslucentForImageView(TopicDetailListActivity.this, 0, null);
+                    StatusBarUtil.setLightMode(TopicDetailListActivity.this);
                     toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
                     topicDetailTabBack.setVisibility(View.GONE);
                     YQLog.logError("---EXPANDED---");
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
-                    c_2.a(TopicDetailListActivity.this, getResources().getColor(R.color.white), 0);
-                    c_2.e(TopicDetailListActivity.this);
+                    StatusBarUtil.setColor(TopicDetailListActivity.this, getResources().getColor(R.color.white), 0);
+                    StatusBarUtil.setLightMode(TopicDetailListActivity.this);
                     topicDetailTabBack.setVisibility(View.VISIBLE);
                     YQLog.logError("---COLLAPSED---");
 
@@ -208,8 +208,8 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
                 } else {
                     //中间状态
                     topicDetailTabBack.setVisibility(View.GONE);
-                    c_2.a(TopicDetailListActivity.this, 0, null);
-                    c_2.e(TopicDetailListActivity.this);
+                    StatusBarUtil.setTranslucentForImageView(TopicDetailListActivity.this, 0, null);
+                    StatusBarUtil.setLightMode(TopicDetailListActivity.this);
                 }
             }
         });
@@ -261,7 +261,7 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
 
         topicDetailTabLayout.setupWithViewPager(topDetailListViewPager);
 
-        topicDetailTabLayout.a(0).g();
+        topicDetailTabLayout.getTabAt(0).select();
         bindXTabPager(topicDetailTabLayout, topDetailListViewPager);
 
 
@@ -273,13 +273,13 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // Runs on every scroll frame. i is the leftmost page currently shown.
-                String tTitle = topicDetailTabLayout.a(i).f().toString();
+                String tTitle = topicDetailTabLayout.getTabAt(i).getText().toString();
                 hideBottomView(topicDetailTabLayout, tTitle, i);
             }
 
             @Override
             public void onPageSelected(int i) {
-                String tTitle = topicDetailTabLayout.a(i).f().toString();
+                String tTitle = topicDetailTabLayout.getTabAt(i).getText().toString();
                 hideBottomView(topicDetailTabLayout, tTitle, i);
                 // Ends the analytics page under the old name before switching, so every
                 // onPageStart has a matching onPageEnd.
@@ -305,9 +305,9 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
     private void bindTopicData() {
 
         topicDetailTitle.setTypeface(font);
-        g options = new g();
-        options.c(getResources().getDrawable(R.drawable.recommend_bg));
-        d_2.a(TopicDetailListActivity.this).b(topic.getCoverUri()).a(options).a(topicDetailNg);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(getResources().getDrawable(R.drawable.recommend_bg));
+        Glide.with(TopicDetailListActivity.this).load(topic.getCoverUri()).apply(options).into(topicDetailNg);
         topicDetailTitle.setText(topic.getTitle());
         // Shared with the toggle paths. Only the subscribe label and the collect count change
         // there.

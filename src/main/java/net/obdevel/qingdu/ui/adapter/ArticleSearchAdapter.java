@@ -79,12 +79,12 @@ public class ArticleSearchAdapter extends BasicAdapter<ArticleResponse.RecordsBe
         ArticleResponse.RecordsBean recordsBean = topicBeans.get(position);
         itemTopicSearchAuthor.setText(topicBeans.get(position).getAuthor().getNickname());
         RequestOptions glideRequestOptions = new RequestOptions()
-                .h(R.drawable.shape_circle_head)
-                .f(R.drawable.shape_circle_head);
-        Glide.c(mContext)
-                .b(topicBeans.get(position).getAuthor().getAvatar())
-                .a(glideRequestOptions)
-                .a(itemTopicSearchPic);
+                .error(R.drawable.shape_circle_head)
+                .placeholder(R.drawable.shape_circle_head);
+        Glide.with(mContext)
+                .load(topicBeans.get(position).getAuthor().getAvatar())
+                .apply(glideRequestOptions)
+                .into(itemTopicSearchPic);
         itemTopicSearchTime.setText(DateUtil.formatRelativeToNow(DateUtil.toDate(recordsBean.getCreatedTime())));
         // Avatar and name clicks are wired only when a listener is set at bind time. The 1 is
         // forwarded to gotoHome unchanged.
@@ -99,12 +99,12 @@ public class ArticleSearchAdapter extends BasicAdapter<ArticleResponse.RecordsBe
         } else {
             itemTopicSearchImage.setVisibility(View.VISIBLE);
             RequestOptions glideRequestOptions2 = new RequestOptions()
-                    .h(R.drawable.shape_pic_bg)
-                    .f(R.drawable.shape_pic_bg);
-            Glide.c(mContext)
-                    .b(topicBeans.get(position).getImageUri())
-                    .a(glideRequestOptions2)
-                    .a(itemTopicSearchImage);
+                    .error(R.drawable.shape_pic_bg)
+                    .placeholder(R.drawable.shape_pic_bg);
+            Glide.with(mContext)
+                    .load(topicBeans.get(position).getImageUri())
+                    .apply(glideRequestOptions2)
+                    .into(itemTopicSearchImage);
         }
         CommonUtils.showMedalBadges(mContext,historyViewGroup,topicBeans.get(position).getAuthor().getBadges(),13);
         String content=topicBeans.get(position).getContent();

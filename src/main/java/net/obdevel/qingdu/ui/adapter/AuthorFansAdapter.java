@@ -129,12 +129,12 @@ public class AuthorFansAdapter extends BasicAdapter<PersonalResponse> {
         CommonUtils.showMedalBadges(mContext, temAuthorMedal, personalResponses.get(position).getBadges(), 13);
         itemAuthorFansNum.setText("粉丝: " + TextUtil.formatCount(personalResponses.get(position).getFans(), true));
         RequestOptions glideRequestOptions = new RequestOptions()
-                .c(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
+                .placeholder(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
         // The avatar is loaded into itemAuthorPic even when showType has hidden that view.
-        Glide.c(mContext)
-                .b(personalResponses.get(position).getAvatar())
-                .a(glideRequestOptions)
-                .a(itemAuthorPic);
+        Glide.with(mContext)
+                .load(personalResponses.get(position).getAvatar())
+                .apply(glideRequestOptions)
+                .into(itemAuthorPic);
         // operationListener is read at click time, so a listener set after binding still takes
         // effect. position is the value captured when the row was bound.
         itemAuthorAttention.setOnClickListener(new View.OnClickListener() {

@@ -176,9 +176,9 @@ public class CardPagerAdapter extends PagerAdapter {
         shapeRecommendLike.setText(TextUtil.formatCount(recordsBean.getLike(),false));
         shapeRecommendComment.setText(TextUtil.formatCount(recordsBean.getComment(),false));
         RequestOptions glideRequestOptions=new RequestOptions()
-                .h(R.drawable.shape_circle_head)
-                .f(R.drawable.shape_circle_head);
-        Glide.c(context).b(recordsBean.getAuthor().getAvatar()).a(glideRequestOptions).a(pageRecommendHead);
+                .error(R.drawable.shape_circle_head)
+                .placeholder(R.drawable.shape_circle_head);
+        Glide.with(context).load(recordsBean.getAuthor().getAvatar()).apply(glideRequestOptions).into(pageRecommendHead);
         // measure(0,0) asks for UNSPECIFIED in both directions, so the height is the page's
         // natural height, not the container's.
         view.measure(0,0);
@@ -203,9 +203,9 @@ public class CardPagerAdapter extends PagerAdapter {
         // no earlier image carries over.
         if(!TextUtils.isEmpty(recordsBean.getBackground())){
             RequestOptions glideRequestOptions1=new RequestOptions()
-                    .c(context.getResources().getDrawable(R.drawable.recommend_bg))
-                    .e(context.getResources().getDrawable(R.drawable.recommend_bg));
-            Glide.c(context).b(recordsBean.getBackground()).a(glideRequestOptions1).a(pageRecommendBg);
+                    .placeholder(context.getResources().getDrawable(R.drawable.recommend_bg))
+                    .error(context.getResources().getDrawable(R.drawable.recommend_bg));
+            Glide.with(context).load(recordsBean.getBackground()).apply(glideRequestOptions1).into(pageRecommendBg);
         }
 
         // The collection icon follows isIsSubscribing.

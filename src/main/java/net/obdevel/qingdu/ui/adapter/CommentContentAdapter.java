@@ -87,8 +87,8 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
         // row while getView runs.
         ButterKnife.bind(this, holder.itemView);
         RequestOptions options = new RequestOptions()
-                .h(R.drawable.shape_circle_head)
-                .f(R.drawable.shape_circle_head);
+                .error(R.drawable.shape_circle_head)
+                .placeholder(R.drawable.shape_circle_head);
         Glide.with(mContext)
                 .load(recordsAllBean.get(position).getAuthor().getAvatar())
                 .apply(options)
@@ -108,7 +108,7 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
         }
         CommonUtils.showMedalBadges(mContext, itemCommentContentMedal, recordsAllBean.get(position).getAuthor().getBadges(), 13);
         itemCommentContentLike.setText(TextUtil.formatCount(recordsAllBean.get(position).getLike(), false));
-        itemCommentContentTime.setText(DateUtil.formatRelativeToNow(DateUtil.parseDefaultTimeMillis(recordsAllBean.get(position).getCreatedTime())));
+        itemCommentContentTime.setText(DateUtil.formatRelativeToNow(DateUtil.toDate(recordsAllBean.get(position).getCreatedTime())));
         // Three layouts: 0 hides the preview. More than 1 shows "first replier 等人 共N条回复". Anything
         // else (1 or negative) shows "first replier: reply text".
         int count = recordsAllBean.get(position).getTotalReplies();

@@ -62,8 +62,8 @@ public class CommentDetailAdapter extends BasicAdapter<CommentResponse.RecordsBe
         // most recently bound row. Bind before touching any field.
         ButterKnife.bind(this, holder.itemView);
         RequestOptions mOption = new RequestOptions()
-                .h(R.drawable.shape_circle_head)
-                .f(R.drawable.shape_circle_head);
+                .error(R.drawable.shape_circle_head)
+                .placeholder(R.drawable.shape_circle_head);
         Glide.with(mContext).load(this.recordsAllBean.get(position).getAuthor().getAvatar()).apply(mOption).into(commentContentDetailPic);
 
 

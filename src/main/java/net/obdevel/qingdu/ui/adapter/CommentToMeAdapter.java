@@ -53,8 +53,8 @@ public class CommentToMeAdapter extends BasicAdapter<CommentMeResponse.RecordsBe
         ButterKnife.bind(this, holder.itemView);
         CommentMeResponse.RecordsBean recordsBean = this.topicBeans.get(position);
         RequestOptions mOptions = new RequestOptions()
-                .h(R.drawable.shape_circle_head)
-                .f(R.drawable.shape_circle_head);
+                .error(R.drawable.shape_circle_head)
+                .placeholder(R.drawable.shape_circle_head);
         Glide.with(mContext).load(recordsBean.getAuthor().getAvatar()).apply(mOptions).into(itemCommentToMePic);
         itemCommentToMeName.setText(recordsBean.getAuthor().getNickname());
         if (!TextUtils.isEmpty(recordsBean.getAuthor().getNicknameColor())){

@@ -66,8 +66,8 @@ public class DiscoverAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
             // getDrawable() is used without a null check.
             itemDiscoverMask.getDrawable().setAlpha(153);
             RequestOptions mOption = new RequestOptions()
-                    .f(R.drawable.recommend_bg)
-                    .h(R.drawable.recommend_bg);
+                    .placeholder(R.drawable.recommend_bg)
+                    .error(R.drawable.recommend_bg);
             Glide.with(mContext).load(content).apply(mOption).into(itemDiscoverBg);
         }
 

@@ -80,7 +80,7 @@ public class FollowTopicAdapter extends BasicAdapter<TopicResponse> {
         itemAuthorName.setText("#"+personalResponses.get(position).getTitle());
         itemAuthorFansNum.setText("关注: " + TextUtil.formatCount(personalResponses.get(position).getCollect(),true));
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.f(R.drawable.recommend_bg);
+        requestOptions.placeholder(R.drawable.recommend_bg);
         Glide
                 .with(mContext)
                 .load(personalResponses.get(position).getCoverUri())

@@ -62,8 +62,8 @@ public class LikeToMeAdapter extends BasicAdapter<LikeToMeResponse.RecordsBean> 
         LikeToMeResponse.RecordsBean likeToMeResponse = topicBeans.get(i);
 
         RequestOptions requestOptions = new RequestOptions()
-                .h(R.drawable.shape_circle_head)
-                .f(R.drawable.shape_circle_head);
+                .error(R.drawable.shape_circle_head)
+                .placeholder(R.drawable.shape_circle_head);
         Glide
                 .with(mContext)
                 .load(likeToMeResponse.getLiker().getAvatar())

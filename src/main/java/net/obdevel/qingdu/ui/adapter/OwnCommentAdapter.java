@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 
 import net.obdevel.qingdu.R;
-import net.obdevel.qingdu.util.LogUtil;
+import net.obdevel.qingdu.util.YQLog;
 import net.obdevel.qingdu.util.TextUtil;
 import net.obdevel.qingdu.util.DateUtil;
 import net.obdevel.qingdu.base.BaseViewHolder;
@@ -67,7 +67,7 @@ public class OwnCommentAdapter extends BasicAdapter<OwnCommentResponse.RecordsBe
         OwnCommentResponse.RecordsBean recordsBean = topicBeans.get(i);
         itemTopicMyCommentContent.setText(recordsBean.getToContent());
 
-        LogUtil.logError(recordsBean.getType()+"----adapter");
+        YQLog.logError(recordsBean.getType()+"----adapter");
         // Known types: "article" sets the author name and the title, "album" sets only the title,
         // and "comment" prefixes the author name with "回复". Any other type sets neither view.
         if ("article".equals(recordsBean.getType())) {
@@ -81,8 +81,8 @@ public class OwnCommentAdapter extends BasicAdapter<OwnCommentResponse.RecordsBe
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .h(R.drawable.shape_circle_head)
-                .f(R.drawable.shape_circle_head);
+                .error(R.drawable.shape_circle_head)
+                .placeholder(R.drawable.shape_circle_head);
         Glide
                 .with(mContext)
                 .load(recordsBean.getAuthor().getAvatar())

@@ -84,7 +84,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 PersonalResponse authorResponse = authorResponses.get(position);
                 viewHolderItem.author.setText(TextUtil.highlightMatches(mContext.getResources().getColor(R.color.red_hot_topic),authorResponse.getNickname(), keyWord));
                 viewHolderItem.fans.setText("粉丝 "+authorResponse.getFans());
-                RequestOptions headOption = new RequestOptions().c(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
+                RequestOptions headOption = new RequestOptions().placeholder(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
                 Glide.with(mContext).load(authorResponse.getAvatar()).into(viewHolderItem.imageView);
                 holder.itemView.setOnClickListener(v -> {
                     if (itemClickListener != null) {

@@ -64,7 +64,7 @@ public class TopicAdapter extends BasicAdapter<TopicResponse> {
         String url = topicBeans.get(position).getVerticalCoverUri();
         // A null or empty url starts no load, and itemTopicBg is left as it is.
         if (!TextUtils.isEmpty(url)) {
-            RequestOptions requestOptions = new RequestOptions().f(R.drawable.recommend_bg).h(R.drawable.recommend_bg);
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.recommend_bg).error(R.drawable.recommend_bg);
             Glide.with(mContext).load(url).apply(requestOptions).into(itemTopicBg);
         }
     }

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +35,7 @@ import net.obdevel.qingdu.util.TextUtil;
 import net.obdevel.qingdu.util.DateUtil;
 import net.obdevel.qingdu.base.BaseViewHolder;
 import net.obdevel.qingdu.base.BasicAdapter;
+import net.obdevel.qingdu.net.request.ArticleRequest;
 import net.obdevel.qingdu.net.response.ArticleResponse;
 import net.obdevel.qingdu.net.response.PersonalResponse;
 import net.obdevel.qingdu.ui.viewImpl.ICommentContent;
@@ -82,7 +83,7 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
     private int screen_width;
     private boolean isOwn;
     private boolean isTopic;
-    private List<ArticleResponse.RecordsBean.TagsBean> historyList;
+    private List<ArticleRequest.TagsBean> historyList;
     private List<PersonalResponse.BadgesBean> historyMedalList;
 
 
@@ -178,13 +179,13 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
             itemTopicHotImage.setVisibility(View.GONE);
         } else {
             itemTopicHotImage.setVisibility(View.VISIBLE);
-            g options = new g()
-                    .h(R.drawable.shape_pic_bg)
-                    .f(R.drawable.shape_pic_bg);
-            d_2.c(itemTopicHotImage.getContext())
-                    .b(topicBeans.get(position).getImageUri())
-                    .a(options)
-                    .a(itemTopicHotImage);
+            RequestOptions options = new RequestOptions()
+                    .error(R.drawable.shape_pic_bg)
+                    .placeholder(R.drawable.shape_pic_bg);
+            Glide.with(itemTopicHotImage.getContext())
+                    .load(topicBeans.get(position).getImageUri())
+                    .apply(options)
+                    .into(itemTopicHotImage);
         }
         itemTopicHotTime.setText(DateUtil.formatRelativeToNow(DateUtil.toDate(bean.getCreatedTime())));
         // Without an author, the name, avatar and medals are left as they were.
@@ -196,13 +197,13 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
                 itemTopicHotAuthor.setTextColor(Color.parseColor(topicBeans.get(position).getAuthor().getNicknameColor()));
             }
             if (!TextUtils.isEmpty(topicBeans.get(position).getAuthor().getAvatar())) {
-                g options = new g()
-                        .h(R.drawable.shape_circle_head)
-                        .f(R.drawable.shape_circle_head);
-                d_2.c(itemTopicHotPic.getContext())
-                        .b(topicBeans.get(position).getAuthor().getAvatar())
-                        .a(options)
-                        .a(itemTopicHotPic);
+                RequestOptions options = new RequestOptions()
+                        .error(R.drawable.shape_circle_head)
+                        .placeholder(R.drawable.shape_circle_head);
+                Glide.with(itemTopicHotPic.getContext())
+                        .load(topicBeans.get(position).getAuthor().getAvatar())
+                        .apply(options)
+                        .into(itemTopicHotPic);
             } else {
                 // An empty avatar URL falls back to the circle placeholder.
                 itemTopicHotPic.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
@@ -279,7 +280,7 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
     /**
      * Rebuilds the tag chips from the given list. The parameter shadows the historyList field.
      */
-    private void showInViewGroup(List<ArticleResponse.RecordsBean.TagsBean> historyList) {
+    private void showInViewGroup(List<ArticleRequest.TagsBean> historyList) {
         // The group is cleared first, so tags from a reused row don't pile up.
         itemTopicHotLabel.removeAllViews();
         if (historyList == null) {

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
         topicPresenter.attachView(this);
 
         // 初始化ListView
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         authorFansStateLayout.setViewState(StateLayout.ViewState.ING);
         authorFansStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
@@ -120,9 +120,9 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
             }
         });
 
-        authorFansRefreshLayout.a(new h() {
+        authorFansRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Keeps the current page and appends the results. page only advances in
                 // getTopicListSuccess.
                 isRefresh = false;
@@ -130,7 +130,7 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
             }
 
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Restarting at page 1 with isRefresh set makes getTopicListSuccess clear the old
                 // rows before adding the new ones.
                 isRefresh = true;
@@ -212,12 +212,12 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
         // instead of appending to them.
         if (isRefresh) {
             topics.clear();
-            authorFansRefreshLayout.c();
+            authorFansRefreshLayout.finishRefresh();
         } else
-            authorFansRefreshLayout.d();
+            authorFansRefreshLayout.finishLoadMore();
 
         if (studies.size() < total) {
-            authorFansRefreshLayout.f();
+            authorFansRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         topics.addAll(studies);
@@ -237,9 +237,9 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
         }
 
         if (isRefresh)
-            authorFansRefreshLayout.c();
+            authorFansRefreshLayout.finishRefresh();
         else
-            authorFansRefreshLayout.d();
+            authorFansRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -272,9 +272,9 @@ public class CommendToMeFragment extends BaseFragment implements CommentToMeView
         // A refresh replaces the list, while load-more keeps the existing rows and appends.
         if (refreshing) {
             records.clear();
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
         // EMPTY is shown only when the first page itself came back empty. An empty later page
         // keeps the loaded content visible.
@@ -289,7 +289,7 @@ public class CommendToMeFragment extends BaseFragment implements CommentToMeView
             page++;
         }
         if (record.size() < total) {
-            contentListRefreshLayout.f();
+            contentListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         records.addAll(record);
         adapter.notifyDataSetChanged();
@@ -306,9 +306,9 @@ public class CommendToMeFragment extends BaseFragment implements CommentToMeView
             articleListStateLayout.switchState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing) {
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
     }
 

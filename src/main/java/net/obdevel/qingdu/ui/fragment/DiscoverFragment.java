@@ -95,7 +95,7 @@ public class DiscoverFragment extends BaseFragment {
         // and page titles.
         discoverTabLayout.setupWithViewPager(discoverViewPager);
         //默认设置第一页
-        discoverTabLayout.a(0).g();
+        discoverTabLayout.getTabAt(0).select();
         return view;
     }
 

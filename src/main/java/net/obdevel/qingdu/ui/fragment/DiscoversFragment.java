@@ -15,9 +15,9 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.e;
-import com.scwang.smart.refresh.layout.d.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
         presenter = new ArticlesPresenter();
         presenter.attachView(this);
         ((SimpleItemAnimator) contentListRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});//设置下拉刷新的圆圈颜色
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});//设置下拉刷新的圆圈颜色
         //设置加载类型
         articleListStateLayout.setViewState(StateLayout.ViewState.ING);
         //失败重试，重新加载数据
@@ -104,9 +104,9 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
             }
         });
         //下拉刷新事件，加载最新文章
-        contentListRefreshLayout.a(new g() {
+        contentListRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Tells getArticlesSuccess to clear the old list before adding the first page.
                 refreshing = true;//刷新动作开始啦
                 page = 1;  //页码为1
@@ -114,9 +114,9 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
             }
         });
         //触底加载更多，加载更多的文章
-        contentListRefreshLayout.a(new e() {
+        contentListRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more keeps page as it is, so the result is appended after the rows already
                 // shown.
                 refreshing = false;
@@ -171,9 +171,9 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
         // false, results are appended.
         if (refreshing) {
             this.articles.clear();    //列表清空
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
         //如果内容列表是空的
         if (page == 1 && articles.size() == 0) {
@@ -186,7 +186,7 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
         if (articles.size() > 0) page++;     //页码++
         if (articles.size() < total) {
             //没有更多数据了
-            contentListRefreshLayout.f();
+            contentListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // The parameter shadows the field; this.articles is the list the adapter shows.
         this.articles.addAll(articles);
@@ -202,9 +202,9 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
             articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing) {
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
     }
 
@@ -281,12 +281,12 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
     @Override
     public void doNothing() {
         //不在刷新中时，滑至顶部，刷新数据
-        if (contentListRefreshLayout.l() == false) {
+        if (contentListRefreshLayout.isRefreshing() == false) {
             // Switches to the content view first, so the list appears even if the empty or error
             // view was showing.
             articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
             contentListRecycler.scrollToPosition(0);
-            contentListRefreshLayout.h();
+            contentListRefreshLayout.autoRefresh();
         }
     }
 

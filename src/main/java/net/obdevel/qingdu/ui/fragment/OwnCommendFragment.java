@@ -14,9 +14,9 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.e;
-import com.scwang.smart.refresh.layout.d.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
         presenter.attachView(this);
         centerDialog = new ChooseCenterDialog(activity);
         picDialog3 = new ChoosePicDialog(activity);
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         // The loading state stays up until the first success or failure callback replaces it.
         articleListStateLayout.setViewState(StateLayout.ViewState.ING);
         articleListStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
@@ -113,9 +113,9 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
                 loadComments();
             }
         });
-        contentListRefreshLayout.a(new g() {
+        contentListRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Setting isRefresh makes the next success clear the old list before it adds the
                 // new items.
                 isRefresh = true;
@@ -123,9 +123,9 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
                 loadComments();
             }
         });
-        contentListRefreshLayout.a(new e() {
+        contentListRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is left unchanged here, so this requests the page after the last non-empty
                 // one.
                 isRefresh = false;
@@ -307,9 +307,9 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
         // rows would show twice.
         if (isRefresh) {
             comments.clear();
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
         // page is still 1 here only when the first page came back empty. If it returned 5 items,
         // page is already 2 and content is shown.
@@ -320,7 +320,7 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
         }
         // fewer items than a full page: nothing more to load
         if (resources.size() < pageSize) {
-            contentListRefreshLayout.f();
+            contentListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         comments.addAll(resources);
         adapter.notifyDataSetChanged();
@@ -336,9 +336,9 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
             articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
         }
         if (isRefresh) {
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
     }
 

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.d.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.statusbar.util.StatusBarUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
@@ -159,7 +159,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
         // Binding has to come before any @BindView field is used; the Unbinder is kept so
         // onDestroyView can release the same views.
         this.unbinder = ButterKnife.bind(this, view);
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
 
         // A new presenter is made for each view and detached in onDestroyView, so it is tied to
         // the view's lifetime, not the fragment's.
@@ -181,9 +181,9 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
             }
         }
         // Pull-to-refresh reloads the same two requests that onResume and onHiddenChanged send.
-        contentPersonalRefreshLayout.a(new g() {
+        contentPersonalRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadCurrentUser(activity);
                 presenter.loadPersonal(activity, MMKV.defaultMMKV().decodeString("userId"));
             }
@@ -275,7 +275,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
                 String headImg = data.getStringExtra("head_img");
                 personalNickNameShow.setText(nickName);
                 RequestOptions options =
-                        new RequestOptions().h(R.drawable.shape_circle_head).f(R.drawable.shape_circle_head);
+                        new RequestOptions().error(R.drawable.shape_circle_head).placeholder(R.drawable.shape_circle_head);
                 Glide.with(activity).load(headImg).apply(options).into(personalImgAvar);
             }
         }
@@ -404,7 +404,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
     @Override
     public void success(PersonalResponse userResponse) {
         // 停止刷新
-        contentPersonalRefreshLayout.c();
+        contentPersonalRefreshLayout.finishRefresh();
 
         // This is the same "user_info" key read in onCreateView, so the stored JSON must stay
         // readable by Gson as PersonalResponse.
@@ -438,11 +438,11 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
         personalAttentionNumShow.setTypeface(font);
 
         RequestOptions options =
-                new RequestOptions().h(R.drawable.shape_circle_head).f(R.drawable.shape_circle_head);
+                new RequestOptions().error(R.drawable.shape_circle_head).placeholder(R.drawable.shape_circle_head);
         Glide.with(activity).load(userInfo.getAvatar()).apply(options).into(personalImgAvar);
 
         RequestOptions optionsMe =
-                new RequestOptions().h(R.drawable.me_bg).f(R.drawable.me_bg);
+                new RequestOptions().error(R.drawable.me_bg).placeholder(R.drawable.me_bg);
         Glide.with(activity).load(userInfo.getBackground()).apply(optionsMe).into(personalHasBg);
         // Medal badges are drawn at size 20 from the user's badge list.
         CommonUtils.showMedalBadges(activity, personalMedal, userInfo.getBadges(), 20);
@@ -518,7 +518,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
     public void fail(String errMsg) {
         // This is the same call as on success, so a failed load leaves the refresh layout in the
         // same state as a finished one.
-        contentPersonalRefreshLayout.c();
+        contentPersonalRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -565,8 +565,8 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
 
     @Override
     public void doNothing() {
-        if (!contentPersonalRefreshLayout.l()) {
-            contentPersonalRefreshLayout.h();
+        if (!contentPersonalRefreshLayout.isRefreshing()) {
+            contentPersonalRefreshLayout.autoRefresh();
         }
     }
 

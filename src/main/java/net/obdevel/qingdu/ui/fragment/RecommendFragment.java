@@ -139,8 +139,8 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
                 articlesPresenter.loadArticleTitles(activity, MMKV.defaultMMKV().decodeString("userId"), 1, 10);
             }
         });
-        contentRecommendHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
-        contentRecommendRefreshLayout.b(false);
+        contentRecommendHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        contentRecommendRefreshLayout.setEnableLoadMore(false);
         contentRecommendRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -151,7 +151,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         // The adapter and presenter are created before the first load so its callbacks find them.
         // The listeners above touch articlesPresenter only when invoked, so registering them
         // earlier does not matter.
-        cardPagerAdapter = new CardPagerAdapter(articles, getActivity(), YQApplication.contentTypeface);
+        cardPagerAdapter = new CardPagerAdapter(articles, getActivity(), YQApplication.screenWidth);
         articlesPresenter = new ArticlesPresenter();
         articlesPresenter.attachView(this);
         mViewPager.setAdapter(cardPagerAdapter);
@@ -899,7 +899,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
             cardPagerAdapter.addCardItem(article);
         }
 
-        contentRecommendRefreshLayout.c();
+        contentRecommendRefreshLayout.finishRefresh();
         // Page 0 matches the dot that buildIndicator marks as selected.
         mViewPager.setCurrentItem(0);
         buildIndicator();
@@ -913,7 +913,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
     @Override
     public void getArticlesFail(String error) {
         recommendState.switchState(StateLayout.ViewState.ERROR);
-        contentRecommendRefreshLayout.c();
+        contentRecommendRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -1009,8 +1009,8 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
 
     @Override
     public void doNothing() {
-        if (!contentRecommendRefreshLayout.l()) {
-            contentRecommendRefreshLayout.h();
+        if (!contentRecommendRefreshLayout.isRefreshing()) {
+            contentRecommendRefreshLayout.autoRefresh();
         }
     }
 
@@ -1018,7 +1018,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
     public void refreshInfo(RefreshAttentionEvent refreshAttentionEvent) {
         // Only type 0 events act here; other types are ignored by this fragment.
         if (refreshAttentionEvent.getType() == 0) {
-            contentRecommendRefreshLayout.h();
+            contentRecommendRefreshLayout.autoRefresh();
         }
     }
 

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_author_fans_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         type = getArguments().getInt("type", 0);
         keyWords = getArguments().getString("keyWords");
         presenter = new SearchPresenter();
@@ -118,15 +118,15 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
         setupAdapter();
         // Callback b restarts at page 1 and sets isRefreshing, so the success handler clears the
         // list first. Callback a keeps the current page and appends to the list.
-        authorFansRefreshLayout.a(new h() {
+        authorFansRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
                 isRefreshing = false;
             }
 
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadData();
                 isRefreshing = true;
@@ -273,12 +273,12 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
         // rows are added after the existing ones.
         if (isRefreshing) {
             articleList.clear();
-            authorFansRefreshLayout.c();
+            authorFansRefreshLayout.finishRefresh();
         } else {
-            authorFansRefreshLayout.d();
+            authorFansRefreshLayout.finishLoadMore();
         }
         if (data.size() < total) {
-            authorFansRefreshLayout.f();
+            authorFansRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         articleList.addAll(data);
         articleAdapter.notifyDataSetChanged();
@@ -295,12 +295,12 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
         }
         if (isRefreshing) {
             topicList.clear();
-            authorFansRefreshLayout.c();
+            authorFansRefreshLayout.finishRefresh();
         } else {
-            authorFansRefreshLayout.d();
+            authorFansRefreshLayout.finishLoadMore();
         }
         if (data.size() < total) {
-            authorFansRefreshLayout.f();
+            authorFansRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         topicList.addAll(data);
         topicAdapter.notifyDataSetChanged();
@@ -321,12 +321,12 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
         }
         if (isRefreshing) {
             personalList.clear();
-            authorFansRefreshLayout.c();
+            authorFansRefreshLayout.finishRefresh();
         } else {
-            authorFansRefreshLayout.d();
+            authorFansRefreshLayout.finishLoadMore();
         }
         if (data.size() < total) {
-            authorFansRefreshLayout.f();
+            authorFansRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         personalList.addAll(data);
         authorFansAdapter.notifyDataSetChanged();
@@ -344,9 +344,9 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
             authorFansStateLayout.setState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
-            authorFansRefreshLayout.t(false);
+            authorFansRefreshLayout.finishRefresh(false);
         } else {
-            authorFansRefreshLayout.u(false);
+            authorFansRefreshLayout.finishLoadMore(false);
         }
     }
 

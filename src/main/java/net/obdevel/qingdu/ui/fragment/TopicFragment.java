@@ -20,7 +20,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.d.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
         presenter.attachView(this);
 
         int[] colors = {getResources().getColor(R.color.normal_hot_topic)};
-        materialHeader.a(colors);
+        materialHeader.setColorSchemeColors(colors);
 
         txtHotTitle.setTypeface(YQApplication.font);
         edtTopicSearch.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
 
         // Pull-to-refresh reloads the topic strip and posts RefreshAttentionEvent(1). The pager
         // pages are not reloaded directly here.
-        topicListRefreshLayout.a((g) refreshLayout ->  {
+        topicListRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout ->  {
             presenter.requestTopicConfig(activity);
             EventBus.getDefault().post(new RefreshAttentionEvent(1));
         });
@@ -215,7 +215,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
 
         discoverTabLayout.setTabMode(1);
         discoverTabLayout.setupWithViewPager(discoverViewPager);
-        discoverTabLayout.a(1).g();
+        discoverTabLayout.getTabAt(1).select();
 
         // Added after setupWithViewPager. It runs on every scroll and page selection.
         bindTabsToPager(discoverTabLayout, discoverViewPager);
@@ -282,17 +282,17 @@ public class TopicFragment extends BaseFragment implements TopicView {
         }
     }
 
-    protected void applyTypeface(XTabLayout.e tab) {
+    protected void applyTypeface(XTabLayout.Tab tab) {
         try {
-            if (tab.c() instanceof ViewGroup) {
-                ViewGroup vg = (ViewGroup) tab.c();
+            if (tab.getCustomView() instanceof ViewGroup) {
+                ViewGroup vg = (ViewGroup) tab.getCustomView();
                 for (int i = 0; i < vg.getChildCount(); i++) {
                     View child = vg.getChildAt(i);
                     applyTypeface(child);
                 }
-            } else if (tab.c() instanceof TextView) {
+            } else if (tab.getCustomView() instanceof TextView) {
                 if (font != null) {
-                    ((TextView) tab.c()).setTypeface(font);
+                    ((TextView) tab.getCustomView()).setTypeface(font);
                 }
             }
         } catch (Exception e) {
@@ -312,7 +312,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
 
     @Override
     public void getTopicConfigSuccess(List<TopicResponse> topicResponses) {
-        topicListRefreshLayout.c();
+        topicListRefreshLayout.finishRefresh();
         // Cleared and refilled in place because the adapter shares this list. A null argument
         // would throw at size().
         topics.clear();
@@ -330,7 +330,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
 
     @Override
     public void getTopicConfigFail(String string) {
-        topicListRefreshLayout.c();
+        topicListRefreshLayout.finishRefresh();
         // topics is left unchanged, so earlier data stays in the adapter behind the error state.
         topicStateLayout.setState(StateLayout.ViewState.ERROR);
     }
@@ -347,8 +347,8 @@ public class TopicFragment extends BaseFragment implements TopicView {
 
     @Override
     public void doNothing() {
-        if (!topicListRefreshLayout.l()){
-            topicListRefreshLayout.h();
+        if (!topicListRefreshLayout.isRefreshing()){
+            topicListRefreshLayout.autoRefresh();
         }
 
     }

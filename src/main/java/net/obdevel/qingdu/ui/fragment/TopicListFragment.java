@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -164,13 +164,13 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
         unbinder = ButterKnife.bind(this, view);
         picDialog4 = new ChoosePicDialog(activity);
         centerDialog = new ChooseCenterDialog(activity);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         articlePresenter = new ArticlesPresenter();
         articlePresenter.attachView(this);
         // The fragment instance can outlive its view, so paging state and the list are reset each
         // time the view is created.
         pageIndex = 1;
-        materialHeader.a(new int[]{getResources().getColor(R.color.normal_hot_topic)});
+        materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         articleListStateLayout.showState(StateLayout.ViewState.ING);
         articleListStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
@@ -189,18 +189,18 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
                 loadArticles();
             }
         });
-        contentListRefreshLayout.a(new com.scwang.smart.refresh.layout.d.g() {
+        contentListRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This listener restarts from page 1 and marks the load as a pull-down.
                 isRefreshing = true;
                 pageIndex = 1;
                 loadArticles();
             }
         });
-        contentListRefreshLayout.a(new e() {
+        contentListRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // This listener keeps pageIndex, so the next page is appended to the list.
                 isRefreshing = false;
                 loadArticles();
@@ -293,21 +293,21 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
             case 4:
                 tabTitle = "精选作品";
                 eventSource = "topic_article";
-                contentListRefreshLayout.c(false);
+                contentListRefreshLayout.setEnableRefresh(false);
                 articlePresenter.getChoiceArticles(activity, loginUserId, pageIndex, pageSize);
                 break;
             //最新文章
             case 5:
                 tabTitle = "最新作品";
                 eventSource = "topic_newest_article";
-                contentListRefreshLayout.c(false);
+                contentListRefreshLayout.setEnableRefresh(false);
                 articlePresenter.getNewestArticles(activity, loginUserId, pageIndex, pageSize);
                 break;
             //关注者用户文章
             case 6:
                 tabTitle = "关注者作品";
                 eventSource = "topic_attention_article";
-                contentListRefreshLayout.c(false);
+                contentListRefreshLayout.setEnableRefresh(false);
                 if (YQApplication.isLogin) {
                     articlePresenter.getAttentionArticles(activity, pageIndex, pageSize);
                 } else {
@@ -325,7 +325,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
         // Counterparts to the binding, presenter attachment and event setup in onCreateView.
         unbinder.unbind();
         articlePresenter.detachView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -497,9 +497,9 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
     public void getArticlesSuccess(List<ArticleResponse.RecordsBean> records, int total) {
         // Which completion call runs depends on whether this load came from pull-down.
         if (isRefreshing) {
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
         // Page 1 replaces the list, and later pages append.
         if (pageIndex == 1) {
@@ -521,7 +521,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
         }
         // total is compared with this page's size, not with the accumulated list.
         if (records.size() < total) {
-            contentListRefreshLayout.f();
+            contentListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -546,9 +546,9 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
             articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
-            contentListRefreshLayout.c();
+            contentListRefreshLayout.finishRefresh();
         } else {
-            contentListRefreshLayout.d();
+            contentListRefreshLayout.finishLoadMore();
         }
     }
 
@@ -749,10 +749,10 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
 
     @Override
     public void doNothing() {
-        if (!contentListRefreshLayout.l()) {
+        if (!contentListRefreshLayout.isRefreshing()) {
             articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
             contentListRecycler.scrollToPosition(0);
-            contentListRefreshLayout.h();
+            contentListRefreshLayout.autoRefresh();
         }
     }
 }

@@ -2,11 +2,11 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.request.GetDataRequest;
@@ -55,11 +55,11 @@ public class ArticlePresenter2 {
      * @param lastIndex 上次加载结束位置
      * @param pageSize 每页数量
      */
-    public c_2 loadArticles(Context context, String loginUid, String type, int lastIndex, int pageSize) {
+    public Disposable loadArticles(Context context, String loginUid, String type, int lastIndex, int pageSize) {
         // type is the last API argument even though it is the third parameter here. loginUid and
         // type are both Strings, so mixing them up would still compile.
         return ApiClient.getApi(context)
-                .getArticles(loginUid, lastIndex, pageSize, type)
+                .getUserArticles(loginUid, lastIndex, pageSize, type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -82,11 +82,11 @@ public class ArticlePresenter2 {
      * @param originUid 回调时原样传回
      * @param articleId 文章ID
      */
-    public c_2 loadArticle(Context context, int originUid, String articleId) {
+    public Disposable loadArticle(Context context, int originUid, String articleId) {
         // originUid is never sent. It only comes back in onArticleLoaded so the caller can tie the
         // reply to its request.
         return ApiClient.getApi(context)
-                .getArticleDetail(articleId)
+                .deleteArticle(articleId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -96,7 +96,7 @@ public class ArticlePresenter2 {
                                 callback.onArticleFailed(ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
-                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                        throwable -> callback.onArticleFailed(ErrorHandler.toApiError(context, throwable).getMessage())
                 );
     }
 
@@ -109,10 +109,10 @@ public class ArticlePresenter2 {
      * @param lastIndex 上次加载结束位置
      * @param pageSize 每页数量
      */
-    public c_2 searchArticles(Context context, String searchText, String loginUid, int lastIndex, int pageSize) {
+    public Disposable searchArticles(Context context, String searchText, String loginUid, int lastIndex, int pageSize) {
         // searchText comes before loginUid here, while the other list loads put loginUid first.
         return ApiClient.getApi(context)
-                .searchArticles(searchText, loginUid, lastIndex, pageSize)
+                .getCollection(searchText, loginUid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -141,14 +141,14 @@ public class ArticlePresenter2 {
      * }
      * </pre>
      */
-    public c_2 loadUserArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
+    public Disposable loadUserArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
         GetDataRequest request = new GetDataRequest();
         request.setLoginUid(loginUid);
         request.setUid(uid);
         request.setPage(lastIndex);
         request.setPageSize(pageSize);
         return ApiClient.getApi(context)
-                .getUserArticles(loginUid, uid, lastIndex, pageSize)
+                .getFollowArticles(loginUid, uid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -172,7 +172,7 @@ public class ArticlePresenter2 {
      * @param pageSize 每页数量
      * @param isNew    是否加载最新的文章
      */
-    public c_2 loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize, boolean isNew) {
+    public Disposable loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize, boolean isNew) {
         GetDataRequest request = new GetDataRequest();
         request.setLoginUid(loginUid);
         request.setTopicId(topicId);
@@ -180,7 +180,7 @@ public class ArticlePresenter2 {
         request.setPageSize(pageSize);
         // isNew is passed straight through to the API; nothing in this class reads it.
         return ApiClient.getApi(context)
-                .getTopicArticles(loginUid, topicId, lastIndex, pageSize, isNew)
+                .getEssence(loginUid, topicId, lastIndex, pageSize, isNew)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -208,10 +208,10 @@ public class ArticlePresenter2 {
      * }
      * </pre>
      */
-    public c_2 loadCategoryArticles(Context context, String categoryId, int lastIndex, int pageSize) {
+    public Disposable loadCategoryArticles(Context context, String categoryId, int lastIndex, int pageSize) {
         // Category articles are requested without a loginUid.
         return ApiClient.getApi(context)
-                .getCategoryArticles(categoryId, lastIndex, pageSize)
+                .getNewest(categoryId, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -239,9 +239,9 @@ public class ArticlePresenter2 {
      * }
      * </pre>
      */
-    public c_2 loadRecommendedArticles(Context context, String loginUid, int lastIndex, int pageSize) {
+    public Disposable loadRecommendedArticles(Context context, String loginUid, int lastIndex, int pageSize) {
         return ApiClient.getApi(context)
-                .getRecommendedArticles(loginUid, lastIndex, pageSize)
+                .getEssence(loginUid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -268,9 +268,9 @@ public class ArticlePresenter2 {
      * }
      * </pre>
      */
-    public c_2 loadLatestArticles(Context context, int lastIndex, int pageSize) {
+    public Disposable loadLatestArticles(Context context, int lastIndex, int pageSize) {
         return ApiClient.getApi(context)
-                .getLatestArticles(lastIndex, pageSize)
+                .getSubscribe(lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -298,14 +298,14 @@ public class ArticlePresenter2 {
      * }
      * </pre>
      */
-    public c_2 loadDefaultArticles(Context context, String loginUid) {
+    public Disposable loadDefaultArticles(Context context, String loginUid) {
         // Formatting the current time with DEFAULT_PATTERN and parsing it back drops any part of
         // the time the pattern does not show. For example, if the pattern stopped at seconds,
         // 12:00:05.750 would be sent as 12:00:05.000.
         String basictime = DateUtil.formatCurrentTime(DateUtil.DEFAULT_PATTERN);
         long time = DateUtil.parseTimeMillis(basictime, DateUtil.DEFAULT_PATTERN);
         return ApiClient.getApi(context)
-                .getDefaultArticles(loginUid, time)
+                .getRecommend(loginUid, time)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -334,11 +334,11 @@ public class ArticlePresenter2 {
      * }
      * </pre>
      */
-    public c_2 loadHotArticles(Context context, int lastIndex, int pageSize) {
+    public Disposable loadHotArticles(Context context, int lastIndex, int pageSize) {
         // Hot articles are requested without a loginUid, so the reply does not depend on who is
         // logged in.
         return ApiClient.getApi(context)
-                .getHotArticles(lastIndex, pageSize)
+                .getAlbum(lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {

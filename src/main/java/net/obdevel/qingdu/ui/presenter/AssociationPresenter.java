@@ -35,7 +35,7 @@ public class AssociationPresenter {
      */
     public Disposable loadArticles(Context context, String keyword, String type, int page, int pageSize) {
         return ApiClient.getInstance(context)
-                .getArticles(keyword, type, page, pageSize)
+                .searchArticles(keyword, type, page, pageSize)
                 .compose(RxSchedulers.<BaseResponse<ArticleResponse>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -56,7 +56,7 @@ public class AssociationPresenter {
      */
     public Disposable loadTopics(Context context, String keyword, String type, int page, int pageSize) {
         return ApiClient.getInstance(context)
-                .getTopics(keyword, type, page, pageSize)
+                .topicList(keyword, type, page, pageSize)
                 .compose(RxSchedulers.<BaseResponse<TopicListResponse>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -76,7 +76,7 @@ public class AssociationPresenter {
      */
     public Disposable loadFansPage(Context context, String keyword, String type, int page, int pageSize) {
         return ApiClient.getInstance(context)
-                .getFansPage(keyword, type, page, pageSize)
+                .searchUsers(keyword, type, page, pageSize)
                 .compose(RxSchedulers.<BaseResponse<FansResponse>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -97,7 +97,7 @@ public class AssociationPresenter {
      */
     public Disposable loadAssociations(Context context, String keyword, String type) {
         return ApiClient.getInstance(context)
-                .getAssociations(keyword, type)
+                .searchAssociation(keyword, type)
                 .compose(RxSchedulers.<BaseResponse<AssociationResponse>>applySchedulers())
                 .subscribe(
                         response -> {

@@ -2,11 +2,11 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.response.CommentMeResponse;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
@@ -32,9 +32,9 @@ public class CommentMePresenter {
      * Comments addressed to the current user, paged. pageIndex and pageSize are passed through
      * unchecked.
      */
-    public c_2 fetchCommentsToMe(Context context, int pageIndex,int pageSize) {
+    public Disposable fetchCommentsToMe(Context context, int pageIndex,int pageSize) {
         return ApiClient.getApi(context)
-                .fetchCommentsToMe(pageIndex,pageSize)
+                .getCommentMe(pageIndex,pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {

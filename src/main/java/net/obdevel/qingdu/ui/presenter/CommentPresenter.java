@@ -2,14 +2,14 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-import c.ad;
-import c.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.request.CommentRequest;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
@@ -34,12 +34,12 @@ public class CommentPresenter {
     /**
      * Posts the comment text for the article with the given id as a JSON CommentRequest.
      */
-    public c_2 postComment(Context context, String comment, String id) {
+    public Disposable postComment(Context context, String comment, String id) {
         CommentRequest params = new CommentRequest();
         params.setContent(comment);
         params.setArticleId(id);
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return ApiClient.getApi(context)
                 .postComment(body)
                 .compose(RxSchedulers.applySchedulers())

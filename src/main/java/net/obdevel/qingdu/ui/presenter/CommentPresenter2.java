@@ -48,8 +48,8 @@ public class CommentPresenter2 {
         );
 
         return ApiClient.getInstance(context)
-                .postComment(body)
-                .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
+                .reply(body)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
@@ -70,7 +70,7 @@ public class CommentPresenter2 {
      */
     public Disposable loadComment(Context context, String articleId, String commentId) {
         return ApiClient.getInstance(context)
-                .getComment(articleId, commentId)
+                .commentId(articleId, commentId)
                 .compose(RxSchedulers.<BaseResponse<CommentResponse.RecordsBean>>applySchedulers())
                 .subscribe(
                         response -> {

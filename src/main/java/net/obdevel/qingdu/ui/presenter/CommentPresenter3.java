@@ -2,11 +2,11 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.response.ArticleResponse;
@@ -55,7 +55,7 @@ public class CommentPresenter3 {
      * @param articleId 文章ID
      * @param loginUid 登录用户ID
      */
-    public c_2 loadArticle(Context context, String articleId, String loginUid) {
+    public Disposable loadArticle(Context context, String articleId, String loginUid) {
         return ApiClient.getApi(context)
                 .getArticle(articleId, loginUid)
                 .compose(RxSchedulers.applySchedulers())
@@ -82,11 +82,11 @@ public class CommentPresenter3 {
      * @param lastIndex  分页索引（最后一条的索引值）
      * @param pageSize  每页数量
      */
-    public c_2 loadComments(Context context, String articleId, String loginUid, int lastIndex, int pageSize) {
+    public Disposable loadComments(Context context, String articleId, String loginUid, int lastIndex, int pageSize) {
         // Arguments go to the API in the same order as this method's parameters: articleId,
         // loginUid, lastIndex, pageSize.
         return ApiClient.getApi(context)
-                .getComments(articleId, loginUid, lastIndex, pageSize)
+                .getArticleComments(articleId, loginUid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -111,11 +111,11 @@ public class CommentPresenter3 {
      * @param lastIndex  分页索引（最后一条的索引值）
      * @param pageSize  每页数量
      */
-    public c_2 loadReplies(Context context, String parentCommentId, String loginUid, int lastIndex, int pageSize) {
+    public Disposable loadReplies(Context context, String parentCommentId, String loginUid, int lastIndex, int pageSize) {
         // Replies use the same callbacks as top-level comments. A screen that loads both at once
         // must track which request is outstanding.
         return ApiClient.getApi(context)
-                .getReplies(parentCommentId, loginUid, lastIndex, pageSize)
+                .getCommentReplies(parentCommentId, loginUid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {

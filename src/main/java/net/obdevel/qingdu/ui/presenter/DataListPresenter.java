@@ -2,15 +2,15 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-import c.ad;
-import c.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.request.GetDataRequest;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
@@ -38,7 +38,7 @@ public class DataListPresenter {
         this.callback = callback;
     }
 
-    public c_2 fetchPraises(Context context, int action,String channel) {
+    public Disposable fetchPraises(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         // Only this request adds the logged-in user id, read from the default MMKV store under
@@ -46,9 +46,9 @@ public class DataListPresenter {
         // out.
         params.setLoginUid(MMKV.defaultMMKV().decodeString("userId"));
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return ApiClient.getApi(context)
-                .fetchPraises(body)
+                .like(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
@@ -67,13 +67,13 @@ public class DataListPresenter {
     /**
      * Same as fetchPraises, but without the logged-in user id.
      */
-    public c_2 fetchFollows(Context context, int action,String channel) {
+    public Disposable fetchFollows(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return ApiClient.getApi(context)
-                .fetchFollows(body)
+                .unlike(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
@@ -88,13 +88,13 @@ public class DataListPresenter {
                 });
     }
 
-    public c_2 fetchCollects(Context context, int action,String channel) {
+    public Disposable fetchCollects(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return ApiClient.getApi(context)
-                .fetchCollects(body)
+                .likeCommentReply(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
@@ -113,13 +113,13 @@ public class DataListPresenter {
     /**
      * Same request shape as fetchCollects and also reports through the status callbacks.
      */
-    public c_2 fetchFans(Context context, int action,String channel) {
+    public Disposable fetchFans(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return ApiClient.getApi(context)
-                .fetchFans(body)
+                .unlikeCommentReply(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {

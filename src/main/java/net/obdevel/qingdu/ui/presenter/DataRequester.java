@@ -2,14 +2,14 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-import c.ad;
-import c.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.request.GetDataRequest;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
@@ -44,15 +44,15 @@ public class DataRequester {
      * The returned value is whatever subscribe returns. The callback fires later, once the request
      * completes.
      */
-    public c_2 fetchNews(Context context, int action,String channel) {
+    public Disposable fetchNews(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
         // The body is sent with a JSON content type and UTF-8 charset.
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         return ApiClient.getApi(context)
-                .fetchNews(body)
+                .articleLike(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     // A reply that arrives but is not successful becomes onFailure, with a message
@@ -74,14 +74,14 @@ public class DataRequester {
     /**
      * Same request shape and callbacks as fetchNews, sent to the detail endpoint.
      */
-    public c_2 fetchNewsDetail(Context context, int action,String channel) {
+    public Disposable fetchNewsDetail(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         return ApiClient.getApi(context)
-                .fetchNewsDetail(body)
+                .articleUnlike(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
@@ -99,14 +99,14 @@ public class DataRequester {
      * Comments and replies use the reply callbacks, so a listener that only handles onSuccess2
      * never sees their results.
      */
-    public c_2 fetchComments(Context context, int action,String channel) {
+    public Disposable fetchComments(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         return ApiClient.getApi(context)
-                .fetchComments(body)
+                .articleSubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                             if (response.isSuccess()) {
@@ -121,14 +121,14 @@ public class DataRequester {
                         });
     }
 
-    public c_2 fetchReplies(Context context, int action,String channel) {
+    public Disposable fetchReplies(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         return ApiClient.getApi(context)
-                .fetchReplies(body)
+                .articleUnsubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                             if (response.isSuccess()) {

@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 import com.google.gson.Gson;
 
 import net.obdevel.qingdu.base.http.ApiClient;
-import net.obdevel.qingdu.bean.GetCodeBean;
+import net.obdevel.qingdu.bean.UserBean;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
 import net.obdevel.qingdu.net.response.BaseResponse;
@@ -27,7 +27,7 @@ public class GetCodePresenter {
     }
 
     public Disposable sendVerifyCode(Context context, String telephone) {
-        GetCodeBean bean = new GetCodeBean();
+        UserBean bean = new UserBean();
         bean.setTelephone(telephone);
 
         RequestBody body = RequestBody.create(
@@ -36,8 +36,8 @@ public class GetCodePresenter {
         );
 
         return ApiClient.getInstance(context)
-                .sendVerifyCode(body)
-                .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
+                .sendSms(body)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {

@@ -41,7 +41,7 @@ public class LoginPresenter2 {
         );
 
         return ApiClient.getInstance(context)
-                .login(body)
+                .loginTelephone(body)
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -62,7 +62,7 @@ public class LoginPresenter2 {
      */
     public Disposable fetchProfile(Context context) {
         return ApiClient.getInstance(context)
-                .getProfile()
+                .logout()
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -79,7 +79,7 @@ public class LoginPresenter2 {
     public Disposable fetchConfig(Context context) {
         // Same flow as fetchProfile; only the endpoint differs.
         return ApiClient.getInstance(context)
-                .getConfig()
+                .deleteAccount()
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {

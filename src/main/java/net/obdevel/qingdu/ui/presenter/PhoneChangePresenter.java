@@ -2,14 +2,14 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-import c.ad;
-import c.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.bean.UserBean;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
@@ -35,16 +35,16 @@ public class PhoneChangePresenter {
      * The old number with its code and the new number with its code go in one body. Nothing is
      * checked here, so empty strings are sent as they are.
      */
-    public c_2 changePhone(Context context, String oldPhoneNum,String oldVerifyCode,String newPhoneNum,String newVerifyCode) {
+    public Disposable changePhone(Context context, String oldPhoneNum,String oldVerifyCode,String newPhoneNum,String newVerifyCode) {
         UserBean params = new UserBean();
         params.setOldTelephone(oldPhoneNum);
         params.setOldVerifyCode(oldVerifyCode);
         params.setNowTelephone(newPhoneNum);
         params.setNowVerifyCode(newVerifyCode);
         String json = new Gson().toJson(params);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return ApiClient.getApi(context)
-                .changePhone(body)
+                .updateTelephone(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {

@@ -48,8 +48,8 @@ public class ProfileUpdatePresenter {
         );
 
         return ApiClient.getInstance(context)
-                .updateProfile(body, type)
-                .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
+                .updateUser(body, type)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {

@@ -39,7 +39,7 @@ public class ReportPresenter {
         );
 
         return ApiClient.getInstance(context)
-                .reportContent(body)
+                .report(body)
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {

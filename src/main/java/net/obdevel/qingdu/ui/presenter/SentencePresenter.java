@@ -35,7 +35,7 @@ public class SentencePresenter {
                 new Gson().toJson(requestBody)
         );
         return ApiClient.getInstance(context)
-                .getSentence(requestBodyJson)
+                .getSts(requestBodyJson)
                 .compose(RxSchedulers.<BaseResponse<SentenceResponse>>applySchedulers())
                 .subscribe(
                         response -> {

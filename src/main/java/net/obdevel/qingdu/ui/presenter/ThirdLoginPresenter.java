@@ -44,7 +44,7 @@ public class ThirdLoginPresenter {
         );
 
         return ApiClient.getInstance(context)
-                .thirdLogin(body)
+                .login(body)
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -77,7 +77,7 @@ public class ThirdLoginPresenter {
         );
 
         return ApiClient.getInstance(context)
-                .bindThirdParty(body)
+                .bindOauth(body)
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -109,7 +109,7 @@ public class ThirdLoginPresenter {
         );
 
         return ApiClient.getInstance(context)
-                .getAuthType(body)
+                .unbindOauth(body)
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {

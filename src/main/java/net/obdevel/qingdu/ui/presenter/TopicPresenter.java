@@ -2,11 +2,11 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.response.TopicResponse;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
@@ -31,9 +31,9 @@ public class TopicPresenter {
     /**
      * A paged topic query. key, sortField, pageNum and pageSize are passed to the API unchecked.
      */
-    public c_2 fetchTopics(Context context, String key,String sortField,int pageNum,int pageSize) {
+    public Disposable fetchTopics(Context context, String key,String sortField,int pageNum,int pageSize) {
         return ApiClient.getApi(context)
-                .fetchTopics(key,sortField,pageNum,pageSize)
+                .topicsFollow(key,sortField,pageNum,pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {

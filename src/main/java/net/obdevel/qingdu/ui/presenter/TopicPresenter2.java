@@ -2,16 +2,16 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-import c.ad;
-import c.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 
 import java.util.List;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.request.GetDataRequest;
@@ -69,9 +69,9 @@ public class TopicPresenter2 {
      *
      * @param context  上下文
      */
-    public c_2 loadHotTopics(Context context) {
+    public Disposable loadHotTopics(Context context) {
         return ApiClient.getApi(context)
-                .getHotTopics()
+                .topicsHot()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -95,9 +95,9 @@ public class TopicPresenter2 {
      *
      * @param context  上下文
      */
-    public c_2 loadNewTopics(Context context) {
+    public Disposable loadNewTopics(Context context) {
         return ApiClient.getApi(context)
-                .getNewTopics()
+                .topicsConfig()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -118,9 +118,9 @@ public class TopicPresenter2 {
      * @param loginUid 登录用户ID
      * @param keyword  搜索关键词
      */
-    public c_2 searchTopics(Context context, String loginUid, String keyword) {
+    public Disposable searchTopics(Context context, String loginUid, String keyword) {
         return ApiClient.getApi(context)
-                .searchTopics(loginUid, keyword)
+                .getTopic(loginUid, keyword)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -145,11 +145,11 @@ public class TopicPresenter2 {
      * @param lastIndex 上次加载结束位置
      * @param pageSize 每页数量
      */
-    public c_2 loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize) {
+    public Disposable loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize) {
         // The API takes topicId before loginUid, the reverse of this method's parameter order.
         // Both are Strings, so swapping them would still compile.
         return ApiClient.getApi(context)
-                .getTopicRecords(topicId, loginUid, lastIndex, pageSize)
+                .topicList(topicId, loginUid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -178,18 +178,18 @@ public class TopicPresenter2 {
      * }
      * </pre>
      */
-    public c_2 setTopicStatus(Context context, int topicStatus, String topicId) {
+    public Disposable setTopicStatus(Context context, int topicStatus, String topicId) {
         // The body holds only the topic id. topicStatus is never sent; it only comes back in the
         // callback.
         GetDataRequest request = new GetDataRequest();
         request.setId(topicId);
         String data = new Gson().toJson(request);
-        ad body =
-                ad.create(
-                        x.b("application/json; charset=utf-8"),
+        RequestBody body =
+                RequestBody.create(
+                        MediaType.parse("application/json; charset=utf-8"),
                         data);
         return ApiClient.getApi(context)
-                .setTopicStatus(body)
+                .topicSubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -218,18 +218,18 @@ public class TopicPresenter2 {
      * }
      * </pre>
      */
-    public c_2 setTopicVisibility(Context context, int topicStatus, String topicId) {
+    public Disposable setTopicVisibility(Context context, int topicStatus, String topicId) {
         // Same body shape as setTopicStatus. The two calls differ only in endpoint and callback
         // pair.
         GetDataRequest request = new GetDataRequest();
         request.setId(topicId);
         String data = new Gson().toJson(request);
-        ad body =
-                ad.create(
-                        x.b("application/json; charset=utf-8"),
+        RequestBody body =
+                RequestBody.create(
+                        MediaType.parse("application/json; charset=utf-8"),
                         data);
         return ApiClient.getApi(context)
-                .setTopicVisibility(body)
+                .topicUnsubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {

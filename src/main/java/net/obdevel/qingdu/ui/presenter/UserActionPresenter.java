@@ -2,14 +2,14 @@ package net.obdevel.qingdu.ui.presenter;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-import c.ad;
-import c.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 
-import net.obdevel.qingdu.base.api.ApiClient;
+import net.obdevel.qingdu.base.http.ApiClient;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
 import net.obdevel.qingdu.net.error.ErrorHandler;
 import net.obdevel.qingdu.net.request.GetDataRequest;
@@ -42,10 +42,10 @@ public class UserActionPresenter {
     private ActionCallback callback;
 
     public interface ActionCallback {
-        void onFollowed(int id, String message);
-        void onFollowFailed(int id, String failedMsg);
-        void onUnfollowed(int id, String message);
-        void onUnfollowFailed(int id, String failedMsg);
+        void onSubscribeSuccess(int id, String message);
+        void onSubscribeFail(int id, String failedMsg);
+        void onUnsubscribeSuccess(int id, String message);
+        void onUnsubscribeFail(int id, String failedMsg);
     }
 
     public UserActionPresenter(ActionCallback callback) {
@@ -65,20 +65,20 @@ public class UserActionPresenter {
      * }
      * </pre>
      */
-    public c_2 follow(Context context, int id, String uid) {
+    public Disposable follow(Context context, int id, String uid) {
         // Only uid is set. Gson leaves out null fields by default, so the body carries the target
         // user plus any non-null defaults of GetDataRequest.
         GetDataRequest request = new GetDataRequest();
         request.setUid(uid);
         String data = new Gson().toJson(request);
-        ad body =
-                ad.create(
-                        x.b("application/json; charset=utf-8"),
+        RequestBody body =
+                RequestBody.create(
+                        MediaType.parse("application/json; charset=utf-8"),
                         data);
         // The JSON body goes to followUser; replies pass through RxSchedulers.applySchedulers()
         // before either branch below runs.
         return ApiClient.getApi(context)
-                .followUser(body)
+                .userSubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -89,15 +89,15 @@ public class UserActionPresenter {
                             if (response.isSuccess()) {
                                 // id is handed back unchanged so the caller can match the reply to
                                 // its row, since replies to several taps can arrive in any order.
-                                callback.onFollowed(id, response.getMessage());
+                                callback.onSubscribeSuccess(id, response.getMessage());
                             } else {
-                                callback.onFollowFailed(
+                                callback.onSubscribeFail(
                                         id,
                                         ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
                         throwable ->
-                                callback.onFollowFailed(
+                                callback.onSubscribeFail(
                                         id,
                                         ErrorHandler.toApiError(context, throwable).getMessage()));
     }
@@ -115,31 +115,31 @@ public class UserActionPresenter {
      * }
      * </pre>
      */
-    public c_2 unfollow(Context context, int id, String articleId) {
+    public Disposable unfollow(Context context, int id, String articleId) {
         GetDataRequest request = new GetDataRequest();
         // The value goes into the id field, not uid, so the unfollow body has a different shape
         // from the follow body.
         request.setId(articleId);
         String data = new Gson().toJson(request);
-        ad body =
-                ad.create(
-                        x.b("application/json; charset=utf-8"),
+        RequestBody body =
+                RequestBody.create(
+                        MediaType.parse("application/json; charset=utf-8"),
                         data);
         return ApiClient.getApi(context)
-                .unfollowUser(body)
+                .userUnsubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
-                                callback.onUnfollowed(id, response.getMessage());
+                                callback.onUnsubscribeSuccess(id, response.getMessage());
                             } else {
-                                callback.onUnfollowFailed(
+                                callback.onUnsubscribeFail(
                                         id,
                                         ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
                         throwable ->
-                                callback.onUnfollowFailed(
+                                callback.onUnsubscribeFail(
                                         id,
                                         ErrorHandler.toApiError(context, throwable).getMessage()));
     }

@@ -22,11 +22,11 @@ public class AccountLoginPresenter extends BasePresenter<LoginView> implements G
     }
 
     public void sendCode(Context context, String phone) {
-        addSubscription(smsModel.sendCode(context, phone));
+        addSubscription(smsModel.sendVerifyCode(context, phone));
     }
 
     public void thirdPartyLogin(Context context, String id, String reason, String openId, String type, String userId) {
-        addSubscription(thirdLoginModel.thirdPartyLogin(context, id, reason, openId, type, userId));
+        addSubscription(thirdLoginModel.loginWithThirdParty(context, id, reason, openId, type, userId));
     }
 
     /**
@@ -44,35 +44,35 @@ public class AccountLoginPresenter extends BasePresenter<LoginView> implements G
     }
 
     @Override
-    public void onLoginFail(String msg) {
+    public void onLoginError(String msg) {
         getView().loginFail(msg);
     }
 
     @Override
-    public void onLogoutSuccess(String msg) {
+    public void onFetchSuccess(String msg) {
         getView().loginOutSuccess(msg);
     }
 
     @Override
-    public void onLogoutFail(String msg) {
+    public void onFetchError(String msg) {
         getView().loginOutFail(msg);
     }
 
     public void logout(Context context) {
-        addSubscription(accountModel.logout(context));
+        addSubscription(accountModel.fetchProfile(context));
     }
 
     public void refreshLogin(Context context) {
-        addSubscription(accountModel.refreshLogin(context));
+        addSubscription(accountModel.fetchConfig(context));
     }
 
     @Override
-    public void onGetCodeSuccess(String msg) {
+    public void onCodeSent(String msg) {
         getView().getCodeSuccess(msg);
     }
 
     @Override
-    public void onGetCodeFail(String msg) {
+    public void onCodeError(String msg) {
         getView().getCodeFail(msg);
     }
 
@@ -86,7 +86,7 @@ public class AccountLoginPresenter extends BasePresenter<LoginView> implements G
     }
 
     @Override
-    public void onThirdPartyFail(String msg) {
+    public void onThirdPartyError(String msg) {
         getView().loginFail(msg);
     }
 }

@@ -20,7 +20,7 @@ import net.obdevel.qingdu.util.YQLog;
  * Presenter for the article detail and comment screen. It is the callback for all six helpers
  * below, each built with this, and it forwards every result to the attached view.
  */
-public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView> implements DataRequester.DataCallback, DataListPresenter.DataListCallback, CommentPresenter.CommentCallback, CommentPresenter2.CommentView, ReportPresenter.ReportView, CommentPresenter3.ArticleCommentCallback {
+public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView> implements DataRequester.DataCallback, DataListPresenter.DataListCallback, CommentPresenter.CommentCallback, CommentPresenter2.CommentView, ReportPresenter.ReportView, CommentPresenter3.CommentCallback {
     /**
      * Each helper holds this presenter as its callback, so a result from any of them arrives in
      * one of the on... methods of this class.
@@ -39,18 +39,18 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     }
 
     public void loadArticleComments(Context context, String articleId, String type) {
-        addSubscription(articleCommentModel.loadArticleComments(context, articleId, type));
+        addSubscription(articleCommentModel.postComment(context, articleId, type));
     }
 
     /**
      * page, type and step go to the list helper unchanged; this class does no checking of its own.
      */
     public void loadCommentList(Context context, String page, String commentId, String articleId, String type, int step) {
-        addSubscription(articleListModel.loadCommentList(context, page, commentId, articleId, type, step));
+        addSubscription(articleListModel.postComment(context, page, commentId, articleId, type, step));
     }
 
     public void createComment(Context context, String commentId, String content) {
-        addSubscription(articleListModel.createComment(context, commentId, content));
+        addSubscription(articleListModel.loadComment(context, commentId, content));
     }
 
     public void loadArticlePage(Context context, String articleId, String userId, int page, int size) {
@@ -66,19 +66,19 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
      * the view can find the affected row.
      */
     public void likeArticleComment(Context context, int commentId, String userId) {
-        addSubscription(likeModel.likeArticleComment(context, commentId, userId));
+        addSubscription(likeModel.fetchPraises(context, commentId, userId));
     }
 
     public void likeCommentReply(Context context, int replyId, String userId) {
-        addSubscription(likeModel.likeCommentReply(context, replyId, userId));
+        addSubscription(likeModel.fetchCollects(context, replyId, userId));
     }
 
     public void unlikeArticleComment(Context context, int commentId, String userId) {
-        addSubscription(likeModel.unlikeArticleComment(context, commentId, userId));
+        addSubscription(likeModel.fetchFollows(context, commentId, userId));
     }
 
     public void unlikeCommentReply(Context context, int replyId, String userId) {
-        addSubscription(likeModel.unlikeCommentReply(context, replyId, userId));
+        addSubscription(likeModel.fetchFans(context, replyId, userId));
     }
 
     /**
@@ -86,57 +86,57 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
      * in onLike... and onCollection..., which carry the article id.
      */
     public void likeArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.likeArticle(context, articleId, userId));
+        addSubscription(commentActionModel.fetchNews(context, articleId, userId));
     }
 
     public void unlikeArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.unlikeArticle(context, articleId, userId));
+        addSubscription(commentActionModel.fetchNewsDetail(context, articleId, userId));
     }
 
     public void collectArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.collectArticle(context, articleId, userId));
+        addSubscription(commentActionModel.fetchComments(context, articleId, userId));
     }
 
     public void uncollectArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.uncollectArticle(context, articleId, userId));
+        addSubscription(commentActionModel.fetchReplies(context, articleId, userId));
     }
 
     /**
      * Arguments go to report in the order articleId, reason, userId.
      */
     public void reportArticle(Context context, String articleId, String reason, String userId) {
-        addSubscription(reportModel.report(context, articleId, reason, userId));
+        addSubscription(reportModel.reportContent(context, articleId, reason, userId));
     }
 
     @Override
-    public void onGetArticleSuccess(ArticleResponse.RecordsBean articlesBean) {
+    public void onCommentLoaded(ArticleResponse.RecordsBean articlesBean) {
         getView().getArticlesSuccess(articlesBean);
     }
 
     @Override
-    public void onGetArticleFail(String msg) {
+    public void onLoadFailed(String msg) {
         getView().getArticlesFail(msg);
     }
 
     @Override
-    public void onGetArticleCommentsSuccess(List<CommentResponse.RecordsBean> records, int type) {
+    public void onCommentsLoaded(List<CommentResponse.RecordsBean> records, int type) {
         // The type of every loaded comment batch is logged at error level.
         YQLog.logError("getArticleCommentsSuccess"+type);
         ((ArticlesCommentView)getView()).getArticleCommentsSuccess(records,type);
     }
 
     @Override
-    public void onGetArticleCommentsFail(String msg) {
+    public void onCommentsFailed(String msg) {
         getView().getArticleCommentsFail(msg);
     }
 
     @Override
-    public void onCreateCommentSuccess(String msg, int type) {
+    public void onCommentPosted(String msg, int type) {
         getView().createCommentSuccess(msg,type);
     }
 
     @Override
-    public void onCreateCommentFail(String msg) {
+    public void onPostError(String msg) {
         getView().commentFail(msg);
     }
 
@@ -144,17 +144,17 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
      * Only a delete success is forwarded; this presenter has no delete failure callback.
      */
     @Override
-    public void onDeleteCommentSuccess(String msg) {
+    public void onLoadError(String msg) {
         getView().delCommentSuccess(msg);
     }
 
     @Override
-    public void onGetCommentSuccess(CommentResponse.RecordsBean recordsBean) {
+    public void onCommentLoaded(CommentResponse.RecordsBean recordsBean) {
         getView().getCommentSuccess(recordsBean);
     }
 
     @Override
-    public void onGetCommentFail(String msg) {
+    public void onLoadFailure(String msg) {
         getView().getCommentFail(msg);
     }
 
@@ -163,7 +163,7 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
      * apart from a type-0 comment.
      */
     @Override
-    public void onReplyCommentSuccess(String msg) {
+    public void onSuccess(String msg) {
         getView().createCommentSuccess(msg,0);
     }
 
@@ -171,7 +171,7 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
      * Reply failures and comment-creation failures both end in commentFail.
      */
     @Override
-    public void onReplyCommentFail(String msg) {
+    public void onError(String msg) {
         getView().commentFail(msg);
     }
 
@@ -181,42 +181,42 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
      * can update the right list.
      */
     @Override
-    public void onLikeArticleCommentSuccess(int id, String msg) {
+    public void onSuccess(int id, String msg) {
         getView().likeArticleCommentSuccess(id,msg);
     }
 
     @Override
-    public void onLikeCommentCommentSuccess(int id, String msg) {
+    public void onStatusSuccess(int id, String msg) {
         getView().likeCommentCommentSuccess(id,msg);
     }
 
     @Override
-    public void onLikeArticleCommentFail(int id, String msg) {
+    public void onError(int id, String msg) {
         getView().likeArticleCommentFail(id,msg);
     }
 
     @Override
-    public void onLikeCommentCommentFail(int id, String msg) {
+    public void onStatusError(int id, String msg) {
         getView().likeCommentCommentFail(id,msg);
     }
 
     @Override
-    public void onLikeSuccess(int id, String msg) {
+    public void onSuccess2(int id, String msg) {
         getView().likeArticleSuccess(id,msg);
     }
 
     @Override
-    public void onLikeFail(int id, String msg) {
+    public void onFailure(int id, String msg) {
         getView().likeArticleFail(id,msg);
     }
 
     @Override
-    public void onCollectionSuccess(int id, String msg) {
+    public void onReplySuccess(int id, String msg) {
         getView().collectionSuccess(id,msg);
     }
 
     @Override
-    public void onCollectionFail(int id, String msg) {
+    public void onReplyFailure(int id, String msg) {
         getView().collectionFail(id,msg);
     }
 
@@ -226,7 +226,7 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     }
 
     @Override
-    public void onReportFail(String msg) {
+    public void onReportError(String msg) {
         getView().reportFail(msg);
     }
 }

@@ -27,7 +27,7 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
     }
 
     public void loadArticlesByTime(Context context, String keyword, String userId, int page, int size) {
-        addSubscription(articlesModel.loadArticlesByTime(context, keyword, userId, page, size));
+        addSubscription(articlesModel.loadUserArticles(context, keyword, userId, page, size));
     }
 
     public void searchArticles(Context context, String keyword, String userId, int page, int size) {
@@ -35,56 +35,56 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
     }
 
     public void loadUserArticles(Context context, String keyword, int page, int size) {
-        addSubscription(articlesModel.loadUserArticles(context, keyword, page, size));
+        addSubscription(articlesModel.loadRecommendedArticles(context, keyword, page, size));
     }
 
     public void loadUserArticlesPage(Context context, String keyword, int page, int size) {
-        addSubscription(articlesModel.loadUserArticlesPage(context, keyword, page, size));
+        addSubscription(articlesModel.loadCategoryArticles(context, keyword, page, size));
     }
 
     public void loadArticlesById(Context context, int articleId, int page) {
-        addSubscription(articlesModel.loadArticlesById(context, articleId, page));
+        addSubscription(articlesModel.loadLatestArticles(context, articleId, page));
     }
 
     // page and size are not passed on
     public void loadArticleTitles(Context context, String userId, int page, int size) {
-        addSubscription(articlesModel.loadArticleTitles(context, userId));
+        addSubscription(articlesModel.loadDefaultArticles(context, userId));
     }
 
     public void loadFilteredArticles(Context context, String keyword, String userId, int page, int size, boolean isConcerned) {
-        addSubscription(articlesModel.loadFilteredArticles(context, keyword, userId, page, size, isConcerned));
+        addSubscription(articlesModel.loadTopicArticles(context, keyword, userId, page, size, isConcerned));
     }
 
     /**
      * The model takes sortType before keyword, the reverse of this method's parameter order.
      */
     public void loadSortedArticles(Context context, String keyword, int sortType) {
-        addSubscription(articlesModel.loadSortedArticles(context, sortType, keyword));
+        addSubscription(articlesModel.loadArticle(context, sortType, keyword));
     }
 
     public void likeArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.likeArticle(context, articleId, userId));
+        addSubscription(commentActionModel.fetchNews(context, articleId, userId));
     }
 
     public void unlikeArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.unlikeArticle(context, articleId, userId));
+        addSubscription(commentActionModel.fetchNewsDetail(context, articleId, userId));
     }
 
     public void collectArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.collectArticle(context, articleId, userId));
+        addSubscription(commentActionModel.fetchComments(context, articleId, userId));
     }
 
     public void uncollectArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.uncollectArticle(context, articleId, userId));
+        addSubscription(commentActionModel.fetchReplies(context, articleId, userId));
     }
 
     public void subscribeAuthor(Context context, String authorId) {
         // The int argument is always 0 here. The author is identified only by the string id.
-        addSubscription(followModel.subscribe(context, 0, authorId));
+        addSubscription(followModel.follow(context, 0, authorId));
     }
 
     public void unsubscribeAuthor(Context context, String authorId) {
-        addSubscription(followModel.unsubscribe(context, 0, authorId));
+        addSubscription(followModel.unfollow(context, 0, authorId));
     }
 
     /**
@@ -92,23 +92,23 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
      * order rather than these names.
      */
     public void reportArticle(Context context, String keyword, String userId, String contentId) {
-        addSubscription(reportModel.report(context, keyword, userId, contentId));
+        addSubscription(reportModel.reportContent(context, keyword, userId, contentId));
     }
 
     public void loadArticlesByUser(Context context, int page, int size) {
-        addSubscription(articlesModel.loadArticlesByUser(context, page, size));
+        addSubscription(articlesModel.loadHotArticles(context, page, size));
     }
 
     /**
      * The id passed to the callback is forwarded to the view with the list.
      */
     @Override
-    public void onGetArticlesSuccess(List<ArticleResponse.RecordsBean> list, int articleId) {
+    public void onArticlesLoaded(List<ArticleResponse.RecordsBean> list, int articleId) {
         getView().getArticlesSuccess(list, articleId);
     }
 
     @Override
-    public void onGetArticlesFail(String msg) {
+    public void onArticlesFailed(String msg) {
         getView().getArticlesFail(msg);
     }
 
@@ -117,32 +117,32 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
      * articlesModel.
      */
     @Override
-    public void onDeleteArticleSuccess(int id, String like) {
+    public void onArticleLoaded(int id, String like) {
         getView().delSuccess(id, like);
     }
 
     @Override
-    public void onDeleteArticleFail(String msg) {
+    public void onArticleFailed(String msg) {
         getView().delFail(msg);
     }
 
     @Override
-    public void onLikeSuccess(int id, String like) {
+    public void onSuccess2(int id, String like) {
         getView().likeSuccess(id, like);
     }
 
     @Override
-    public void onLikeFail(int id, String like) {
+    public void onFailure(int id, String like) {
         getView().likeFail(id, like);
     }
 
     @Override
-    public void onCollectionSuccess(int id, String like) {
+    public void onReplySuccess(int id, String like) {
         getView().collectionSuccess(id, like);
     }
 
     @Override
-    public void onCollectionFail(int id, String like) {
+    public void onReplyFailure(int id, String like) {
         getView().collectionFail(id, like);
     }
 
@@ -176,7 +176,7 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
     }
 
     @Override
-    public void onReportFail(String msg) {
+    public void onReportError(String msg) {
         getView().reportFail(msg);
     }
 }

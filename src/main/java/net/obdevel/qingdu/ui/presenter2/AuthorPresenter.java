@@ -17,24 +17,24 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Person
     private UserActionPresenter followModel = new UserActionPresenter(this);
 
     public void loadPersonal(Context context, String userId) {
-        addSubscription(personalModel.loadPersonal(context, userId));
+        addSubscription(personalModel.loadPersonalInfo(context, userId));
     }
 
     public void loadPersonalDetail(Context context, String userId, String requestUserId) {
-        addSubscription(personalModel.loadPersonalDetail(context, userId, requestUserId));
+        addSubscription(personalModel.loadPersonalPage(context, userId, requestUserId));
     }
 
     public void followAuthor(Context context, String userId) {
         // The int argument is fixed at 0, and the author is passed only as userId.
-        addSubscription(followModel.subscribe(context, 0, userId));
+        addSubscription(followModel.follow(context, 0, userId));
     }
 
     public void unfollowAuthor(Context context, String userId) {
-        addSubscription(followModel.unsubscribe(context, 0, userId));
+        addSubscription(followModel.unfollow(context, 0, userId));
     }
 
     @Override
-    public void onPersonalInfoSuccess(PersonalResponse personalResponse) {
+    public void onPersonalLoaded(PersonalResponse personalResponse) {
         getView().success(personalResponse);
     }
 
@@ -42,22 +42,22 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Person
      * New-info and update results are dropped here, so the view is never told about them.
      */
     @Override
-    public void onNewInfoSuccess(NewInfoResponse newInfoResponse) {
+    public void onNewInfoLoaded(NewInfoResponse newInfoResponse) {
 
     }
 
     @Override
-    public void onPersonalInfoFail(String msg) {
+    public void onPersonalError(String msg) {
         getView().fail(msg);
     }
 
     @Override
-    public void onUpdateSuccess(String msg) {
+    public void onNewInfoMessage(String msg) {
 
     }
 
     @Override
-    public void onNewInfoFail(String msg) {
+    public void onNewInfoError(String msg) {
 
     }
 

@@ -16,19 +16,19 @@ public class CommentToMePresenter extends BasePresenter<CommentToMeView> impleme
     private CommentMePresenter commentToMeModel = new CommentMePresenter(this);
 
     public void loadCommentsToMe(Context context, int page, int size) {
-        addSubscription(commentToMeModel.loadCommentsToMe(context, page, size));
+        addSubscription(commentToMeModel.fetchCommentsToMe(context, page, size));
     }
 
     /**
      * The page number comes back with the records, so the view knows which page they fill.
      */
     @Override
-    public void onCommentsToMeSuccess(List<CommentMeResponse.RecordsBean> list, int page) {
+    public void onSuccess(List<CommentMeResponse.RecordsBean> list, int page) {
         ((CommentToMeView)getView()).getCommentsToMeSuccess(list,page);
     }
 
     @Override
-    public void onCommentsToMeFail(String msg) {
+    public void onError(String msg) {
         getView().getCommentsToMeFail(msg);
     }
 

@@ -14,16 +14,16 @@ public class ConfigPresenter extends BasePresenter<ConfigView> implements Config
     private ConfigModel configModel = new ConfigModel(this);
 
     public void loadConfig(Context context, String key) {
-        addSubscription(configModel.loadConfig(context, key));
+        addSubscription(configModel.fetchConfig(context, key));
     }
 
     @Override
-    public void onConfigSuccess(ConfigResponse configResponse) {
+    public void onSuccess(ConfigResponse configResponse) {
         getView().getConfigSuccess(configResponse);
     }
 
     @Override
-    public void onConfigFail(String msg) {
+    public void onError(String msg) {
         getView().getConfigFail(msg);
     }
 }

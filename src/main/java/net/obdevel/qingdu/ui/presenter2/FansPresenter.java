@@ -30,20 +30,20 @@ public class FansPresenter extends BasePresenter<FansView> implements FansModel.
      * the int id.
      */
     public void subscribeFan(Context context, int authorId, String userId) {
-        addSubscription(followModel.subscribe(context, authorId, userId));
+        addSubscription(followModel.follow(context, authorId, userId));
     }
 
     public void unsubscribeFan(Context context, int authorId, String userId) {
-        addSubscription(followModel.unsubscribe(context, authorId, userId));
+        addSubscription(followModel.unfollow(context, authorId, userId));
     }
 
     @Override
-    public void onFansSuccess(List<PersonalResponse> list, int page) {
+    public void onFansLoaded(List<PersonalResponse> list, int page) {
         getView().getFansSuccess(list, page);
     }
 
     @Override
-    public void onFansFail(String msg) {
+    public void onFansError(String msg) {
         getView().getFansFail(msg);
     }
 
@@ -52,13 +52,13 @@ public class FansPresenter extends BasePresenter<FansView> implements FansModel.
      * which list arrived, so only one kind should be loading at a time.
      */
     @Override
-    public void onFollowingSuccess(List<PersonalResponse> list, int page) {
+    public void onFollowingLoaded(List<PersonalResponse> list, int page) {
         getView().getFansSuccess(list, page);
 
     }
 
     @Override
-    public void onFollowingFail(String msg) {
+    public void onFollowingError(String msg) {
         getView().getFansFail(msg);
     }
 

@@ -15,19 +15,19 @@ import net.obdevel.qingdu.ui.viewImpl.LikeToMeView;
 public class LikeToMePresenter extends BasePresenter<LikeToMeView> implements LikeToMeModel.LikeToMeView2 {
     private LikeToMeModel likeToMeModel = new LikeToMeModel(this);
     public void loadLikeToMe(Context context, int page, int size) {
-        addSubscription(likeToMeModel.loadLikeToMe(context, page, size));
+        addSubscription(likeToMeModel.loadLikesToMe(context, page, size));
     }
 
     /**
      * The page number is forwarded with the records, so the view can place them.
      */
     @Override
-    public void onLikeToMeSuccess(List<LikeToMeResponse.RecordsBean> records, int page) {
+    public void onLikesLoaded(List<LikeToMeResponse.RecordsBean> records, int page) {
         ((LikeToMeView)getView()).getLikeToMeSuccess(records,page);
     }
 
     @Override
-    public void onLikeToMeFail(String msg) {
+    public void onLikesError(String msg) {
         getView().getLikeToMeFail(msg);
     }
 

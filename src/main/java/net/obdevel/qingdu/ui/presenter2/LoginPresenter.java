@@ -21,7 +21,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginMod
     }
 
     public void sendCode(Context context, String phone) {
-        addSubscription(smsModel.sendCode(context, phone));
+        addSubscription(smsModel.sendVerifyCode(context, phone));
     }
 
     public void register(Context context, String phone, String code, String password, String nick) {
@@ -31,33 +31,33 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginMod
     }
 
     @Override
-    public void loginSuccess() {
+    public void onSuccess3() {
         // The login callback carries no data, so the view receives an empty string.
         getView().loginSuccess("");
     }
 
     @Override
-    public void loginFail(String msg) {
+    public void onError2(String msg) {
         getView().loginFail(msg);
     }
 
     @Override
-    public void onGetCodeSuccess(String msg) {
+    public void onCodeSent(String msg) {
         getView().getCodeSuccess(msg);
     }
 
     @Override
-    public void onGetCodeFail(String msg) {
+    public void onCodeError(String msg) {
         getView().getCodeFail(msg);
     }
 
     @Override
-    public void onChangePhoneSuccess() {
+    public void onSuccess() {
         getView().changePhoneSuccess();
     }
 
     @Override
-    public void onChangePhoneFail(String msg) {
+    public void onError(String msg) {
         getView().changePhoneFail(msg);
     }
 }

@@ -13,16 +13,16 @@ public class ModifyInfoPresenter extends BasePresenter<ModifyInfoView> implement
     private ProfileUpdatePresenter modifyInfoModel = new ProfileUpdatePresenter(this);
 
     public void modifyInfo(Context context, String userId, String data) {
-        addSubscription(modifyInfoModel.modifyInfo(context, userId, data));
+        addSubscription(modifyInfoModel.updateProfileField(context, userId, data));
     }
 
     @Override
-    public void onModifySuccess(String msg) {
+    public void onUpdateSuccess(String msg) {
         getView().modifySuccess(msg);
     }
 
     @Override
-    public void onModifyFail(String msg) {
+    public void onUpdateError(String msg) {
         getView().modifyFail(msg);
     }
 }

@@ -20,7 +20,7 @@ public class OwnCommentPresenter extends BasePresenter<OwnCommentView> implement
     }
 
     public void deleteComment(Context context, int userId, String commentId) {
-        addSubscription(ownCommentModel.deleteComment(context, userId, commentId));
+        addSubscription(ownCommentModel.deleteOwnComment(context, userId, commentId));
     }
 
     /**
@@ -28,16 +28,16 @@ public class OwnCommentPresenter extends BasePresenter<OwnCommentView> implement
      * the view gets the same callback for both.
      */
     public void deleteCommentReply(Context context, int userId, String replyId) {
-        addSubscription(ownCommentModel.deleteCommentReply(context, userId, replyId));
+        addSubscription(ownCommentModel.cancelOwnComment(context, userId, replyId));
     }
 
     @Override
-    public void onOwnCommentsSuccess(List<OwnCommentResponse.RecordsBean> records, int type) {
+    public void onOwnCommentsLoaded(List<OwnCommentResponse.RecordsBean> records, int type) {
         ((OwnCommentView)getView()).getOwnCommentsSuccess(records, type);
     }
 
     @Override
-    public void onOwnCommentsFail(String msg) {
+    public void onOwnCommentsError(String msg) {
         getView().getOwnCommentsFail(msg);
     }
 
@@ -45,12 +45,12 @@ public class OwnCommentPresenter extends BasePresenter<OwnCommentView> implement
      * The int and String values are forwarded to delSuccess in the order received.
      */
     @Override
-    public void onDeleteOwnCommentSuccess(int like, String id) {
+    public void onCommentActionSuccess(int like, String id) {
         getView().delSuccess(like, id);
     }
 
     @Override
-    public void onDeleteOwnCommentFail(String msg) {
+    public void onCommentActionError(String msg) {
         getView().delFail(msg);
     }
 }

@@ -15,28 +15,28 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> imple
     private PersonalInfoModel personalModel = new PersonalInfoModel(this);
 
     public void loadPersonal(Context context, String userId) {
-        addSubscription(personalModel.loadPersonal(context, userId));
+        addSubscription(personalModel.loadPersonalInfo(context, userId));
     }
 
     public void loadCurrentUser(Context context) {
-        addSubscription(personalModel.loadCurrentUser(context));
+        addSubscription(personalModel.loadNewInfoList(context));
     }
 
     public void updateRemark(Context context, String remark) {
-        addSubscription(personalModel.updateRemark(context, remark));
+        addSubscription(personalModel.fetchNewInfo(context, remark));
     }
 
     public void updateProfile(Context context, String userId, String data) {
-        addSubscription(personalModel.loadPersonalDetail(context, userId, data));
+        addSubscription(personalModel.loadPersonalPage(context, userId, data));
     }
 
     @Override
-    public void onPersonalInfoSuccess(PersonalResponse personalResponse) {
+    public void onPersonalLoaded(PersonalResponse personalResponse) {
         getView().success(personalResponse);
     }
 
     @Override
-    public void onPersonalInfoFail(String msg) {
+    public void onPersonalError(String msg) {
         getView().fail(msg);
     }
 
@@ -45,12 +45,12 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> imple
      * decides which view method runs.
      */
     @Override
-    public void onUpdateSuccess(String msg) {
+    public void onNewInfoMessage(String msg) {
         getView().success(msg);
     }
 
     @Override
-    public void onNewInfoSuccess(NewInfoResponse newInfoResponse) {
+    public void onNewInfoLoaded(NewInfoResponse newInfoResponse) {
         getView().success(newInfoResponse);
     }
 
@@ -58,7 +58,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> imple
      * Failures from new info and from personal info both end in fail(String).
      */
     @Override
-    public void onNewInfoFail(String msg) {
+    public void onNewInfoError(String msg) {
         getView().fail(msg);
     }
 }

@@ -26,7 +26,7 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
     private LoginPresenter2 accountModel = new LoginPresenter2(this);
 
     public void modifyInfo(Context context, String userId, String nick) {
-        addSubscription(modifyInfoModel.modifyInfo(context, userId, nick));
+        addSubscription(modifyInfoModel.updateProfileField(context, userId, nick));
     }
 
     /**
@@ -34,27 +34,27 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
      * bindSuccess and bindFail.
      */
     public void bindThirdAccount(Context context, String id, String reason, String openId, String type, String userId) {
-        addSubscription(thirdLoginModel.bindThirdAccount(context, id, reason, openId, type, userId));
+        addSubscription(thirdLoginModel.bindThirdParty(context, id, reason, openId, type, userId));
     }
 
     public void unbindThirdAccount(Context context, String id, String reason, String openId, String type, String userId) {
-        addSubscription(thirdLoginModel.thirdPartyLogin(context, id, reason, openId, type, userId));
+        addSubscription(thirdLoginModel.loginWithThirdParty(context, id, reason, openId, type, userId));
     }
 
     public void bindPhone(Context context, String phone) {
-        addSubscription(thirdLoginModel.bindPhone(context, phone));
+        addSubscription(thirdLoginModel.requestAuthType(context, phone));
     }
 
     public void logout(Context context) {
-        addSubscription(accountModel.logout(context));
+        addSubscription(accountModel.fetchProfile(context));
     }
 
     public void refreshLogin(Context context) {
-        addSubscription(accountModel.refreshLogin(context));
+        addSubscription(accountModel.fetchConfig(context));
     }
 
     public void loadPersonal(Context context, String userId) {
-        addSubscription(personalModel.loadPersonal(context, userId));
+        addSubscription(personalModel.loadPersonalInfo(context, userId));
     }
 
     public void loadSentence(Context context, String keyword, String userId) {
@@ -62,12 +62,12 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
     }
 
     @Override
-    public void onModifySuccess(String msg) {
+    public void onUpdateSuccess(String msg) {
         getView().modifySuccess(msg);
     }
 
     @Override
-    public void onModifyFail(String msg) {
+    public void onUpdateError(String msg) {
         getView().modifyFail(msg);
     }
 
@@ -80,27 +80,27 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
     }
 
     @Override
-    public void onThirdPartyFail(String msg) {
+    public void onThirdPartyError(String msg) {
         getView().bindFail(msg);
     }
 
     @Override
-    public void onPersonalInfoSuccess(PersonalResponse personalResponse) {
+    public void onPersonalLoaded(PersonalResponse personalResponse) {
         getView().success(personalResponse);
     }
 
     @Override
-    public void onPersonalInfoFail(String msg) {
+    public void onPersonalError(String msg) {
         getView().fail(msg);
     }
 
     @Override
-    public void onSentenceSuccess(SentenceResponse sentenceResponse) {
+    public void onSentenceLoaded(SentenceResponse sentenceResponse) {
         getView().getSentenceSuccess(sentenceResponse);
     }
 
     @Override
-    public void onSentenceFail(String msg) {
+    public void onSentenceError(String msg) {
         getView().getSentenceFail(msg);
     }
 
@@ -108,12 +108,12 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
      * Only logout results from accountModel reach the view. Login outcomes below are dropped.
      */
     @Override
-    public void onLogoutSuccess(String msg) {
+    public void onFetchSuccess(String msg) {
         getView().loginOutSuccess(msg);
     }
 
     @Override
-    public void onLogoutFail(String msg) {
+    public void onFetchError(String msg) {
         getView().loginOutFail(msg);
     }
 
@@ -132,22 +132,22 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
     }
 
     @Override
-    public void onLoginFail(String msg) {
+    public void onLoginError(String msg) {
 
     }
 
     @Override
-    public void onNewInfoSuccess(NewInfoResponse newInfoResponse) {
+    public void onNewInfoLoaded(NewInfoResponse newInfoResponse) {
 
     }
 
     @Override
-    public void onUpdateSuccess(String msg) {
+    public void onNewInfoMessage(String msg) {
 
     }
 
     @Override
-    public void onNewInfoFail(String msg) {
+    public void onNewInfoError(String msg) {
 
     }
 }

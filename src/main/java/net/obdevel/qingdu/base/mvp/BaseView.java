@@ -1,0 +1,4 @@
+package net.obdevel.qingdu.base.mvp;
+
+public interface BaseView {
+}
