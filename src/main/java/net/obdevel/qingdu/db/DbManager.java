@@ -27,8 +27,11 @@ public class DbManager {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /**
+     * One instance per application (a new Application, as in each test run, gets its own).
+     */
     public static synchronized DbManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DbManager(context);
         }
         return instance;

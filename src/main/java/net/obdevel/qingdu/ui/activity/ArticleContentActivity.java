@@ -161,14 +161,14 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+                presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = true;
                 page = 1;
-                presenter.getArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
+                presenter.loadArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
             }
         });
         // With a title already present, the passed-in copy is shown at once. Otherwise the header
@@ -185,7 +185,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
                 // The loading state is set before the retry request, so the result handlers move
                 // it on to content or error.
                 commentContentStateLayout.setViewState(StateLayout.ViewState.ING);
-                presenter.getArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
+                presenter.loadArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
 
             }
         });
@@ -195,7 +195,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
                 // Retries with the current page, so comments already shown are kept and only the
                 // failed page is requested again.
                 commentContentContentStateLayout.setViewState(StateLayout.ViewState.ING);
-                presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+                presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
 
             }
         });
@@ -216,7 +216,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // The intent copy is rendered first. The fetch below replaces it, and its success handler
         // then requests the comments.
         bindArticle();
-        presenter.getArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
+        presenter.loadArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
         adapter = new CommentContentAdapter(getApplicationContext(), comments);
         commentContentRecycler.setLayoutManager(new LinearLayoutManager(this));
         commentContentRecycler.setAdapter(adapter);
@@ -340,7 +340,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
                     ToastUtil.showCenterToast(ArticleContentActivity.this.getApplicationContext(), "请输入评论内容");
                 } else {
                     CustomProgressDialog.startSmallProgressDialog(ArticleContentActivity.this);
-                    presenter.createComment(getApplicationContext(), content, article.getId());
+                    presenter.loadArticleComments(getApplicationContext(), content, article.getId());
                     commentDialog.dismiss();
                 }
             }
@@ -362,7 +362,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         commentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
         this.article = article;
         bindArticle();
-        presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+        presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // list because page is 1.
         page = 1;
         commentContentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
-        presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+        presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
 
         // The code request is sent right after subscribing, without waiting for the countdown to
         // finish.
-        presenter.getCode(getApplicationContext(), phone);
+        presenter.sendCode(getApplicationContext(), phone);
     }
 
 

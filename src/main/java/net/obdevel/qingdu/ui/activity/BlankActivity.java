@@ -395,9 +395,9 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
         // The request and the local count both follow the current flag. The count and flag change
         // right away, without waiting for the like callbacks, which here do nothing.
         if (comments.get(position).isIsLiking()) {
-            presenter.unlikeArticle(getApplicationContext(), position, comments.get(position).getId());
+            presenter.unlikeArticleComment(getApplicationContext(), position, comments.get(position).getId());
         } else {
-            presenter.likeArticle(getApplicationContext(), position, comments.get(position).getId());
+            presenter.likeArticleComment(getApplicationContext(), position, comments.get(position).getId());
         }
         // The count is derived from the flag before it flips, so this must run before setIsLiking.
         // Example: like 5 and not liking sends a like, stores 6, then sets the flag to true; with

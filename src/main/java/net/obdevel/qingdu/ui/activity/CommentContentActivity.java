@@ -293,9 +293,9 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
             case R.id.comment_content_like_relative: {
                 MobclickAgent.onEvent(getApplicationContext(), "article_detail_like", !article.isIsLiking() ? "点赞" : "取消点赞");
                 if(!article.isIsLiking()) {
-                    articlePresenter.likeCommentReply(getApplicationContext(), 0, article.getId());
+                    articlePresenter.likeArticle(getApplicationContext(), 0, article.getId());
                 }else{
-                    articlePresenter.cancelLikeCommentReply(getApplicationContext(), 0, article.getId());
+                    articlePresenter.unlikeArticle(getApplicationContext(), 0, article.getId());
                 }
                 // The flag flips first, and the count then follows the new flag. For example, 5
                 // likes and not liking becomes 6 and liking.
@@ -312,9 +312,9 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
                 MobclickAgent.onEvent(getApplicationContext(), "article_detail_collection", !article.isIsSubscribing() ? "收藏" : "取消收藏");
                 // The call is chosen from the flag before it is flipped below.
                 if (article.isIsSubscribing()) {
-                    articlePresenter.unlikeCommentReply(getApplicationContext(), 0, article.getId());
+                    articlePresenter.uncollectArticle(getApplicationContext(), 0, article.getId());
                 } else {
-                    articlePresenter.unlikeArticleComment(getApplicationContext(), 0, article.getId());
+                    articlePresenter.collectArticle(getApplicationContext(), 0, article.getId());
                 }
                 article.setIsSubscribing(!article.isIsSubscribing());
                 // For example, 3 collections and not subscribed becomes 4 and subscribed.
@@ -478,9 +478,9 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
     public void like(int position, int num) {
         MobclickAgent.onEvent(getApplicationContext(), "article_detail_like", comments.get(position).isIsLiking() ? "点赞" : "取消点赞");
         if (comments.get(position).isIsLiking()) {
-            articlePresenter.unlikeArticle(getApplicationContext(), position, comments.get(position).getId());
+            articlePresenter.unlikeArticleComment(getApplicationContext(), position, comments.get(position).getId());
         } else {
-            articlePresenter.likeArticle(getApplicationContext(), position, comments.get(position).getId());
+            articlePresenter.likeArticleComment(getApplicationContext(), position, comments.get(position).getId());
         }
         // The new count is computed from the flag before it flips. For example, 3 likes while
         // liking gives 2, and then liking becomes false.

@@ -181,7 +181,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             public void onRetry() {
                 commentDetailContentStateLayout.showState(StateLayout.ViewState.ING);
                 // Retries the same page that failed. page is not reset here.
-                presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
+                presenter.loadArticlePage(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
             }
         });
         commentContentContent.setOnLongClickListener(new View.OnLongClickListener() {
@@ -217,7 +217,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
                 // page already points at the next page, because it is advanced on each non-empty
                 // success.
                 refreshing = false;
-                presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
+                presenter.loadArticlePage(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     private void loadCommentDetail() {
         // The result arrives in getCommentSuccess or getCommentFail. The user ID is read from the
         // default MMKV store on every call.
-        presenter.getComment(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId());
+        presenter.createComment(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId());
     }
 
     /**
@@ -497,7 +497,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         commentDetailStateLayout.showState(StateLayout.ViewState.CONTENT);
         // The reply list is requested only after the comment itself has loaded. A failed comment
         // request therefore leaves the reply list in its loading state.
-        presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
+        presenter.loadArticlePage(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         // reloaded first page.
         page = 1;
         commentDetailContentStateLayout.showState(StateLayout.ViewState.CONTENT);
-        presenter.getArticleComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
+        presenter.loadArticlePage(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
         // The draft is cleared only on success. A failed post keeps the typed text in the dialog
         // for another try.
         if (dialog != null)
@@ -993,9 +993,9 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             // Position -1 marks the comment shown in the header rather than a list row. The
             // request is chosen from the state before the tap.
             if (activity.comment.isIsLiking())
-                activity.presenter.unlikeArticle(activity.getApplicationContext(), -1, activity.comment.getId());
+                activity.presenter.unlikeArticleComment(activity.getApplicationContext(), -1, activity.comment.getId());
             else
-                activity.presenter.likeArticle(activity.getApplicationContext(), -1, activity.comment.getId());
+                activity.presenter.likeArticleComment(activity.getApplicationContext(), -1, activity.comment.getId());
             // The local state is flipped and redrawn at once, without waiting for the server. A
             // failed request is rolled back in likeArticleCommentFail. Example: 5 and not liked
             // becomes 6 and liked.
@@ -1042,9 +1042,9 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         // Which request is sent depends on the state before the tap. The row is then updated
         // optimistically, and likeCommentCommentFail reverts it for the same position.
         if (activity.comments.get(position).isIsLiking())
-            activity.presenter.uncollectArticle(activity.getApplicationContext(), position, activity.comments.get(position).getId());
+            activity.presenter.unlikeCommentReply(activity.getApplicationContext(), position, activity.comments.get(position).getId());
         else
-            activity.presenter.collectArticle(activity.getApplicationContext(), position, activity.comments.get(position).getId());
+            activity.presenter.likeCommentReply(activity.getApplicationContext(), position, activity.comments.get(position).getId());
         // The count moves from the old flag, then the flag flips. Example: 7 and liked becomes 6
         // and not liked.
         int like = activity.comments.get(position).isIsLiking() ? activity.comments.get(position).getLike() - 1 : activity.comments.get(position).getLike() + 1;

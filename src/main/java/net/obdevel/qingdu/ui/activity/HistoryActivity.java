@@ -91,7 +91,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         authorFansToolbar.setNavigationOnClickListener((view) -> finish());
         authorFansTitle.setText("浏览历史");
-        authorFansTitle.setTypeface(typeface);
+        authorFansTitle.setTypeface(font);
         centerDialog = new ChooseCenterDialog(this);
         authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         DbManager instance = DbManager.getInstance(getApplicationContext());

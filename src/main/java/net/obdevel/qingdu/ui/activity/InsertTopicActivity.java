@@ -98,7 +98,7 @@ public class InsertTopicActivity extends BaseActivity implements TopicView {
         topicPresenter.attachView(this);
         // The result arrives in getTopicConfigSuccess, which fills the hot-topic group. On failure
         // the group stays empty.
-        topicPresenter.getTopicConfig(getApplicationContext());
+        topicPresenter.requestTopicConfig(getApplicationContext());
         edtTopicSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -127,7 +127,7 @@ public class InsertTopicActivity extends BaseActivity implements TopicView {
                     insertTopicAdapter.notifyDataSetChanged();
                     // The user id is the value LoginActivity stores under "userId" after a token
                     // login.
-                    topicPresenter.getTopicList(getApplicationContext(), s.toString().trim(), MMKV.defaultMMKV().decodeString("userId"),
+                    topicPresenter.searchTopicList(getApplicationContext(), s.toString().trim(), MMKV.defaultMMKV().decodeString("userId"),
                             1, 10);
                 }else {
                     // Empty text hides the search list and shows the hot topics again.

@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
             public void onChooseConfirmClick() {
                 // Confirming log-off calls refreshSession, not logout. The dialog closes without
                 // waiting for the result.
-                presenter.refreshSession(getApplicationContext());
+                presenter.refreshLogin(getApplicationContext());
                 chooseDialog.dismiss();
             }
 

@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
      */
     private void requestConfig() {
         DbManager.getInstance(getApplicationContext()).init();
-        presenter.getConfig(getApplicationContext(), getChannelName(this));
+        presenter.loadConfig(getApplicationContext(), getChannelName(this));
     }
 
     private void startCountdown() {

@@ -276,7 +276,7 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
                 // Items of type "comment" are deleted through deleteReply and all other types
                 // through deleteComment. Both use getToId, not getId.
                 if("comment".equals(comments.get(position).getType())){
-                    presenter.deleteReply(activity, position, comments.get(position).getToId());
+                    presenter.deleteCommentReply(activity, position, comments.get(position).getToId());
                 }else {
                     presenter.deleteComment(activity,position,comments.get(position).getToId());
                 }

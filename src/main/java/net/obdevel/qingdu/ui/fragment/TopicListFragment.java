@@ -264,19 +264,19 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
             case 0:
                 tabTitle = "所有作品";
                 eventSource = "author_article";
-                articlePresenter.getAuthorArticles(activity, loginUserId, authorId, pageIndex, pageSize);
+                articlePresenter.loadArticles(activity, loginUserId, authorId, pageIndex, pageSize);
                 break;
             //收藏的文章
             case 1:
                 tabTitle = "收藏作品";
                 eventSource = "follow_article";
-                articlePresenter.getCollectedArticles(activity, loginUserId, authorId, pageIndex, pageSize);
+                articlePresenter.loadArticlesByTime(activity, loginUserId, authorId, pageIndex, pageSize);
                 break;
             //用户点赞的文章
             case 2:
                 tabTitle = "点赞过作品";
                 eventSource = "like_article";
-                articlePresenter.getLikedArticles(activity, loginUserId, authorId, pageIndex, pageSize);
+                articlePresenter.searchArticles(activity, loginUserId, authorId, pageIndex, pageSize);
                 break;
             //话题热门与最新
             case 3:
@@ -287,21 +287,21 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
                     tabTitle = "话题最新作品";
                     eventSource = "topic_newest_article";
                 }
-                articlePresenter.getTopicArticles(activity, loginUserId, topicId, pageIndex, pageSize, isHot);
+                articlePresenter.loadFilteredArticles(activity, loginUserId, topicId, pageIndex, pageSize, isHot);
                 break;
             // 精选
             case 4:
                 tabTitle = "精选作品";
                 eventSource = "topic_article";
                 contentListRefreshLayout.setEnableRefresh(false);
-                articlePresenter.getChoiceArticles(activity, loginUserId, pageIndex, pageSize);
+                articlePresenter.loadUserArticles(activity, loginUserId, pageIndex, pageSize);
                 break;
             //最新文章
             case 5:
                 tabTitle = "最新作品";
                 eventSource = "topic_newest_article";
                 contentListRefreshLayout.setEnableRefresh(false);
-                articlePresenter.getNewestArticles(activity, loginUserId, pageIndex, pageSize);
+                articlePresenter.loadUserArticlesPage(activity, loginUserId, pageIndex, pageSize);
                 break;
             //关注者用户文章
             case 6:
@@ -309,7 +309,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
                 eventSource = "topic_attention_article";
                 contentListRefreshLayout.setEnableRefresh(false);
                 if (YQApplication.isLogin) {
-                    articlePresenter.getAttentionArticles(activity, pageIndex, pageSize);
+                    articlePresenter.loadArticlesById(activity, pageIndex, pageSize);
                 } else {
                     // No request is made here, so neither the success nor the failure callback
                     // runs for this load.
@@ -391,7 +391,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
         // The request goes out first, and the local count and flag change at once without waiting
         // for the reply. likeFail applies the same flip again to undo it.
         if (articles.get(position).isIsLiking()) {
-            articlePresenter.cancelLikeArticle(activity, position, articles.get(position).getId());
+            articlePresenter.unlikeArticle(activity, position, articles.get(position).getId());
         } else {
             articlePresenter.likeArticle(activity, position, articles.get(position).getId());
         }
@@ -433,7 +433,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
         MobclickAgent.onEvent(activity, "collection", tabTitle + (!articles.get(position).isIsSubscribing() ? "收藏" : "取消收藏"));
         // Same optimistic pattern as like(). collectionFail flips it back.
         if (articles.get(position).isIsSubscribing()) {
-            articlePresenter.cancelCollectArticle(activity, position, articles.get(position).getId());
+            articlePresenter.uncollectArticle(activity, position, articles.get(position).getId());
         } else {
             articlePresenter.collectArticle(activity, position, articles.get(position).getId());
         }

@@ -54,11 +54,11 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     }
 
     public void loadArticlePage(Context context, String articleId, String userId, int page, int size) {
-        addSubscription(ArticleModel.loadArticlePage(context, articleId, userId, page, size));
+        addSubscription(ArticleModel.loadReplies(context, articleId, userId, page, size));
     }
 
     public void searchArticles(Context context, String keyword, String userId, int page, int size) {
-        addSubscription(ArticleModel.searchArticles(context, keyword, userId, page, size));
+        addSubscription(ArticleModel.loadComments(context, keyword, userId, page, size));
     }
 
     /**
