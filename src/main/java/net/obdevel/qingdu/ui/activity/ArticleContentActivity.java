@@ -174,17 +174,17 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // With a title already present, the passed-in copy is shown at once. Otherwise the header
         // stays in the loading state until getArticlesSuccess.
         if (!TextUtils.isEmpty(article.getAlbumTitle())) {
-            commentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            commentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         } else {
-            commentContentStateLayout.setViewState(StateLayout.ViewState.ING);
+            commentContentStateLayout.showState(StateLayout.ViewState.ING);
         }
-        commentContentContentStateLayout.setViewState(StateLayout.ViewState.ING);
+        commentContentContentStateLayout.showState(StateLayout.ViewState.ING);
         commentContentStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
                 // The loading state is set before the retry request, so the result handlers move
                 // it on to content or error.
-                commentContentStateLayout.setViewState(StateLayout.ViewState.ING);
+                commentContentStateLayout.showState(StateLayout.ViewState.ING);
                 presenter.loadArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
 
             }
@@ -194,7 +194,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
             public void onRetry() {
                 // Retries with the current page, so comments already shown are kept and only the
                 // failed page is requested again.
-                commentContentContentStateLayout.setViewState(StateLayout.ViewState.ING);
+                commentContentContentStateLayout.showState(StateLayout.ViewState.ING);
                 presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
 
             }
@@ -235,7 +235,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
 
         adapter.setOnItemLongClickListener(new BasicAdapter.OnItemLongClickListener() {
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongClickListener(View view, int position) {
                 showCopyDialog(position, comments, "");
             }
         });
@@ -359,7 +359,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
     public void getArticlesSuccess(ArticleResponse.RecordsBean article) {
         // The page number is not reset here. The comments request uses whatever page is current,
         // which the pull callback sets to 1 before refetching.
-        commentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+        commentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         this.article = article;
         bindArticle();
         presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
@@ -368,7 +368,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
     @Override
     public void getArticlesFail(String msg) {
         // The header's error state offers a retry that refetches the article.
-        commentContentStateLayout.setViewState(StateLayout.ViewState.ERROR);
+        commentContentStateLayout.showState(StateLayout.ViewState.ERROR);
         if (isRefresh) {
             commentContentScrollView.finishRefresh();
         } else {
@@ -394,10 +394,10 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // An empty first page shows the empty message, and the layout flag is returned to false,
         // as it was set in onCreate.
         if (page == 1 && comments.size() == 0) {
-            commentContentContentStateLayout.setViewState(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
+            commentContentContentStateLayout.showState(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
             commentContentScrollView.setEnableLoadMore(false);
         } else {
-            commentContentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            commentContentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
             commentContentScrollView.setEnableLoadMore(true);
             this.comments.addAll(comments);
         }
@@ -417,9 +417,9 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // ERROR is only shown when nothing is on screen yet. Otherwise the comments already loaded
         // stay visible.
         if (page == 1 && comments.size() == 0) {
-            commentContentContentStateLayout.setViewState(StateLayout.ViewState.ERROR);
+            commentContentContentStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            commentContentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            commentContentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefresh) {
             commentContentScrollView.finishRefresh();
@@ -437,7 +437,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // Reloads from the first page so the new comment shows up. The success handler clears the
         // list because page is 1.
         page = 1;
-        commentContentContentStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+        commentContentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
     }
 

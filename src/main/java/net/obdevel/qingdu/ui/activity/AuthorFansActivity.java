@@ -95,12 +95,12 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
         uid = getIntent().getStringExtra("uid");
         presenter = new FansPresenter();
         presenter.attachView(this);
-        authorFansStateLayout.switchState(StateLayout.ViewState.ING);
+        authorFansStateLayout.showState(StateLayout.ViewState.ING);
         //错误缺省页重试监听
         authorFansStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                authorFansStateLayout.switchState(StateLayout.ViewState.ING);
+                authorFansStateLayout.showState(StateLayout.ViewState.ING);
                 page = 1;
                 requestFans();
             }
@@ -191,10 +191,10 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
         // The empty message appears only for an empty first page. Any other success moves to the
         // next page, even when that page came back empty.
         if (page == 1 && list.size() <= 0) {
-            authorFansStateLayout.switchStateWithText(StateLayout.ViewState.EMPTY, "快去互关一批优质用户吧");
+            authorFansStateLayout.showState(StateLayout.ViewState.EMPTY, "快去互关一批优质用户吧");
         } else {
             page++;
-            authorFansStateLayout.switchState(StateLayout.ViewState.CONTENT);
+            authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         // The old rows are cleared only once new data has arrived, so a failed reload leaves them
         // on screen.
@@ -217,9 +217,9 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
         // The error page appears only if nothing has been shown yet. Otherwise the current content
         // stays visible.
         if (page == 1 && fansList.size() == 0) {
-            authorFansStateLayout.switchState(StateLayout.ViewState.ERROR);
+            authorFansStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            authorFansStateLayout.switchState(StateLayout.ViewState.CONTENT);
+            authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing) {
             authorFansRefreshLayout.finishRefresh();

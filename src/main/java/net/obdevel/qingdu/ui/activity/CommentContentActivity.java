@@ -139,19 +139,19 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         // Only a type-0 article with no author keeps the header loading until loadArticle answers.
         // Any other article shows its header at once from the intent data.
         if(articleType == 0 && article.getAuthor() == null){
-            commentContentStateLayout.setState(StateLayout.ViewState.ING);
+            commentContentStateLayout.showState(StateLayout.ViewState.ING);
         }else{
-            commentContentStateLayout.setState(StateLayout.ViewState.CONTENT);
+            commentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
 
         // The comment list stays loading until searchArticles answers. That call runs only after
         // the article itself loads, or from a retry or load-more.
-        commentContentContentStateLayout.setState(StateLayout.ViewState.ING);
+        commentContentContentStateLayout.showState(StateLayout.ViewState.ING);
         // Retrying the header reloads the article. On success that load also reloads the comments.
         commentContentStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                commentContentStateLayout.setState(StateLayout.ViewState.ING);
+                commentContentStateLayout.showState(StateLayout.ViewState.ING);
                 articlePresenter.loadArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
             }
         });
@@ -160,7 +160,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         commentContentContentStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                commentContentContentStateLayout.setState(StateLayout.ViewState.ING);
+                commentContentContentStateLayout.showState(StateLayout.ViewState.ING);
                 articlePresenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
             }
         });
@@ -218,7 +218,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         commentAdapter.setOnItemLongClickListener(new BasicAdapter.OnItemLongClickListener() {
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongClickListener(View view, int position) {
                 showCopyDialog(position, comments,"");
 
             }
@@ -523,7 +523,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
 
     @Override
     public void getArticlesSuccess(ArticleResponse.RecordsBean record) {
-        commentContentStateLayout.setState(StateLayout.ViewState.CONTENT);
+        commentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         // The record is cached locally. A null author or topic throws inside this block, and the
         // exception is dropped so the screen still fills.
         try{
@@ -555,7 +555,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
 
     @Override
     public void getArticlesFail(String msg) {
-        commentContentStateLayout.setState(StateLayout.ViewState.ERROR);
+        commentContentStateLayout.showState(StateLayout.ViewState.ERROR);
         // The pull indicator is settled only when a pull-to-refresh started this load.
         if (refreshing)
             commentContentScrollView.finishRefresh();
@@ -577,10 +577,10 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         // An empty first page shows the empty message. An empty later page keeps the existing
         // comments visible.
         if (page == 1 && records.size() == 0) {
-            commentContentContentStateLayout.setState(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
+            commentContentContentStateLayout.showState(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
             commentContentScrollView.setEnableLoadMore(false);
         } else {
-            commentContentContentStateLayout.setState(StateLayout.ViewState.CONTENT);
+            commentContentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
             commentContentScrollView.setEnableLoadMore(true);
             comments.addAll(records);
         }
@@ -601,9 +601,9 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         // The error view appears only when nothing has been shown yet. Otherwise the already
         // loaded comments stay visible.
         if (page == 1 && comments.size() == 0) {
-            commentContentContentStateLayout.setState(StateLayout.ViewState.ERROR);
+            commentContentContentStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            commentContentContentStateLayout.setState(StateLayout.ViewState.CONTENT);
+            commentContentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing)
             commentContentScrollView.finishRefresh();
@@ -630,7 +630,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         // The list reloads from page 1, and getArticleCommentsSuccess clears it because the page
         // is 1.
         page = 1;
-        commentContentStateLayout.setState(StateLayout.ViewState.CONTENT);
+        commentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         articlePresenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
     }
 

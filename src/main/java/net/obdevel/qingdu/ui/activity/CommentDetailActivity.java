@@ -231,7 +231,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         });
         adapter.setOnItemLongClickListener(new BasicAdapter.OnItemLongClickListener() {
             @Override
-            public void onItemLongClick(View v, int position) {
+            public void onLongClickListener(View v, int position) {
                 showCopyDialog(position, comments, "");
             }
         });
@@ -446,7 +446,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         // An empty first page shows the empty-state text. An empty later page leaves the rows
         // already loaded on screen.
         if (page == 1 && items.size() == 0) {
-            commentDetailContentStateLayout.showStateWithText(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
+            commentDetailContentStateLayout.showState(StateLayout.ViewState.EMPTY, "暂无评论，来抢个沙发吧");
             smartRefreshLayout.setEnableLoadMore(false);
         } else {
             commentDetailContentStateLayout.showState(StateLayout.ViewState.CONTENT);

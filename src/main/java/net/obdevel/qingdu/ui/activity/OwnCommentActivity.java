@@ -91,13 +91,13 @@ public class OwnCommentActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 String charSequence = tabLayout.getTabAt(i).getText().toString();
-                OwnCommentActivity.this.highlightTab(tabLayout, charSequence, i);
+                OwnCommentActivity.this.applyFont(tabLayout, charSequence, i);
             }
 
             @Override
             public void onPageSelected(int i) {
                 String charSequence = tabLayout.getTabAt(i).getText().toString();
-                OwnCommentActivity.this.highlightTab(tabLayout, charSequence, i);
+                OwnCommentActivity.this.applyFont(tabLayout, charSequence, i);
                 // Ending the old name before renaming keeps each onPageStart paired with one
                 // onPageEnd.
                 MobclickAgent.onPageEnd(pageName);

@@ -103,11 +103,11 @@ public class TopicActivity extends BaseActivity implements SearchView {
             }
         });
         // The loading state shows until the first response switches it to content, empty or error.
-        topicStateLayout.switchState(StateLayout.ViewState.ING);
+        topicStateLayout.showState(StateLayout.ViewState.ING);
         topicStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                topicStateLayout.switchState(StateLayout.ViewState.ING);
+                topicStateLayout.showState(StateLayout.ViewState.ING);
                 // Retry reuses the current page, which a failure never advances.
                 presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), "", page, pageSize);
             }
@@ -149,10 +149,10 @@ public class TopicActivity extends BaseActivity implements SearchView {
     @Override
     public void searchATopicSuccess(List<TopicResponse> topicList, int totalSize) {
         if (page == 1 && topicList.size() <= 0) {
-            topicStateLayout.switchState(StateLayout.ViewState.EMPTY, "这里空空如也~");
+            topicStateLayout.showState(StateLayout.ViewState.EMPTY, "这里空空如也~");
         } else {
             page++;
-            topicStateLayout.switchState(StateLayout.ViewState.CONTENT);
+            topicStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
             this.topicList.clear();
@@ -182,9 +182,9 @@ public class TopicActivity extends BaseActivity implements SearchView {
         // The error view replaces the screen only when nothing has loaded yet. Otherwise the
         // existing content stays visible.
         if (page == 1 && topicList.size() == 0) {
-            topicStateLayout.switchState(StateLayout.ViewState.ERROR);
+            topicStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            topicStateLayout.switchState(StateLayout.ViewState.CONTENT);
+            topicStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
             topicListRefreshLayout.finishRefresh();

@@ -274,13 +274,13 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
             public void onPageScrolled(int i, float v, int i1) {
                 // Runs on every scroll frame. i is the leftmost page currently shown.
                 String tTitle = topicDetailTabLayout.getTabAt(i).getText().toString();
-                hideBottomView(topicDetailTabLayout, tTitle, i);
+                applyFont(topicDetailTabLayout, tTitle, i);
             }
 
             @Override
             public void onPageSelected(int i) {
                 String tTitle = topicDetailTabLayout.getTabAt(i).getText().toString();
-                hideBottomView(topicDetailTabLayout, tTitle, i);
+                applyFont(topicDetailTabLayout, tTitle, i);
                 // Ends the analytics page under the old name before switching, so every
                 // onPageStart has a matching onPageEnd.
                 MobclickAgent.onPageEnd(pageName);

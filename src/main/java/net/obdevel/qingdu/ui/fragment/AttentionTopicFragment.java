@@ -90,11 +90,11 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
 
         // 初始化ListView
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
-        authorFansStateLayout.setViewState(StateLayout.ViewState.ING);
+        authorFansStateLayout.showState(StateLayout.ViewState.ING);
         authorFansStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                authorFansStateLayout.setViewState(StateLayout.ViewState.ING);
+                authorFansStateLayout.showState(StateLayout.ViewState.ING);
                 // Retry always starts over from page 1.
                 page = 1;
                 loadTopics();
@@ -203,9 +203,9 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
         }
 
         if (page == 1 && studies.size() <= 0) {
-            authorFansStateLayout.setViewState(StateLayout.ViewState.EMPTY);
+            authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
-            authorFansStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
 
         // Clearing after the state choice but before addAll makes a refresh replace the rows
@@ -231,9 +231,9 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
         // The error screen only replaces an empty first page. If rows are already shown, they stay
         // visible.
         if (page == 1 && topics.size() == 0) {
-            authorFansStateLayout.setViewState(StateLayout.ViewState.ERROR);
+            authorFansStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            authorFansStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
 
         if (isRefresh)

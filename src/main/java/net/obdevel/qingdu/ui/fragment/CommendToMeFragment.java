@@ -118,11 +118,11 @@ public class CommendToMeFragment extends BaseFragment implements CommentToMeView
         // color.
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         ((SimpleItemAnimator) contentListRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
-        articleListStateLayout.switchState(StateLayout.ViewState.ING);
+        articleListStateLayout.showState(StateLayout.ViewState.ING);
         articleListStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                articleListStateLayout.switchState(StateLayout.ViewState.ING);
+                articleListStateLayout.showState(StateLayout.ViewState.ING);
                 // Retry starts over from the first page, so the success handler can show EMPTY
                 // again if nothing comes back.
                 page = 1;
@@ -279,9 +279,9 @@ public class CommendToMeFragment extends BaseFragment implements CommentToMeView
         // EMPTY is shown only when the first page itself came back empty. An empty later page
         // keeps the loaded content visible.
         if (page == 1 && record.size() == 0) {
-            articleListStateLayout.switchState(StateLayout.ViewState.EMPTY);
+            articleListStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
-            articleListStateLayout.switchState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         // An empty batch leaves page unchanged, so the next load-more asks for the same page
         // again. For example, after two full pages of 100 rows, page is 3.
@@ -301,9 +301,9 @@ public class CommendToMeFragment extends BaseFragment implements CommentToMeView
         // The error screen appears only when nothing has been shown yet. A failed refresh or
         // load-more keeps the current rows.
         if (page == 1 && records.size() == 0) {
-            articleListStateLayout.switchState(StateLayout.ViewState.ERROR);
+            articleListStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            articleListStateLayout.switchState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing) {
             contentListRefreshLayout.finishRefresh();

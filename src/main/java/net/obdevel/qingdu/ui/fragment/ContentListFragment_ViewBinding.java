@@ -11,10 +11,10 @@ import butterknife.internal.Utils;
 import net.obdevel.qingdu.R;
 
 /**
- * Binds the recycler view of a ContentListFragment; unbind() later clears the field so the
- * fragment holds no view after its view is destroyed.
+ * Binds the recycler view of a TopicListFragment (the content list); unbind() later clears the
+ * field so the fragment holds no view after its view is destroyed.
  */
-public class ContentListFragment_ViewBinding<T extends ContentListFragment> implements Unbinder {
+public class ContentListFragment_ViewBinding<T extends TopicListFragment> implements Unbinder {
     protected T target;
 
     @UiThread

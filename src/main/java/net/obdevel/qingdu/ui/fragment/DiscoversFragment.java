@@ -93,12 +93,12 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
         ((SimpleItemAnimator) contentListRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});//设置下拉刷新的圆圈颜色
         //设置加载类型
-        articleListStateLayout.setViewState(StateLayout.ViewState.ING);
+        articleListStateLayout.showState(StateLayout.ViewState.ING);
         //失败重试，重新加载数据
         articleListStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                articleListStateLayout.setViewState(StateLayout.ViewState.ING);
+                articleListStateLayout.showState(StateLayout.ViewState.ING);
                 page = 1;
                 loadArticles();
             }
@@ -177,9 +177,9 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
         }
         //如果内容列表是空的
         if (page == 1 && articles.size() == 0) {
-            articleListStateLayout.setViewState(StateLayout.ViewState.EMPTY);
+            articleListStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
-            articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         // Example: a first page of 100 records moves page to 2; an empty page leaves it, so the
         // next load asks for the same page again.
@@ -197,9 +197,9 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
     public void getArticlesFail(String msg) {
         //如果内容列表是空的
         if (page == 1 && this.articles.size() == 0) {
-            articleListStateLayout.setViewState(StateLayout.ViewState.ERROR);
+            articleListStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (refreshing) {
             contentListRefreshLayout.finishRefresh();
@@ -284,7 +284,7 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
         if (contentListRefreshLayout.isRefreshing() == false) {
             // Switches to the content view first, so the list appears even if the empty or error
             // view was showing.
-            articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
             contentListRecycler.scrollToPosition(0);
             contentListRefreshLayout.autoRefresh();
         }

@@ -116,11 +116,11 @@ public class LikeToMeFragment extends BaseFragment implements ICommentContent, L
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
 
         // Loading stays shown until the first reply switches to content, empty or error.
-        articleListStateLayout.setViewState(StateLayout.ViewState.ING);
+        articleListStateLayout.showState(StateLayout.ViewState.ING);
         articleListStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                articleListStateLayout.setViewState(StateLayout.ViewState.ING);
+                articleListStateLayout.showState(StateLayout.ViewState.ING);
 
                 // Retry always restarts from the first page.
                 page = 1;
@@ -349,9 +349,9 @@ public class LikeToMeFragment extends BaseFragment implements ICommentContent, L
         // The empty state shows only when the first page comes back with nothing. An empty later
         // page keeps the rows already shown.
         if (page == 1 && lists.size() == 0)    //空数据
-            articleListStateLayout.setViewState(StateLayout.ViewState.EMPTY);
+            articleListStateLayout.showState(StateLayout.ViewState.EMPTY);
         else
-            articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
 
         // The page number advances only when rows arrived, so an empty reply asks for the same
         // page again on the next load-more. Example: after pages 1 and 2 have loaded, page is 3;
@@ -373,9 +373,9 @@ public class LikeToMeFragment extends BaseFragment implements ICommentContent, L
         // The error view replaces content only when nothing has been loaded yet. Once rows exist,
         // a failure keeps them on screen and only stops the spinner.
         if (page == 1 && records.size() == 0)
-            articleListStateLayout.setViewState(StateLayout.ViewState.ERROR);
+            articleListStateLayout.showState(StateLayout.ViewState.ERROR);
         else
-            articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
 
         if (isRefreshing) {
             contentListRefreshLayout.finishRefresh();

@@ -103,11 +103,11 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
         picDialog3 = new ChoosePicDialog(activity);
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         // The loading state stays up until the first success or failure callback replaces it.
-        articleListStateLayout.setViewState(StateLayout.ViewState.ING);
+        articleListStateLayout.showState(StateLayout.ViewState.ING);
         articleListStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                articleListStateLayout.setViewState(StateLayout.ViewState.ING);
+                articleListStateLayout.showState(StateLayout.ViewState.ING);
                 // A retry starts again from the first page.
                 page = 1;
                 loadComments();
@@ -314,9 +314,9 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
         // page is still 1 here only when the first page came back empty. If it returned 5 items,
         // page is already 2 and content is shown.
         if (page == 1 && resources.size() == 0) {
-            articleListStateLayout.setViewState(StateLayout.ViewState.EMPTY);
+            articleListStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
-            articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         // fewer items than a full page: nothing more to load
         if (resources.size() < pageSize) {
@@ -331,9 +331,9 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
         // The error screen shows only when nothing is on screen yet. Otherwise the loaded items
         // stay visible.
         if (page == 1 && comments.size() == 0) {
-            articleListStateLayout.setViewState(StateLayout.ViewState.ERROR);
+            articleListStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            articleListStateLayout.setViewState(StateLayout.ViewState.CONTENT);
+            articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefresh) {
             contentListRefreshLayout.finishRefresh();

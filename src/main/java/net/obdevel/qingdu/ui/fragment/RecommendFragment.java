@@ -118,14 +118,14 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         // Registered here and unregistered in onDestroyView, so refreshInfo only runs while the
         // view exists.
         EventBus.getDefault().register(this);
-        recommendState.switchState(StateLayout.ViewState.ING);
+        recommendState.showState(StateLayout.ViewState.ING);
         // Both retry listeners show the loading state and then repeat the initial load with the
         // same arguments. The layout thus leaves the error or empty state before the reply
         // arrives.
         recommendState.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                recommendState.switchState(StateLayout.ViewState.ING);
+                recommendState.showState(StateLayout.ViewState.ING);
                 // The user id is read from MMKV on every call, so a login or logout since the last
                 // load is picked up.
                 articlesPresenter.loadArticleTitles(activity, MMKV.defaultMMKV().decodeString("userId"),
@@ -135,7 +135,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         recommendState.setEmptyStateRetryListener(new EmptyState.EmptyRetryListener() {
             @Override
             public void onRetry() {
-                recommendState.switchState(StateLayout.ViewState.ING);
+                recommendState.showState(StateLayout.ViewState.ING);
                 articlesPresenter.loadArticleTitles(activity, MMKV.defaultMMKV().decodeString("userId"), 1, 10);
             }
         });
@@ -891,9 +891,9 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         cardPagerAdapter.removeAllCardItem();
         indicator.removeAllViews();
         if (articles.size() <= 0) {
-            recommendState.switchState(StateLayout.ViewState.EMPTY);
+            recommendState.showState(StateLayout.ViewState.EMPTY);
         } else {
-            recommendState.switchState(StateLayout.ViewState.CONTENT);
+            recommendState.showState(StateLayout.ViewState.CONTENT);
         }
         for (ArticleResponse.RecordsBean article : articles) {
             cardPagerAdapter.addCardItem(article);
@@ -912,7 +912,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
      */
     @Override
     public void getArticlesFail(String error) {
-        recommendState.switchState(StateLayout.ViewState.ERROR);
+        recommendState.showState(StateLayout.ViewState.ERROR);
         contentRecommendRefreshLayout.finishRefresh();
     }
 

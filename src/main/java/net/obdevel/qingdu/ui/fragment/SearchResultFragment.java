@@ -103,14 +103,14 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
         topicList.clear();
         // The loading state stays up until a success or failure callback replaces it; setupAdapter
         // starts the first request.
-        authorFansStateLayout.setState(StateLayout.ViewState.ING);
+        authorFansStateLayout.showState(StateLayout.ViewState.ING);
         authorFansStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
 
             // The error state only appears when page 1 fails, so a retry always restarts from the
             // first page.
             @Override
             public void onRetry() {
-                authorFansStateLayout.setState(StateLayout.ViewState.ING);
+                authorFansStateLayout.showState(StateLayout.ViewState.ING);
                 page = 1;
                 loadData();
             }
@@ -260,9 +260,9 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
         // The empty state is shown only for an empty first page. An empty later page keeps the
         // rows already shown.
         if (page == 1 && data.size() <= 0) {
-            authorFansStateLayout.setState(StateLayout.ViewState.EMPTY);
+            authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
-            authorFansStateLayout.setState(StateLayout.ViewState.CONTENT);
+            authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         // Here page advances only when rows came back, so an empty page repeats the same page
         // number next time.
@@ -288,10 +288,10 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
     public void searchATopicSuccess(List<TopicResponse> data, int total) {
         // Unlike the article handler, page advances for any response except an empty first page.
         if (page == 1 && data.size() <= 0) {
-            authorFansStateLayout.setState(StateLayout.ViewState.EMPTY);
+            authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
             page++;
-            authorFansStateLayout.setState(StateLayout.ViewState.CONTENT);
+            authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
             topicList.clear();
@@ -314,10 +314,10 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
     @Override
     public void searchUserSuccess(List<PersonalResponse> data, int total) {
         if (page == 1 && data.size() <= 0) {
-            authorFansStateLayout.setState(StateLayout.ViewState.EMPTY);
+            authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
             page++;
-            authorFansStateLayout.setState(StateLayout.ViewState.CONTENT);
+            authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
             personalList.clear();
@@ -339,9 +339,9 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
     @Override
     public void getFail(String msg) {
         if (page == 1) {
-            authorFansStateLayout.setState(StateLayout.ViewState.ERROR);
+            authorFansStateLayout.showState(StateLayout.ViewState.ERROR);
         } else {
-            authorFansStateLayout.setState(StateLayout.ViewState.CONTENT);
+            authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
             authorFansRefreshLayout.finishRefresh(false);

@@ -152,11 +152,11 @@ public class TopicFragment extends BaseFragment implements TopicView {
         });
 
         // Stays in the loading state until a config result arrives.
-        topicStateLayout.setState(StateLayout.ViewState.ING);
+        topicStateLayout.showState(StateLayout.ViewState.ING);
         topicStateLayout.setErrorStateRetryListener(new StateLayoutListeners.RetryListener() {
             @Override
             public void onRetry() {
-                topicStateLayout.setState(StateLayout.ViewState.ING);
+                topicStateLayout.showState(StateLayout.ViewState.ING);
                 doNothing();
 
             }
@@ -164,7 +164,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
         topicStateLayout.setEmptyStateRetryListener(new EmptyState.EmptyRetryListener() {
             @Override
             public void onRetry() {
-                topicStateLayout.setState(StateLayout.ViewState.ING);
+                topicStateLayout.showState(StateLayout.ViewState.ING);
                 doNothing();
             }
         });
@@ -319,9 +319,9 @@ public class TopicFragment extends BaseFragment implements TopicView {
 
         // An empty list shows EMPTY; any other size shows CONTENT.
         if (topicResponses.size()<=0){
-            topicStateLayout.setState(StateLayout.ViewState.EMPTY);
+            topicStateLayout.showState(StateLayout.ViewState.EMPTY);
         }else {
-            topicStateLayout.setState(StateLayout.ViewState.CONTENT);
+            topicStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
 
         topics.addAll(topicResponses);
@@ -332,7 +332,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
     public void getTopicConfigFail(String string) {
         topicListRefreshLayout.finishRefresh();
         // topics is left unchanged, so earlier data stays in the adapter behind the error state.
-        topicStateLayout.setState(StateLayout.ViewState.ERROR);
+        topicStateLayout.showState(StateLayout.ViewState.ERROR);
     }
 
     @Override

@@ -313,7 +313,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
                 } else {
                     // No request is made here, so neither the success nor the failure callback
                     // runs for this load.
-                    articleListStateLayout.showStateWithText(StateLayout.ViewState.ERROR, "请先登录");
+                    articleListStateLayout.showState(StateLayout.ViewState.ERROR, "请先登录");
                 }
                 break;
         }

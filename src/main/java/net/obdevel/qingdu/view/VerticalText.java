@@ -18,7 +18,7 @@ import net.obdevel.qingdu.util.YQLog;
 /**
  * 竖排文字显示的View，文字按列排列，一列写满就换到下一列
  */
-public class HorizontalText extends AppCompatTextView {
+public class VerticalText extends AppCompatTextView {
     /**
      * Pen position for the next glyph: x moves by mLineWidth per column and y moves by mFontHeight
      * per character.
@@ -50,17 +50,17 @@ public class HorizontalText extends AppCompatTextView {
     private int margin = 0;
     private Paint.Align textStartAlign = Paint.Align.LEFT;
 
-    public HorizontalText(Context context) {
+    public VerticalText(Context context) {
         this(context, null);
         this.context = context;
     }
 
-    public HorizontalText(Context context, AttributeSet attrs) {
+    public VerticalText(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         this.context = context;
     }
 
-    public HorizontalText(Context context, AttributeSet attrs, int defStyle) {
+    public VerticalText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         // The background must be a BitmapDrawable or null; any other drawable type makes this cast

@@ -1,0 +1,223 @@
+package net.obdevel.qingdu;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.obdevel.qingdu.base.config.AppConfig;
+import net.obdevel.qingdu.stubserver.StubServer;
+import net.obdevel.qingdu.ui.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Shared test helper: the back-end replacement started in-process once (per Robolectric sandbox,
+ * which all tests of this build share) on a free port with the app's base address pointed at it;
+ * a login through the app's own LoginActivity; taps, typing and reading what a window shows.
+ * Waiting runs the main looper with its clock moving at the pace of real time, as on a device.
+ */
+public final class TestApp {
+
+    private static StubServer server;
+    private static long lastTap;
+
+    private TestApp() {
+    }
+
+    /** The back-end replacement; the app's API base address points at it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException("back-end replacement did not start", e);
+            }
+        }
+        AppConfig.apiBaseUrl = server.baseUrl();
+        return server;
+    }
+
+    /**
+     * Logs in with the phone through LoginActivity: type it, get a code, read the code the server
+     * made, type it and tap login. Returns the stored user id.
+     */
+    public static String login(String phone) {
+        server();
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        View w = c.get().getWindow().getDecorView();
+        type(w, "login_phone", phone);
+        tap(w, "login_view_get_code");
+        // login_login_go is enabled once the server has answered the code request
+        waitFor(() -> view(w, "login_login_go").isEnabled());
+        type(w, "login_code", server.smsCode(phone));
+        tap(w, "login_login_go");
+        waitFor(() -> c.get().isFinishing());
+        c.pause().stop().destroy();
+        return MMKV.defaultMMKV().decodeString("userId");
+    }
+
+    /**
+     * Runs the main looper (clock at real pace) until what gives a non-null value other than false;
+     * fails after 10 s.
+     */
+    public static <T> T waitFor(Supplier<T> what) {
+        T v = run(what, 10000);
+        assertTrue("timed out waiting", v != null && !Boolean.FALSE.equals(v));
+        return v;
+    }
+
+    /** Runs the main looper for ms of real time, its clock moving along. */
+    public static void run(long ms) {
+        run(() -> null, ms);
+    }
+
+    private static <T> T run(Supplier<T> what, long ms) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            T v = what.get();
+            if (v != null && !Boolean.FALSE.equals(v) || now - start >= ms) {
+                return v;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The window's root of an activity or a dialog. */
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    public static View root(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
+    /** The dialog shown last that is still showing, or null. */
+    public static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The visible views with the id name under root, in tree order. */
+    public static List<View> views(View root, String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> out = new ArrayList<>();
+        walk(root, v -> {
+            if (id != 0 && v.getId() == id) {
+                out.add(v);
+            }
+        });
+        return out;
+    }
+
+    /** The first visible view with the id name; fails when there is none. */
+    public static View view(View root, String idName) {
+        List<View> found = views(root, idName);
+        assertTrue("no visible view " + idName, !found.isEmpty());
+        return found.get(0);
+    }
+
+    /** Taps the view like a user: enabled, and not sooner than 600 ms after the last tap. */
+    public static void tap(View v) {
+        pace();
+        click(v);
+    }
+
+    /** Taps the first visible view with the id name, found once the pause between taps is over. */
+    public static void tap(View root, String idName) {
+        pace();
+        click(view(root, idName));
+    }
+
+    private static void pace() {
+        long gap = lastTap + 600 - System.currentTimeMillis();
+        if (gap > 0) {
+            run(gap);
+        }
+    }
+
+    private static void click(View v) {
+        assertTrue("not enabled: " + v, v.isEnabled());
+        v.performClick();
+        lastTap = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(View root, String idName, String text) {
+        assertNotNull(text);
+        View v = view(root, idName);
+        assertTrue("not a text field: " + idName, v instanceof EditText);
+        ((EditText) v).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the window shows, one a line (a field's hint in [] while it is empty). */
+    public static String text(View root) {
+        StringBuilder sb = new StringBuilder();
+        walk(root, v -> {
+            if (v instanceof TextView) {
+                TextView t = (TextView) v;
+                String s = t.getText().length() > 0 || t.getHint() == null ? t.getText().toString()
+                        : "[" + t.getHint() + "]";
+                if (!s.trim().isEmpty()) {
+                    sb.append(s.trim()).append('\n');
+                }
+            }
+        });
+        return sb.toString();
+    }
+
+    public static String text(Activity a) {
+        return text(root(a));
+    }
+
+    public static String text(Dialog d) {
+        return text(root(d));
+    }
+
+    /** Visits the views a user can see: visible, and (once laid out) not clipped off the window. */
+    public static void walk(View v, java.util.function.Consumer<View> visit) {
+        if (v.getVisibility() != View.VISIBLE || v.isLaidOut() && !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        visit.accept(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                walk(g.getChildAt(i), visit);
+            }
+        }
+    }
+}
