@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,6 +98,7 @@ public final class TestApp {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            frame();
             T v = what.get();
             if (v != null && !Boolean.FALSE.equals(v) || now - start >= ms) {
                 return v;
@@ -106,6 +108,13 @@ public final class TestApp {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Lets every window's scrolling views move on, as drawing a frame does (View.computeScroll). */
+    private static void frame() {
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            walk(w, View::computeScroll);
         }
     }
 

@@ -174,8 +174,8 @@ final class Store {
             case "GET v1/user/other": return userJson(user(q(r, "uid")), viewer(r), false);
             case "GET v1/user/me/total": return newInfo(me(r));
             case "POST v1/user/me/total": return resetNewInfo(r);
-            case "GET v1/user/fans": return page(r, fans(target(r)), this::userOf);
-            case "GET v1/user/follow": return page(r, byTimeDesc(user(target(r)).following), this::userOf);
+            case "GET v1/user/fans": return page(r, fans(target(r)), id -> userJson(users.get(id), viewer(r), false));
+            case "GET v1/user/follow": return page(r, byTimeDesc(user(target(r)).following), id -> userJson(users.get(id), viewer(r), false));
             case "POST v1/user/subscribe": return followUser(r, true);
             case "POST v1/user/unsubscribe": return followUser(r, false);
             // article lists

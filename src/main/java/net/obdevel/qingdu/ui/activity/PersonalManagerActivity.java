@@ -154,9 +154,9 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
         genderOptions.add("女");
         presenter = new PersonalManagerPresenter();
         presenter.attachView(this);
-        // The launching intent must carry extras. A missing or null "user" falls back to an empty
-        // response, so the screen can still bind.
-        personalInfo = (PersonalResponse) getIntent().getExtras().getSerializable("user");
+        // A missing or null "user" (the bind screens open this one with no extras) falls back to an
+        // empty response, so the screen can still bind.
+        personalInfo = (PersonalResponse) getIntent().getSerializableExtra("user");
         if (personalInfo == null)
             personalInfo = new PersonalResponse();
 

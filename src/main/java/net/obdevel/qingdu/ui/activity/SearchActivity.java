@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.statusbar.util.StatusBarUtil;
+import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -79,6 +82,23 @@ public class SearchActivity extends BaseActivity implements SearchView{
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         presenter = new SearchPresenter();
         presenter.attachView(this);
+        // Suggestions while typing: users first, then works, in the list below the search box.
+        initSearchList();
+        searchTopicSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                searchAdapter.setKeyWord(s.toString().trim());
+                presenter.searchAssociation(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), s.toString().trim());
+            }
+        });
         // Both IME send and a hardware Enter trigger a search. A hardware key arrives as DOWN and
         // UP, and only UP opens results, so one press starts one activity.
         searchTopicSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
