@@ -57,6 +57,40 @@ public final class TestApp {
         return server;
     }
 
+    private static String refusing;
+
+    /**
+     * An address on this machine that answers every request with HTTP 500 after 300 ms: point
+     * AppConfig.apiBaseUrl at it to see the app before and after a refused request.
+     */
+    public static synchronized String refusingServer() {
+        if (refusing == null) {
+            try {
+                com.sun.net.httpserver.HttpServer s = com.sun.net.httpserver.HttpServer.create(
+                        new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+                s.createContext("/", ex -> {
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    ex.sendResponseHeaders(500, -1);
+                    ex.close();
+                });
+                s.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r);
+                    t.setDaemon(true);
+                    return t;
+                }));
+                s.start();
+                refusing = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return refusing;
+    }
+
     /**
      * Logs in with the phone through LoginActivity: type it, get a code, read the code the server
      * made, type it and tap login. Returns the stored user id.
