@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -40,6 +42,11 @@ public class YQApplication extends Application {
 
     /** Cleared on login; nothing else in the app reads it. */
     public Object sessionCache;
+
+    static {
+        // The lists' pull-up paging needs a footer; the layouts name none.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static YQApplication getInstance() {
         return instance;

@@ -250,6 +250,22 @@ public final class TestApp {
         return text(root(d));
     }
 
+    /**
+     * What a user taps to pick the visible text: the first visible TextView showing exactly it,
+     * climbed up to the first view that takes taps (a list row, a tab, a chip).
+     */
+    public static View tappable(View root, String text) {
+        View[] found = new View[1];
+        walk(root, v -> found[0] = found[0] == null && v instanceof TextView
+                && ((TextView) v).getText().toString().equals(text) ? v : found[0]);
+        assertTrue("not shown: " + text, found[0] != null);
+        View v = found[0];
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** Visits the views a user can see: visible, and (once laid out) not clipped off the window. */
     public static void walk(View v, java.util.function.Consumer<View> visit) {
         if (v.getVisibility() != View.VISIBLE || v.isLaidOut() && !v.getGlobalVisibleRect(new Rect())) {
