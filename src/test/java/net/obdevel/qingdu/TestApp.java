@@ -75,7 +75,7 @@ public final class TestApp {
     private static String refusing;
 
     /**
-     * An address on this machine that answers every request with HTTP 500 after 300 ms: point
+     * An address on this machine that answers every request with HTTP 500 after 3 s: point
      * AppConfig.apiBaseUrl at it to see the app before and after a refused request.
      */
     public static synchronized String refusingServer() {
@@ -85,7 +85,7 @@ public final class TestApp {
                         new java.net.InetSocketAddress("127.0.0.1", 0), 0);
                 s.createContext("/", ex -> {
                     try {
-                        Thread.sleep(300);
+                        Thread.sleep(3000);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }
