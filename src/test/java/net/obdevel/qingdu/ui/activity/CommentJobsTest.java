@@ -15,15 +15,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.obdevel.qingdu.R;
 import net.obdevel.qingdu.TestApp;
@@ -49,24 +43,8 @@ public class CommentJobsTest {
 
     /** Data set up straight on the back-end as the logged-in user; returns the answer's data. */
     private static JsonObject call(String method, String route, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestApp.server().baseUrl() + route).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("token", MMKV.defaultMMKV().decodeString("token"));
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject reply = TestApp.call(MMKV.defaultMMKV().decodeString("token"), method, route, json);
+        return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
     }
 
     private static String comment(String article, String content) {

@@ -18,18 +18,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import net.obdevel.qingdu.R;
 import net.obdevel.qingdu.TestApp;
@@ -131,26 +124,7 @@ public class FeedJobsTest {
 
     /** A request to the back-end replacement as the logged-in user (to set up or to compare). */
     private static JsonElement api(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestApp.server().baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            String token = MMKV.defaultMMKV().decodeString("token");
-            if (token != null) {
-                c.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-                JsonObject o = new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
-                assertEquals(o.toString(), 0, o.get("code").getAsInt());
-                return o.get("data");
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return TestApp.call(MMKV.defaultMMKV().decodeString("token"), method, path, body).get("data");
     }
 
     /** A field of each record of a list the back-end replacement answers. */

@@ -18,14 +18,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.obdevel.qingdu.R;
@@ -85,33 +79,10 @@ public class PersonalJobsTest {
 
     /** Another device: logs the phone in at the back-end replacement and sends one call as that user. */
     private static JsonObject as(String phone, String method, String route, String json) {
-        call(null, "POST", "v1/sms", "{\"telephone\":\"" + phone + "\"}");
-        String token = call(null, "POST", "v1/login/telephone", "{\"telephone\":\"" + phone + "\",\"verifyCode\":\""
+        TestApp.call(null, "POST", "v1/sms", "{\"telephone\":\"" + phone + "\"}");
+        String token = TestApp.call(null, "POST", "v1/login/telephone", "{\"telephone\":\"" + phone + "\",\"verifyCode\":\""
                 + TestApp.server().smsCode(phone) + "\"}").get("data").getAsString();
-        return call(token, method, route, json);
-    }
-
-    private static JsonObject call(String token, String method, String route, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestApp.server().baseUrl() + route).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return TestApp.call(token, method, route, json);
     }
 
     /** The first row of the list the window shows. */
