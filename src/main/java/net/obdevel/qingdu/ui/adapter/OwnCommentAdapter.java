@@ -68,12 +68,14 @@ public class OwnCommentAdapter extends BasicAdapter<OwnCommentResponse.RecordsBe
         itemTopicMyCommentContent.setText(recordsBean.getToContent());
 
         YQLog.logError(recordsBean.getType()+"----adapter");
-        // Known types: "article" sets the author name and the title, "album" sets only the title,
-        // and "comment" prefixes the author name with "回复". Any other type sets neither view.
+        // Known types: "article" sets the author name and the title, "album" sets the title and
+        // empties the author name, and "comment" prefixes the author name with "回复". Any other
+        // type sets neither view.
         if ("article".equals(recordsBean.getType())) {
             itemTopicMyCommentAuthor.setText(recordsBean.getAuthor().getNickname());
             itemTopicMyCommentTitle.setText("的作品：" + recordsBean.getSrcContent());
         } else if ("album".equals(recordsBean.getType())){
+            itemTopicMyCommentAuthor.setText("");
             itemTopicMyCommentTitle.setText("回复发现里面的作品：" + recordsBean.getSrcContent());
         } else if ("comment".equals(recordsBean.getType())){
             itemTopicMyCommentAuthor.setText("回复" + recordsBean.getAuthor().getNickname());

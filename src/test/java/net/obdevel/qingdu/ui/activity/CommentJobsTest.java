@@ -205,7 +205,8 @@ public class CommentJobsTest {
         String id = comment(WORK, "E4 评论");
         CommentDetailActivity detail = openComment(id);
         View root = TestApp.root(detail);
-        TestApp.waitFor(() -> "E4 评论".equals(shown(root, "comment_content_content")));
+        TestApp.waitFor(() -> TestApp.views(root, "comment_content_content").size() == 1
+                && "E4 评论".equals(shown(root, "comment_content_content")));
 
         TestApp.tap(root, "comment_detail_reply_comment");
         assertEquals("请输入评论内容...", ((CommentDialog) TestApp.dialog()).getCommentDetailCommentContent().getHint().toString());
@@ -324,6 +325,22 @@ public class CommentJobsTest {
         TestApp.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(held(WORK, replyId));
         assertFalse(TestApp.text(root).contains("E7 回复"));
+    }
+
+    /** E7: after a pull brings a comment on an album above one on a work, the album row shows no author. */
+    @Test
+    public void myCommentOnAnAlbumShowsNoAuthor() {
+        TestApp.login("13955500010");
+        comment(WORK, "E7 作品评论");
+        View root = myComments();
+        assertEquals("编辑部", shown(myRow(root, "E7 作品评论"), "item_topic_my_comment_author"));
+        comment(ALBUM, "E7 专辑评论");
+        for (View v : TestApp.views(root, "content_list_refreshLayout")) {
+            ((SmartRefreshLayout) v).autoRefresh();
+        }
+        TextView author = myRow(root, "E7 专辑评论").findViewById(R.id.item_topic_my_comment_author);
+        assertEquals("", author.getText().toString());
+        assertEquals("编辑部", shown(myRow(root, "E7 作品评论"), "item_topic_my_comment_author"));
     }
 
     /** E7: deleting a comment the back-end no longer holds shows "删除失败". */
