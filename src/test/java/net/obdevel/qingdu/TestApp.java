@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -273,11 +274,15 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts the window shows, one a line (a field's hint in [] while it is empty). */
+    /** The texts the window shows, one a line (a field's hint in [] while it is empty, a wheel's entry). */
     public static String text(View root) {
         StringBuilder sb = new StringBuilder();
         walk(root, v -> {
-            if (v instanceof TextView) {
+            if (v instanceof NumberPicker) {
+                NumberPicker p = (NumberPicker) v;
+                String[] entries = p.getDisplayedValues();
+                sb.append(entries != null ? entries[p.getValue() - p.getMinValue()] : String.valueOf(p.getValue())).append('\n');
+            } else if (v instanceof TextView && !(v.getParent() instanceof NumberPicker)) {
                 TextView t = (TextView) v;
                 String s = t.getText().length() > 0 || t.getHint() == null ? t.getText().toString()
                         : "[" + t.getHint() + "]";

@@ -226,6 +226,7 @@ public final class StubServer {
                 send(ex, 200, null, new byte[0]);
             } else if ("GET".equals(method) || "HEAD".equals(method)) {
                 byte[] data = objects.get(key);
+                log(method + " /" + key + " -> " + (data == null ? 404 : 200));
                 if (data == null) {
                     send(ex, 404, "text/plain", "no such object".getBytes(StandardCharsets.UTF_8));
                 } else {
