@@ -11,8 +11,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.NumberPicker;
@@ -87,7 +90,7 @@ public class AppStart {
         open(launch, null);
         settle(2000);
         for (String step : System.getProperty("steps", "").split(",")) {
-            if (step.trim().isEmpty() || stack.isEmpty()) {
+            if (step.trim().isEmpty() || stack.isEmpty() && !step.trim().equals("relaunch")) {
                 continue;
             }
             System.out.println("\n> " + step.trim());
@@ -96,7 +99,13 @@ public class AppStart {
             if (p[0].equals("tap")) {
                 TestApp.tap(climb(find(p[1], n), View::isClickable));
             } else if (p[0].equals("press")) {
-                TestApp.tap(climb(await("something showing " + p[1], () -> showing(p[1])), View::isClickable));
+                TextView shows = await("something showing " + p[1], () -> showing(p[1]));
+                ClickableSpan link = link(shows, p[1]);
+                if (link != null) {
+                    link.onClick(shows);
+                } else {
+                    TestApp.tap(climb(shows, View::isClickable));
+                }
             } else if (p[0].equals("hold")) {
                 climb(find(p[1], n), View::isLongClickable).performLongClick();
             } else if (p[0].equals("type")) {
@@ -168,14 +177,24 @@ public class AppStart {
     }
 
     /** The first visible view showing the text, or null. */
-    private View showing(String text) {
-        View[] hit = new View[1];
+    private TextView showing(String text) {
+        TextView[] hit = new TextView[1];
         TestApp.walk(window(), v -> {
             if (hit[0] == null && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-                hit[0] = v;
+                hit[0] = (TextView) v;
             }
         });
         return hit[0];
+    }
+
+    /** The link (a clickable span) under the text in the view, which a finger on it taps, or null. */
+    private static ClickableSpan link(TextView view, String text) {
+        if (!(view.getText() instanceof Spanned)) {
+            return null;
+        }
+        int at = view.getText().toString().indexOf(text);
+        ClickableSpan[] links = ((Spanned) view.getText()).getSpans(at, at + text.length(), ClickableSpan.class);
+        return links.length > 0 ? links[0] : null;
     }
 
     /** The view, or its nearest parent that takes the touch, as a finger's lands. */
@@ -207,11 +226,11 @@ public class AppStart {
         set.invoke(wheel, to, true);
     }
 
-    /** Scrolls the largest visible view that can scroll that way by about a screen, as a swipe does. */
+    /** Scrolls the largest visible view group that can scroll that way by about a screen, as a swipe does. */
     private void scroll(int direction) {
         View[] main = new View[1];
         TestApp.walk(window(), v -> {
-            if (v.canScrollVertically(direction)
+            if (v instanceof ViewGroup && v.canScrollVertically(direction)
                     && (main[0] == null || v.getWidth() * v.getHeight() > main[0].getWidth() * main[0].getHeight())) {
                 main[0] = v;
             }
