@@ -41,9 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start (run by the README, not by `mvn test`): brings up the back-end replacement,
@@ -77,7 +79,7 @@ public class AppStart {
     private final Application app = RuntimeEnvironment.getApplication();
     private Intent launch;
     private String shown = "";
-    private Toast toast;
+    private int toastsShown;
     private ShadowActivity.PermissionsRequest asked;
 
     @Test
@@ -399,9 +401,10 @@ public class AppStart {
             shown = sb.toString();
             System.out.print(shown);
         }
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
-            toast = ShadowToast.getLatestToast();
-            System.out.println("  (toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            ShadowToast t = Shadow.extract(toasts.get(toastsShown));
+            System.out.println("  (toast: " + ReflectionHelpers.getField(t, "text") + ")");
         }
     }
 }
