@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A1-A4 of the start: consent, guide, later launch, Main's tabs and exit. */
@@ -127,7 +128,10 @@ public class StartTest {
         assertFalse(MMKV.defaultMMKV().decodeBool("first_enter", true));
     }
 
-    /** A3: a later launch refreshes the config and opens Main after 3 s; Main asks for the phone state. */
+    /**
+     * A3: a later launch refreshes the config and opens Main after 3 s; Main asks for the phone state.
+     * A splash left with Back within the 3 s opens nothing later.
+     */
     @Test
     public void laterLaunchOpensMainAfterThreeSeconds() throws Exception {
         MMKV.defaultMMKV().encode("first_enter", false);
@@ -146,6 +150,15 @@ public class StartTest {
                 Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
         assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE},
                 shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+
+        while (next() != null) {
+            // what Main started
+        }
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(next());
     }
 
     private static BaseFragment shown(MainActivity main) {

@@ -405,7 +405,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         if (comments.size() > 0) {
             page++;
         }
-        // Compares this batch's size against the total, not the accumulated list's size.
+        // total is the page size the server reports: a batch shorter than it is the last page.
         if (comments.size() < total) {
             commentContentScrollView.finishLoadMoreWithNoMoreData();
         }

@@ -226,9 +226,9 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
     }
 
     private void fillArticleData() {
-        // Header fields are filled only for a type-0 article that has an author. In every other
-        // case this method leaves the views untouched.
-        if(articleType == 0 && article.getAuthor() != null) {
+        // Header fields are filled once the article has an author (from the intent or the network
+        // copy). Without one this method leaves the views untouched.
+        if(article.getAuthor() != null) {
             // The source is preferred. The author's nickname is used only when the source is
             // empty.
             if (!TextUtils.isEmpty(article.getSource())) {
@@ -476,7 +476,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
     @NetFilter
     @Override
     public void like(int position, int num) {
-        MobclickAgent.onEvent(getApplicationContext(), "article_detail_like", comments.get(position).isIsLiking() ? "点赞" : "取消点赞");
+        MobclickAgent.onEvent(getApplicationContext(), "article_detail_like", !comments.get(position).isIsLiking() ? "点赞" : "取消点赞");
         if (comments.get(position).isIsLiking()) {
             articlePresenter.unlikeArticleComment(getApplicationContext(), position, comments.get(position).getId());
         } else {

@@ -94,7 +94,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements ModifyInfo
         content = getIntent().getStringExtra("content");
         type = getIntent().getIntExtra("type", 0);
         // This runs before the TextWatcher is added below, so the prefilled text is not trimmed
-        // and the counter is not updated by it.
+        // by it; the counter below starts from its length.
         editPersonalManagerContent.setText(content);
         // Each type shows either the text editor (relativeModifyName) or the gender list, and sets
         // the limit and key used later.
@@ -129,8 +129,9 @@ public class EditPersonalInfoActivity extends BaseActivity implements ModifyInfo
         }
         //设置最大限制
         editPersonalManagerContent.setMaxWidth(maxLength);
-        // Starts the counter at the full limit. For example, the nickname counter starts at 10.
-        editPersonalManagerNumLeave.setText(maxLength + "");
+        // Starts the counter at what the prefilled text leaves. For example, a 4-character
+        // nickname starts the counter at 6.
+        editPersonalManagerNumLeave.setText((maxLength - editPersonalManagerContent.length()) + "");
         editPersonalManagerContent.addTextChangedListener(new TextWatcher() {
 
 
@@ -144,15 +145,15 @@ public class EditPersonalInfoActivity extends BaseActivity implements ModifyInfo
 
             }
 
-            // Keeps the text within maxLength and shows how many characters are left. The length
-            // counts UTF-16 chars.
+            // Keeps the text within maxLength (a limit of 0, for gender and birthday, keeps any
+            // text) and shows how many characters are left. The length counts UTF-16 chars.
             @Override
             public void afterTextChanged(Editable s) {
                 int len = s.length();
                 // For example, pasting 12 chars into a nickname keeps the first 10 and shows "0".
                 // The setText call runs this method again with len == maxLength, which also shows
                 // "0".
-                if (len > maxLength) {
+                if (maxLength > 0 && len > maxLength) {
                     String newStr = s.toString().substring(0, maxLength);
                     editPersonalManagerNumLeave.setText("0");
                     editPersonalManagerContent.setText(newStr);

@@ -189,7 +189,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
             }
             authorFansRefreshLayout.finishLoadMoreWithNoMoreData();
             articleAdapter.notifyDataSetChanged();
-        } else {
+        } else if (records.isEmpty()) {
             authorFansClear.setVisibility(View.GONE);
             authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
         }
@@ -218,15 +218,14 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
             public void onChooseCameraClick() {
                 picDialog2.dismiss();
                 DbManager instance = DbManager.getInstance(getApplicationContext());
-                // Deletes the database row first, then removes the same position from both
-                // in-memory lists.
-                instance.deleteArticle(historyEntries.get(position).getArticleId());
-                historyEntries.remove(position);
+                // Deletes the database row first, then removes the row from the shown list, which
+                // holds every page loaded so far.
+                instance.deleteArticle(records.get(position).getId());
                 records.remove(position);
                 articleAdapter.notifyDataSetChanged();
                 // Once the last entry is gone, the clear button is hidden and the empty state is
                 // shown.
-                if (historyEntries.size() <= 0) {
+                if (records.size() <= 0) {
                     authorFansClear.setVisibility(View.GONE);
                     authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
                 }

@@ -267,6 +267,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownSubscription != null) countDownSubscription.dispose();
         loginPresenter.detachView();
     }
 

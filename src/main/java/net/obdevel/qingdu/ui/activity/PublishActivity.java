@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -311,13 +312,20 @@ public class PublishActivity extends BaseActivity implements PublishView {
 
         // The client is built on a worker thread, but future.get() blocks this caller until it is
         // ready.
-        Future<OSS> future = Executors.newFixedThreadPool(2).submit(callable);
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        Future<OSS> future = pool.submit(callable);
         try {
             oss = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        pool.shutdown();
+        // No client, no upload: the publish fails as a failed credentials request does.
+        if (oss == null) {
+            getSentenceFail(null);
+            return;
         }
         PutObjectRequest put = new PutObjectRequest(response.getBucket(), pictureKey, imagePath);
         // The upload result decides the outcome. The article is published only in onSuccess, with

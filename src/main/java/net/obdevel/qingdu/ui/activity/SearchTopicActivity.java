@@ -66,8 +66,8 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
      */
     List<TopicResponse> topics = new ArrayList<>();
     /**
-     * Next page to request. It is reset to 1 on every new query, retry and refresh, and advanced
-     * only after a result that is not an empty first page.
+     * Next page to request. It is reset to 1 on every new query and retry, and when a refresh's
+     * result arrives, and advanced only after a result that is not an empty first page.
      */
     private int page = 1;
     private int pageSize = 100;
@@ -114,6 +114,7 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
                     // Old rows are dropped before the request so that a new query's first page is
                     // not appended to the previous query's rows.
                     topics.clear();
+                    topicAdapter.notifyDataSetChanged();
                     topicAdapter.setKeyWord(keyword);
                     page = 1;
                     searchTopic(keyword);
@@ -145,14 +146,13 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // This callback restarts from page 1 and sets refreshing, so the result replaces
-                // the list instead of being appended.
-                page = 1;
-                searchTopic(searchTopicSearch.getText().toString().trim());
+                // This callback asks for page 1 and sets refreshing, so the result replaces the
+                // list instead of being appended. page itself goes back to 1 only when that result
+                // arrives: a failed refresh keeps the rows and the page that follows them.
                 refreshing = true;
+                searchTopic(searchTopicSearch.getText().toString().trim());
             }
         });
-        initRecyclerView();
     }
 
     /**
@@ -188,7 +188,7 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
     private void searchTopic(String keyword) {
         // The user id is read from the default MMKV store under "userId". page and pageSize are
         // read at call time, so set them before calling.
-        presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), keyword, page, pageSize);
+        presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), keyword, refreshing ? 1 : page, pageSize);
     }
 
     @Override
@@ -210,6 +210,7 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
     public void searchATopicSuccess(List<TopicResponse> topics, int total) {
         // Only an empty first page shows the "no topics" empty state. An empty later page still
         // advances page and shows content.
+        if (refreshing) page = 1;
         if (page == 1 && topics.size() <= 0) {
             searchTopicState.showState(ViewState.EMPTY, "没有相关话题哦，快去创建一个吧");
         } else {
@@ -224,8 +225,8 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
         } else {
             contentListRefreshLayout.finishLoadMore();
         }
-        // The test uses this response's size, not this.topics.size(). With pageSize 100 and total
-        // 250, pages of 100 and then 50 both pass it.
+        // total is the page size the server reports: a shorter page is the last one. With
+        // pageSize 100, a page of 100 leaves load-more on and a page of 50 ends it.
         if (topics.size() < total) {
             contentListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
@@ -237,6 +238,17 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
 
     @Override
     public void getFail(String errorMsg) {
+        // The error page appears only if nothing is shown. Otherwise the rows stay visible.
+        if (page == 1 && topics.size() == 0) {
+            searchTopicState.showState(ViewState.ERROR);
+        } else {
+            searchTopicState.showState(ViewState.CONTENT);
+        }
+        if (refreshing) {
+            contentListRefreshLayout.finishRefresh();
+        } else {
+            contentListRefreshLayout.finishLoadMore();
+        }
     }
 
     @Override

@@ -126,8 +126,9 @@ public class SettingActivity extends BaseActivity implements LoginView {
         chooseDialog.setOnClickBottomListener(new ChooseCenterDialog.OnClickBottomListener() {
             @Override
             public void onChooseConfirmClick() {
-                // Confirming log-off calls refreshSession, not logout. The dialog closes without
-                // waiting for the result.
+                // Confirming log-off calls refreshLogin, which deletes the account (DELETE
+                // v1/user/cancel); its success logs out through loginOutSuccess. The dialog closes
+                // without waiting for the result.
                 presenter.refreshLogin(getApplicationContext());
                 chooseDialog.dismiss();
             }

@@ -407,11 +407,11 @@ public class ShareActivity extends BaseActivity {
         Uri contentUri = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);
-        ToastUtil.showCenterToast(getApplicationContext(), "已保存到相册");
-        if (TextUtils.isEmpty(imgPath)) {
+        if (!file.exists()) {
             ToastUtil.showCenterToast(getApplicationContext(), "照片丢失！");
             return;
         }
+        ToastUtil.showCenterToast(getApplicationContext(), "已保存到相册");
         // The in-memory bitmap serves as the thumbnail, while the saved file is the full image
         // sent to the platform.
         UMImage thumbImg = new UMImage(ShareActivity.this, bitmap);

@@ -121,6 +121,8 @@ public class SplashActivity extends BaseActivity implements ConfigView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left before the countdown ends opens nothing later.
+        if (countDownTimer != null) countDownTimer.cancel();
         presenter.detachView();
     }
 

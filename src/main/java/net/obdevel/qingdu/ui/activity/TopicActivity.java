@@ -53,7 +53,7 @@ public class TopicActivity extends BaseActivity implements SearchView {
     @BindView(R.id.content_list_header)
     MaterialHeader materialHeader;
     /**
-     * Next page to request. It starts at 1, returns to 1 on refresh and goes up by one after each
+     * Next page to request. It starts at 1, returns to 1 when a refresh's result arrives and goes up by one after each
      * non-empty response.
      */
     private int page = 1;
@@ -95,11 +95,11 @@ public class TopicActivity extends BaseActivity implements SearchView {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // This callback resets to page 1 and marks a refresh, so the result replaces the
-                // list.
+                // This callback asks for page 1 and marks a refresh, so the result replaces the
+                // list. page itself goes back to 1 only when that result arrives: a failed refresh
+                // keeps the rows and the page that follows them.
                 isRefreshing = true;
-                page = 1;
-                presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), "", page, pageSize);
+                presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), "", 1, pageSize);
             }
         });
         // The loading state shows until the first response switches it to content, empty or error.
@@ -148,6 +148,7 @@ public class TopicActivity extends BaseActivity implements SearchView {
      */
     @Override
     public void searchATopicSuccess(List<TopicResponse> topicList, int totalSize) {
+        if (isRefreshing) page = 1;
         if (page == 1 && topicList.size() <= 0) {
             topicStateLayout.showState(StateLayout.ViewState.EMPTY, "这里空空如也~");
         } else {
@@ -161,8 +162,7 @@ public class TopicActivity extends BaseActivity implements SearchView {
             topicListRefreshLayout.finishLoadMore();
         }
 
-        // Compares only this batch with totalSize. For example, 100 items against a total of 250
-        // triggers the call.
+        // totalSize is the page size the server reports: a batch shorter than it is the last page.
         if (topicList.size() < totalSize) {
             topicListRefreshLayout.finishLoadMoreWithNoMoreData();
         }

@@ -192,6 +192,7 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
                     StatusBarUtil.setLightMode(TopicDetailListActivity.this);
                     toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
                     topicDetailTabBack.setVisibility(View.GONE);
+                    showBottomView(textViewAdd);
                     YQLog.logError("---EXPANDED---");
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
@@ -208,6 +209,7 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
                 } else {
                     //中间状态
                     topicDetailTabBack.setVisibility(View.GONE);
+                    showBottomView(textViewAdd);
                     StatusBarUtil.setTranslucentForImageView(TopicDetailListActivity.this, 0, null);
                     StatusBarUtil.setLightMode(TopicDetailListActivity.this);
                 }

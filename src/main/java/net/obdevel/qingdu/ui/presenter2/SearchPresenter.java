@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.net.response.ArticleResponse;
 import net.obdevel.qingdu.net.response.PersonalResponse;
@@ -27,8 +29,12 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Associ
         addSubscription(searchModel.loadArticles(context, userAgent, keyword, page, size));
     }
 
+    /** The topic search in flight: a new search cancels it, so an older keyword's reply never lands. */
+    private Disposable topicSearch;
+
     public void searchTopic(Context context, String userAgent, String keyword, int page, int size) {
-        addSubscription(searchModel.loadTopics(context, userAgent, keyword, page, size));
+        if (topicSearch != null) topicSearch.dispose();
+        addSubscription(topicSearch = searchModel.loadTopics(context, userAgent, keyword, page, size));
     }
 
     public void searchUser(Context context, String userAgent, String keyword, int page, int size) {

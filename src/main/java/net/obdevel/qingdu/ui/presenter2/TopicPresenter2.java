@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.net.response.TopicResponse;
 import net.obdevel.qingdu.ui.viewImpl.TopicView;
@@ -24,8 +26,12 @@ public class TopicPresenter2 extends BasePresenter<TopicView> implements net.obd
         addSubscription(topicModel.loadNewTopics(context));
     }
 
+    /** The topic search in flight: a new search cancels it, so an older keyword's reply never lands. */
+    private Disposable topicSearch;
+
     public void searchTopicList(Context context, String userAgent, String topicId, int page, int size) {
-        addSubscription(topicModel.loadTopicArticles(context, userAgent, topicId, page, size));
+        if (topicSearch != null) topicSearch.dispose();
+        addSubscription(topicSearch = topicModel.loadTopicArticles(context, userAgent, topicId, page, size));
     }
 
     /**

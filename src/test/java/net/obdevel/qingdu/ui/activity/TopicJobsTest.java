@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.design.widget.AppBarLayout;
+
 import com.google.gson.Gson;
 
 import net.obdevel.qingdu.TestApp;
+import net.obdevel.qingdu.base.config.AppConfig;
 import net.obdevel.qingdu.net.response.TopicResponse;
 
 import org.junit.Test;
@@ -66,7 +69,11 @@ public class TopicJobsTest {
         assertEquals(TopicActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** G2, G3: all topics in a grid; the search box finds by keyword, tells when none is found, opens a hit. */
+    /**
+     * G2, G3: all topics in a grid; the search box finds by keyword, tells when none is found, opens a hit.
+     * An edit drops the old rows at once, a failed search shows its error, and a reply to a keyword
+     * typed over never lands.
+     */
     @Test
     public void allAndSearchTopics() {
         TestApp.server();
@@ -80,6 +87,20 @@ public class TopicJobsTest {
         TestApp.type(search, "search_topic_search", "诗");
         TestApp.waitFor(() -> TestApp.text(search).contains("#古诗词"));
         assertTrue(!TestApp.text(search).contains("#读书笔记"));
+
+        AppConfig.apiBaseUrl = TestApp.refusingServer();
+        TestApp.type(search, "search_topic_search", "诗词");
+        assertTrue(!TestApp.text(search).contains("#古诗词"));
+        TestApp.waitFor(() -> TestApp.text(search).contains("加载失败，点击重试"));
+        TestApp.server();
+        TestApp.type(search, "search_topic_search", "诗");
+        TestApp.type(search, "search_topic_search", "没有这个话题");
+        TestApp.waitFor(() -> TestApp.text(search).contains("没有相关话题哦，快去创建一个吧"));
+        TestApp.run(1000);
+        assertTrue(!TestApp.text(search).contains("#古诗词"));
+
+        TestApp.type(search, "search_topic_search", "诗");
+        TestApp.waitFor(() -> TestApp.text(search).contains("#古诗词"));
         TestApp.tap(TestApp.tappable(search, "#古诗词"));
         View d = TestApp.root(next(TopicDetailListActivity.class));
         TestApp.waitFor(() -> "古诗词".equals(label(d, "topic_detail_title")));
@@ -120,12 +141,21 @@ public class TopicJobsTest {
         TestApp.waitFor(() -> TestApp.server().topicByTitle("随想").get("collect").getAsInt() == before);
     }
 
-    /** G7: "add new" on a topic's page leads through the chooser to the publish screen with "#topic" preset. */
+    /**
+     * G7: "add new" on a topic's page leads through the chooser to the publish screen with "#topic" preset;
+     * it slides away while the header is collapsed and comes back with it.
+     */
     @Test
     public void publishIntoTopic() {
         TestApp.login("13900000702");
         View d = detail("t04");
         TestApp.waitFor(() -> "旅行".equals(label(d, "topic_detail_title")));
+        AppBarLayout bar = (AppBarLayout) TestApp.view(d, "center_appbar_layout");
+        bar.setExpanded(false, false);
+        TestApp.run(500);
+        assertTrue(TestApp.views(d, "topic_detail_add_new").isEmpty());
+        bar.setExpanded(true, false);
+        TestApp.run(500);
         TestApp.tap(d, "topic_detail_add_new");
         View choose = TestApp.root(next(PublishChooseActivity.class));
         TestApp.tap(choose, "go_to_two_label");
@@ -145,6 +175,12 @@ public class TopicJobsTest {
         InsertTopicActivity insert = Robolectric.buildActivity(InsertTopicActivity.class, ask).setup().get();
         View w = TestApp.root(insert);
         TestApp.waitFor(() -> TestApp.text(w).contains("晚安"));
+        // a keyword typed over gets no rows from its late reply
+        TestApp.type(w, "edt_topic_search", "诗");
+        TestApp.type(w, "edt_topic_search", "旅");
+        TestApp.waitFor(() -> TestApp.text(w).contains("旅行"));
+        TestApp.run(1000);
+        assertTrue(!TestApp.text(w).contains("古诗词"));
         TestApp.type(w, "edt_topic_search", "读书");
         TestApp.waitFor(() -> TestApp.text(w).contains("读书笔记"));
         assertTrue(TestApp.text(w).contains("#读书"));
