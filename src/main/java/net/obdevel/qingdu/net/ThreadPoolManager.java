@@ -38,7 +38,7 @@ public class ThreadPoolManager {
             this.keepAliveTime = keepAliveTime;
         }
 
-        public void execute(Runnable runnable) {
+        public synchronized void execute(Runnable runnable) {
             // 线程池未创建或已关闭时重新创建
             if (executor == null || executor.isShutdown()) {
                 // The executor is created lazily on the first execute and rebuilt after a

@@ -426,8 +426,7 @@ public class CommonUtils {
     public static String getAssetProperty(Context context, String key) {
         Properties prop = new Properties();
         String value = null;
-        try {
-            InputStream in = context.getAssets().open("property.properties");
+        try (InputStream in = context.getAssets().open("property.properties")) {
             prop.load(in);
             // Null when the asset is missing, cannot be loaded, or lacks the key.
             value = prop.getProperty(key);

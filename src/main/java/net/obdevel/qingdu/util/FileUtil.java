@@ -67,10 +67,14 @@ public class FileUtil {
                 data = queryDataColumn(context, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
                 // The downloads document id is parsed as a numeric row id and appended to the
-                // public downloads URI.
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                data = queryDataColumn(context, contentUri, null, null);
+                // public downloads URI. A non-numeric id (such as "msf:42") leaves data null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    data = queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    // 非数字id时返回null
+                }
             } else if (isExternalStorageDocument(uri)) {
                 final String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 final String type = split[0];
@@ -139,8 +143,7 @@ public class FileUtil {
      * cannot tell that the copy failed.
      */
     public static void copyAssetToFile(Context context, String name, File destination) {
-        try {
-            InputStream in = context.getAssets().open(name);
+        try (InputStream in = context.getAssets().open(name)) {
             copyStream(in, destination);
         } catch (IOException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -149,14 +152,14 @@ public class FileUtil {
 
     private static void copyStream(InputStream in, File destination) throws IOException {
         byte[] buffer = new byte[BUFFER_SIZE];
-        FileOutputStream out = new FileOutputStream(destination);
-        int len;
-        // Loops until read returns -1 at end of stream. A read of 0 bytes writes nothing and the
-        // loop continues.
-        while ((len = in.read(buffer)) > -1) {
-            out.write(buffer, 0, len);
+        try (FileOutputStream out = new FileOutputStream(destination)) {
+            int len;
+            // Loops until read returns -1 at end of stream. A read of 0 bytes writes nothing and
+            // the loop continues.
+            while ((len = in.read(buffer)) > -1) {
+                out.write(buffer, 0, len);
+            }
         }
-        out.close();
     }
 
     public static File getTempFile() {

@@ -88,6 +88,8 @@ public class BottomRoundImageView extends android.support.v7.widget.AppCompatIma
         // throws and the catch block logs it.
         mWidth = w;
         mHeight = h;
+        // Drops the image and mask cached at the old size.
+        invalidate();
     }
 
     @Override

@@ -155,7 +155,10 @@ public class LabelDialog extends Dialog {
     }
 
     public void setList(List<String> list) {
-        this.list = list;
+        // The adapter keeps this dialog's list, so the new colors are copied into it.
+        List<String> colors = new ArrayList<>(list);
+        this.list.clear();
+        this.list.addAll(colors);
         if (chooseColorAdapter != null) {
             chooseColorAdapter.notifyDataSetChanged();
         }

@@ -62,7 +62,9 @@ public class MyLinearLayoutManager extends LinearLayoutManager{
             }
 
         }
-        // EXACTLY overrides the summed size; AT_MOST does not clamp it.
+        width += getPaddingLeft() + getPaddingRight();
+        height += getPaddingTop() + getPaddingBottom();
+        // EXACTLY overrides the summed size (with padding); AT_MOST does not clamp it.
         if (widthMode == View.MeasureSpec.EXACTLY){
             width = widthSize;
         }

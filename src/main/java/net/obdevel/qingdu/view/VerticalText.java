@@ -68,6 +68,7 @@ public class VerticalText extends AppCompatTextView {
         drawable = (BitmapDrawable) getBackground();
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextViewBody, defStyle, 0);
         text = a.getString(0);
+        TextLength = text == null ? 0 : text.length();
         textColor = a.getColor(1, Color.BLACK);
         mFontSize = a.getDimension(2, 100);
 
@@ -84,8 +85,8 @@ public class VerticalText extends AppCompatTextView {
     }
 
     /**
-     * Only this method updates TextLength, which bounds the draw loop. It does not request a
-     * redraw.
+     * This method and the constructor set TextLength, which bounds the draw loop. It does not
+     * request a redraw.
      */
     public final void setText(String text) {
         this.text = text;
@@ -139,7 +140,8 @@ public class VerticalText extends AppCompatTextView {
         mRealLine = 0;//起码也有一列
         mTextPosy = margin;
         YQLog.logError(mRealLine + "-----------------" + maxWidth + "----" + mLineWidth);
-        mTextPosX = 0;
+        // The paint is center-aligned, so the first column's center is half a column in.
+        mTextPosX = mLineWidth / 2;
         for (int i = 0; i < TextLength; i++) {
             char chars = text.charAt(i);
             // Skips a newline right after a column break and skips whitespace at the top of a

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.obdevel.qingdu.TestApp;
 import net.obdevel.qingdu.YQApplication;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs K1-K4: the share card from a card, a list and the detail; its layouts, picture and sharing. */
@@ -98,6 +104,28 @@ public class ShareJobsTest {
         assertEquals("春眠不觉晓，处处闻啼鸟。", label(w, "share_content_only_background"));
         TestApp.run(200);
         assertEquals(178, TestApp.view(w, "share_background_mask").getBackground().getAlpha());
+    }
+
+    /** K2: the vertical layout draws every glyph whole inside its view, the first column too. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void verticalTextInside() {
+        View w = TestApp.root(card("春眠不觉晓，处处闻啼鸟。", "《春晓》"));
+        TestApp.tap(w, "share_to_label_three");
+        View vertical = TestApp.view(w, "share_content_vertical");
+        TestApp.waitFor(() -> vertical.getWidth() > 0);
+        List<Float> edges = new ArrayList<>();
+        vertical.draw(new Canvas(Bitmap.createBitmap(vertical.getWidth(), vertical.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                edges.add(x - paint.measureText(text) / 2);
+                edges.add(x + paint.measureText(text) / 2);
+            }
+        });
+        assertFalse(edges.isEmpty());
+        for (float x : edges) {
+            assertTrue(x + " outside 0.." + vertical.getWidth(), x >= 0 && x <= vertical.getWidth());
+        }
     }
 
     /** K3: a picked and cropped picture shows on the card, in layout one and as layout four's background. */
