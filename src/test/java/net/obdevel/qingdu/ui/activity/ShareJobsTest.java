@@ -172,13 +172,13 @@ public class ShareJobsTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
 
-        // the pictures folder can't be written: the platform gets no picture
+        // the pictures folder can't be written: the picture is missing and nothing is shared
         for (File f : saved) {
             f.delete();
         }
         new File(YQApplication.imageDir).delete();
         new File(YQApplication.imageDir).createNewFile();
         TestApp.tap(w, "share_to_qq");
-        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
+        TestApp.waitFor(() -> "照片丢失！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
