@@ -130,11 +130,11 @@ public class AuthorFansAdapter extends BasicAdapter<PersonalResponse> {
         itemAuthorFansNum.setText("粉丝: " + TextUtil.formatCount(personalResponses.get(position).getFans(), true));
         RequestOptions glideRequestOptions = new RequestOptions()
                 .placeholder(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
-        // The avatar is loaded into itemAuthorPic even when showType has hidden that view.
+        // The avatar is loaded into whichever of the two views showType made visible.
         Glide.with(mContext)
                 .load(personalResponses.get(position).getAvatar())
                 .apply(glideRequestOptions)
-                .into(itemAuthorPic);
+                .into(showType == 0 ? itemAuthorPic : itemAuthorPicTopic);
         // operationListener is read at click time, so a listener set after binding still takes
         // effect. position is the value captured when the row was bound.
         itemAuthorAttention.setOnClickListener(new View.OnClickListener() {

@@ -156,8 +156,11 @@ public class CardPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        // A destroyed page leaves a null slot, so mViews keeps its size.
-        mViews.set(position, null);
+        // A destroyed page leaves a null slot, so mViews keeps its size. After removeAllCardItem
+        // the pager still destroys its old pages by their old positions, which mViews no longer has.
+        if (position < mViews.size()) {
+            mViews.set(position, null);
+        }
     }
 
 

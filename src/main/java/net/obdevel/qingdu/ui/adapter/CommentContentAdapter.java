@@ -101,10 +101,11 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
         itemCommentContentContent.setText(recordsAllBean.get(position).getContent());
         itemCommentContentName.setText(recordsAllBean.get(position).getAuthor().getNickname());
         // The name is colored only when a color string is present, and that string must parse or
-        // Color.parseColor throws. Without one, the name keeps whatever color the view already
-        // had.
+        // Color.parseColor throws. Without one, the name gets the layout's default color.
         if (!TextUtils.isEmpty(recordsAllBean.get(position).getAuthor().getNicknameColor())) {
             itemCommentContentName.setTextColor(Color.parseColor(recordsAllBean.get(position).getAuthor().getNicknameColor()));
+        } else {
+            itemCommentContentName.setTextColor(mContext.getResources().getColor(R.color.normal_hot_topic));
         }
         CommonUtils.showMedalBadges(mContext, itemCommentContentMedal, recordsAllBean.get(position).getAuthor().getBadges(), 13);
         itemCommentContentLike.setText(TextUtil.formatCount(recordsAllBean.get(position).getLike(), false));
@@ -123,13 +124,13 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(name);
             SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder(allComment);
-            // The same span object is set on both parts, and append copies each part's spans into
-            // the combined text. For example, with count 5 and name "A" the result is "A 等人
-            // 共5条回复". Tapping "A" calls gotoHome(position, 2), and tapping the count part calls
-            // commentAll(position).
+            // Each part gets its own colour span (one span object can hold only one range in the
+            // combined text), and append copies each part's spans into it. For example, with
+            // count 5 and name "A" the result is "A 等人 共5条回复". Tapping "A" calls
+            // gotoHome(position, 2), and tapping the count part calls commentAll(position).
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_blue_get_code));
             spannableStringBuilder2.setSpan(foregroundColorSpan, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder3.setSpan(foregroundColorSpan, 0, allComment.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder3.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_blue_get_code)), 0, allComment.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder2.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -168,8 +169,8 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
             // The ClickableSpans only receive touches once a movement method is set on the view.
             commentContentContentShow.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
         } else {
-            // Any exception while building the single-reply line is caught. The view was already
-            // made visible at that point, so it keeps its previous text.
+            // Any exception while building the single-reply line (no reply or no reply author) is
+            // caught, and the preview is hidden rather than keep a reused row's text.
             try {
 
                 commentContentContentShow.setVisibility(View.VISIBLE);
@@ -201,7 +202,7 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
                 commentContentContentShow.setText(sStringBuilder);
                 commentContentContentShow.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
             }catch (Exception e){
-
+                commentContentContentShow.setVisibility(View.GONE);
             }
 
         }

@@ -75,10 +75,13 @@ public class CommentDetailAdapter extends BasicAdapter<CommentResponse.RecordsBe
             commentContentDetailLike.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.discover_detail_like_normal),null,null,null);
         }
         commentContentDetailAuthor.setText(this.recordsAllBean.get(position).getAuthor().getNickname());
-        // Colour is applied only when a value is present. Color.parseColor throws
-        // IllegalArgumentException on a string it cannot parse.
+        // The author's colour when a value is present, else the layout's default, so a reused row
+        // keeps no earlier colour. Color.parseColor throws IllegalArgumentException on a string it
+        // cannot parse.
         if (!TextUtils.isEmpty(this.recordsAllBean.get(position).getAuthor().getNicknameColor())){
             commentContentDetailAuthor.setTextColor(Color.parseColor(this.recordsAllBean.get(position).getAuthor().getNicknameColor()));
+        }else{
+            commentContentDetailAuthor.setTextColor(mContext.getResources().getColor(R.color.normal_hot_topic));
         }
 
         CommonUtils.showMedalBadges(mContext,itemCommentDetailMedal,this.recordsAllBean.get(position).getAuthor().getBadges(),13);

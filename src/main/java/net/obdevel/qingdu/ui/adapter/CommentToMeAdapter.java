@@ -59,6 +59,8 @@ public class CommentToMeAdapter extends BasicAdapter<CommentMeResponse.RecordsBe
         itemCommentToMeName.setText(recordsBean.getAuthor().getNickname());
         if (!TextUtils.isEmpty(recordsBean.getAuthor().getNicknameColor())){
             itemCommentToMeName.setTextColor(Color.parseColor(recordsBean.getAuthor().getNicknameColor()));
+        }else{
+            itemCommentToMeName.setTextColor(mContext.getResources().getColor(R.color.normal_hot_topic));
         }
         // getAuthor() and getBadges() must both be non-null here, since size() is called on the
         // list before it is shown.

@@ -45,7 +45,7 @@ public class DiscoverAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
 
         // createdTime goes to new Date(long), so it is epoch milliseconds. Within the current year
         // the date is split: the month view gets "/MM" (e.g. "/03") and the day view gets "dd"
-        // (e.g. "07"). Otherwise the month view alone holds "yyyy/MM/dd".
+        // (e.g. "07"). Otherwise the month view alone holds "yyyy/MM/dd" and the day view is emptied.
         if (DateUtil.isSameYear(new Date(this.topicBeans.get(position).getCreatedTime()), new Date())) {
             itemDiscoverTimeMonth.setText(DateUtil.formatDate(new Date(this.topicBeans.get(position).getCreatedTime()), "/MM"));
             itemDiscoverTimeDay.setText(DateUtil.formatDate(new Date(this.topicBeans.get(position).getCreatedTime()), "dd"));
@@ -54,12 +54,15 @@ public class DiscoverAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
 
         } else {
             itemDiscoverTimeMonth.setText(DateUtil.formatDate(new Date(this.topicBeans.get(position).getCreatedTime()), "yyyy/MM/dd"));
+            itemDiscoverTimeDay.setText("");
 
         }
 
-        // With a null or empty cover the mask is hidden and no image request is made.
+        // With a null or empty cover the mask is hidden and no image request is made; an earlier
+        // cover (or its pending load) is cleared from a reused row, leaving the placeholder.
         if (TextUtils.isEmpty(content)) {
             itemDiscoverMask.setVisibility(View.GONE);
+            Glide.with(mContext).clear(itemDiscoverBg);
         } else {
             itemDiscoverMask.setVisibility(View.VISIBLE);
             // 153 of 255 is 60% opacity. The mask needs a drawable set in the layout, because

@@ -85,7 +85,7 @@ public class FollowTopicAdapter extends BasicAdapter<TopicResponse> {
                 .with(mContext)
                 .load(personalResponses.get(position).getCoverUri())
                 .apply(requestOptions)
-                .into(itemAuthorPicTopic);
+                .into(showType == 0 ? itemAuthorPic : itemAuthorPicTopic);
 
         // Reports the position captured at bind time and this adapter's showType. Nothing happens
         // until a listener is set.

@@ -80,9 +80,12 @@ public class LikeToMeAdapter extends BasicAdapter<LikeToMeResponse.RecordsBean> 
             }
         }
 
-        // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
+        // Color.parseColor throws IllegalArgumentException on a string it cannot parse. Without a
+        // colour the name gets the layout's default one.
         if (!TextUtils.isEmpty(likeToMeResponse.getLiker().getNicknameColor())) {
             itemLikeToMeName.setTextColor(Color.parseColor(likeToMeResponse.getLiker().getNicknameColor()));
+        } else {
+            itemLikeToMeName.setTextColor(mContext.getResources().getColor(R.color.normal_hot_topic));
         }
         itemLikeToMeContent.setText(likeToMeResponse.getContent());
 

@@ -85,7 +85,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolderItem.author.setText(TextUtil.highlightMatches(mContext.getResources().getColor(R.color.red_hot_topic),authorResponse.getNickname(), keyWord));
                 viewHolderItem.fans.setText("粉丝 "+authorResponse.getFans());
                 RequestOptions headOption = new RequestOptions().placeholder(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
-                Glide.with(mContext).load(authorResponse.getAvatar()).into(viewHolderItem.imageView);
+                Glide.with(mContext).load(authorResponse.getAvatar()).apply(headOption).into(viewHolderItem.imageView);
                 holder.itemView.setOnClickListener(v -> {
                     if (itemClickListener != null) {
                         itemClickListener.onClickListener(v, position);

@@ -62,10 +62,13 @@ public class TopicAdapter extends BasicAdapter<TopicResponse> {
         }
         // Takes the vertical cover, unlike TopicAllAdapter, which uses getCoverUri.
         String url = topicBeans.get(position).getVerticalCoverUri();
-        // A null or empty url starts no load, and itemTopicBg is left as it is.
+        // A null or empty url starts no load; an earlier cover (or its pending load) is cleared
+        // from a reused row, leaving the placeholder.
         if (!TextUtils.isEmpty(url)) {
             RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.recommend_bg).error(R.drawable.recommend_bg);
             Glide.with(mContext).load(url).apply(requestOptions).into(itemTopicBg);
+        } else {
+            Glide.with(mContext).clear(itemTopicBg);
         }
     }
 

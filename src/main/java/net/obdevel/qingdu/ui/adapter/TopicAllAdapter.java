@@ -65,10 +65,13 @@ public class TopicAllAdapter extends BasicAdapter<TopicResponse> {
         }
         // Takes getCoverUri, not the vertical cover used by TopicAdapter.
         String url = topicBeans.get(position).getCoverUri();
-        // A null or empty url starts no load, and itemTopicBg is left as it is.
+        // A null or empty url starts no load; an earlier cover (or its pending load) is cleared
+        // from a reused row, leaving the placeholder.
         if (!TextUtils.isEmpty(url)) {
             RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.recommend_bg).error(R.drawable.recommend_bg);
             Glide.with(mContext).load(url).apply(requestOptions).into(itemTopicBg);
+        } else {
+            Glide.with(mContext).clear(itemTopicBg);
         }
     }
 

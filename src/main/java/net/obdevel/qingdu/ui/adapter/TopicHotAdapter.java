@@ -188,13 +188,16 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
                     .into(itemTopicHotImage);
         }
         itemTopicHotTime.setText(DateUtil.formatRelativeToNow(DateUtil.toDate(bean.getCreatedTime())));
-        // Without an author, the name, avatar and medals are left as they were.
+        // Without an author, the name is emptied, the avatar is the circle placeholder and the
+        // medals are hidden, so a reused row shows none of an earlier author's.
         if (topicBeans.get(position).getAuthor() != null) {
             itemTopicHotAuthor.setText(topicBeans.get(position).getAuthor().getNickname());
             if (!TextUtils.isEmpty(topicBeans.get(position).getAuthor().getNicknameColor())){
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // for example one without the leading '#'.
                 itemTopicHotAuthor.setTextColor(Color.parseColor(topicBeans.get(position).getAuthor().getNicknameColor()));
+            } else {
+                itemTopicHotAuthor.setTextColor(mContext.getResources().getColor(R.color.normal_hot_topic));
             }
             if (!TextUtils.isEmpty(topicBeans.get(position).getAuthor().getAvatar())) {
                 RequestOptions options = new RequestOptions()
@@ -209,6 +212,11 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
                 itemTopicHotPic.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
             }
             CommonUtils.showMedalBadges(mContext, itemTopicHotMedal, topicBeans.get(position).getAuthor().getBadges(), 14);
+        } else {
+            itemTopicHotAuthor.setText("");
+            Glide.with(itemTopicHotPic.getContext()).clear(itemTopicHotPic);
+            itemTopicHotPic.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
+            CommonUtils.showMedalBadges(mContext, itemTopicHotMedal, null, 14);
         }
         String content = topicBeans.get(position).getContent();
         int isExpand = topicBeans.get(position).getState();
@@ -228,14 +236,15 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
                     SpannableString contentBuilder = new SpannableString(contentStr);
                     SpannableString opBuilder = new SpannableString("全文");
                     opBuilder.setSpan(new ForegroundColorSpan(resources.getColor(R.color.color_blue_get_code)), 0, opBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    // Tapping "全文" shows the whole text in place, and reports expand(position)
-                    // when a callback is set.
+                    // Tapping "全文" shows the whole text in place, in the tapped view (the shared
+                    // field may point at a row bound later), and reports expand(position) when a
+                    // callback is set.
                     ClickableSpan imageSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
-                            itemTopicHotContent.setMaxLines(Integer.MAX_VALUE);
-                            itemTopicHotContent.setMaxEms(Integer.MAX_VALUE);
-                            itemTopicHotContent.setText(content1);
+                            ((TextView) view).setMaxLines(Integer.MAX_VALUE);
+                            ((TextView) view).setMaxEms(Integer.MAX_VALUE);
+                            ((TextView) view).setText(content1);
                             if (commentContent != null) {
                                 commentContent.expand(position);
                             }

@@ -18,10 +18,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.obdevel.qingdu.R;
@@ -187,6 +192,34 @@ public class FeedJobsTest {
         assertEquals(card.getAuthor().getId(), FeedJobsTest.<PersonalResponse>opened(AuthorHomeActivity.class, "author").getId());
         TestApp.tap(w, "shape_recommend_topic");
         assertEquals(card.getTopic().getId(), FeedJobsTest.<TopicResponse>opened(TopicDetailListActivity.class, "topic").getId());
+    }
+
+    /** C1: a pull on a day with no cards to recommend shows the empty state; its retry brings the cards back. */
+    @Test
+    public void recommendPullWithNoCards() throws IOException {
+        View w = TestApp.root(main());
+        ViewPager pager = cards(w);
+        HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        none.createContext("/", ex -> {
+            byte[] body = "{\"code\":0,\"message\":\"\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        none.start();
+        try {
+            AppConfig.apiBaseUrl = "http://127.0.0.1:" + none.getAddress().getPort() + "/";
+            ((SmartRefreshLayout) TestApp.view(w, "content_recommend_refreshLayout")).autoRefresh();
+            TestApp.waitFor(() -> shows(w, "暂无数据"));
+            assertEquals(0, pager.getAdapter().getCount());
+        } finally {
+            none.stop(0);
+            TestApp.server();
+        }
+        press(w, "暂无数据");
+        TestApp.waitFor(() -> !TestApp.views(w, "shape_recommend_content").isEmpty());
+        assertEquals(records("v1/articles/recommend", "content").size(), pager.getAdapter().getCount());
     }
 
     /** C1: a failed load shows the error state; its retry loads the cards. */
@@ -436,5 +469,30 @@ public class FeedJobsTest {
         press(sheet, "复制");
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(content, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** D7: 全文 tapped just after a like (inside the tap guard, so no reload follows) opens the text in its own row. */
+    @Test
+    public void expandJustAfterALike() {
+        TestApp.login("13900000101");
+        StringBuilder sb = new StringBuilder();
+        while (sb.length() < 150) {
+            sb.append("点过赞马上展开也要在这一行。");
+        }
+        String content = sb.toString();
+        api("POST", "v1/article", "{\"content\":\"" + content + "\",\"topic\":\"随想\",\"type\":\"THINK\",\"imageUri\":\""
+                + TestApp.server().baseUrl() + "none.png\"}");
+        View w = TestApp.root(main());
+        TestApp.tap(w, "main_btn_topic");
+        RecyclerView list = list(w);
+        assertTrue(list.getChildCount() > 1);
+        TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_like));
+        TestApp.run(100);
+        TextView row = (TextView) list.getChildAt(0).findViewById(R.id.item_topic_hot_content);
+        Spanned cut = (Spanned) row.getText();
+        cut.getSpans(0, cut.length(), ClickableSpan.class)[0].onClick(row);
+        TestApp.run(300);
+        assertEquals(content, text(list.getChildAt(0), "item_topic_hot_content"));
+        assertEquals(1, Collections.frequency(texts(list, "item_topic_hot_content"), content));
     }
 }
