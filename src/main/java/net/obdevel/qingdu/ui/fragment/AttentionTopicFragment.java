@@ -131,8 +131,8 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Restarting at page 1 with isRefresh set makes getTopicListSuccess clear the old
-                // rows before adding the new ones.
+                // Restarting at page 1 makes getTopicListSuccess clear the old rows before adding
+                // the new ones.
                 isRefresh = true;
                 page = 1;
                 loadTopics();
@@ -194,7 +194,10 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
 
     @Override
     public void getTopicListSuccess(List<TopicResponse> studies, int total) {
-
+        // Page 1 replaces the rows (a refresh, or a load-more after a failed refresh).
+        if (page == 1) {
+            topics.clear();
+        }
         // page holds the next page to request, so after a non-empty page 1 it becomes 2. An empty
         // result leaves it unchanged, which means page == 1 below only holds if the first load
         // returned nothing.
@@ -208,10 +211,7 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
             authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
 
-        // Clearing after the state choice but before addAll makes a refresh replace the rows
-        // instead of appending to them.
         if (isRefresh) {
-            topics.clear();
             authorFansRefreshLayout.finishRefresh();
         } else
             authorFansRefreshLayout.finishLoadMore();

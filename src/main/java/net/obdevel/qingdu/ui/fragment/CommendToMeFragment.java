@@ -49,8 +49,8 @@ import net.obdevel.qingdu.view.RecycleViewDivider;
  */
 public class CommendToMeFragment extends BaseFragment implements CommentToMeView, ICommentContent {
     /**
-     * The same list is handed to the adapter. It is cleared on refresh and appended to on
-     * load-more, and notifyDataSetChanged follows every change.
+     * The same list is handed to the adapter. It is cleared when page 1 arrives and appended to
+     * on later pages, and notifyDataSetChanged follows every change.
      */
     List<CommentMeResponse.RecordsBean> records = new ArrayList<>();
     @BindView(R.id.content_list_recycler)
@@ -71,8 +71,8 @@ public class CommendToMeFragment extends BaseFragment implements CommentToMeView
     private int pageSize = 100;
 
     /**
-     * Set by pull-to-refresh and cleared by load-more. It tells the success handler whether to
-     * drop old rows before appending.
+     * Set by pull-to-refresh and cleared by load-more. It tells the handlers which spinner to
+     * stop.
      */
     private boolean refreshing = false;
 
@@ -269,9 +269,12 @@ public class CommendToMeFragment extends BaseFragment implements CommentToMeView
 
     @Override
     public void getCommentsToMeSuccess(List<CommentMeResponse.RecordsBean> record, int total) {
-        // A refresh replaces the list, while load-more keeps the existing rows and appends.
-        if (refreshing) {
+        // Page 1 replaces the list (a refresh, or a load-more after a failed refresh), while a
+        // later page keeps the existing rows and appends.
+        if (page == 1) {
             records.clear();
+        }
+        if (refreshing) {
             contentListRefreshLayout.finishRefresh();
         } else {
             contentListRefreshLayout.finishLoadMore();

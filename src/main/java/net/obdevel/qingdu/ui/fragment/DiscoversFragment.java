@@ -107,7 +107,7 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
         contentListRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Tells getArticlesSuccess to clear the old list before adding the first page.
+                // Page 1 tells getArticlesSuccess to clear the old list before adding it.
                 refreshing = true;//刷新动作开始啦
                 page = 1;  //页码为1
                 loadArticles();
@@ -167,10 +167,12 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
 
     @Override
     public void getArticlesSuccess(List<ArticleResponse.RecordsBean> articles, int total) {
-        // refreshing is set only by pull-to-refresh and cleared only by load-more; while it is
-        // false, results are appended.
-        if (refreshing) {
+        // Page 1 replaces the list (a refresh, or a load-more after a failed refresh); later
+        // pages are appended.
+        if (page == 1) {
             this.articles.clear();    //列表清空
+        }
+        if (refreshing) {
             contentListRefreshLayout.finishRefresh();
         } else {
             contentListRefreshLayout.finishLoadMore();

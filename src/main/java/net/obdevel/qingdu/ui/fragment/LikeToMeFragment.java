@@ -79,8 +79,8 @@ public class LikeToMeFragment extends BaseFragment implements ICommentContent, L
     private int page = 1;
     private int pageSize = 100;
     /**
-     * Tells both callbacks which spinner to stop and whether to clear the list. Pull-to-refresh
-     * sets it to true and load-more sets it to false. The first load and retry leave it as it was.
+     * Tells both callbacks which spinner to stop. Pull-to-refresh sets it to true and load-more
+     * sets it to false. The first load and retry leave it as it was.
      */
     private boolean isRefreshing = false; //是否为下拉刷新
 
@@ -336,10 +336,13 @@ public class LikeToMeFragment extends BaseFragment implements ICommentContent, L
 
     @Override
     public void getLikeToMeSuccess(List<LikeToMeResponse.RecordsBean> lists, int size) {
-        // A refresh clears the list here, when the reply arrives, not when the gesture starts, so
-        // the old rows stay visible during the request. A load-more appends to the end.
-        if (isRefreshing) {
+        // Page 1 replaces the list here, when the reply arrives, not when the gesture starts, so
+        // the old rows stay visible during the request; a load-more after a failed refresh asks
+        // for page 1 too. A later page appends to the end.
+        if (page == 1) {
             records.clear();
+        }
+        if (isRefreshing) {
             contentListRefreshLayout.finishRefresh();
 
         } else {

@@ -116,8 +116,7 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
         contentListRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Setting isRefresh makes the next success clear the old list before it adds the
-                // new items.
+                // Page 1 makes the next success clear the old list before it adds the new items.
                 isRefresh = true;
                 page = 1;
                 loadComments();
@@ -298,15 +297,17 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
      */
     @Override
     public void getOwnCommentsSuccess(List<OwnCommentResponse.RecordsBean> resources, int pageSize) {
+        // Page 1 replaces the old items (a refresh, or a load-more after a failed refresh).
+        // Without this, rows would show twice.
+        if (page == 1) {
+            comments.clear();
+        }
         // page only advances on a non-empty response, so an empty load-more never skips a page.
         // For example, a first load of 100 items moves page from 1 to 2.
         if (resources.size() > 0) {
             page++;
         }
-        // On refresh the old items are cleared before the new ones are appended. Without this,
-        // rows would show twice.
         if (isRefresh) {
-            comments.clear();
             contentListRefreshLayout.finishRefresh();
         } else {
             contentListRefreshLayout.finishLoadMore();

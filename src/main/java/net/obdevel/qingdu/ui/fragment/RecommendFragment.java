@@ -647,7 +647,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
      * any reply. Example: like 5 while not liking sends likeArticle and stores 6 with liking true.
      */
     private static final void toggleLike(RecommendFragment recommendFragment, int position, JoinPoint joinPoint) {
-        MobclickAgent.onEvent(recommendFragment.activity, "recommend_like", "推荐页" + (!recommendFragment.articles.get(position).isIsSubscribing() ? "收藏" : "取消收藏"));
+        MobclickAgent.onEvent(recommendFragment.activity, "recommend_like", "推荐页" + (!recommendFragment.articles.get(position).isIsLiking() ? "点赞" : "取消点赞"));
         MobclickAgent.onEvent(recommendFragment.activity, "like", "推荐页" + (!recommendFragment.articles.get(position).isIsLiking() ? "点赞" : "取消点赞"));
         if (recommendFragment.articles.get(position).isIsLiking()) {
             recommendFragment.articlesPresenter.unlikeArticle(recommendFragment.activity, position,

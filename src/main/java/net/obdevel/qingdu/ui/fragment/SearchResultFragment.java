@@ -116,8 +116,8 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
             }
         });
         setupAdapter();
-        // Callback b restarts at page 1 and sets isRefreshing, so the success handler clears the
-        // list first. Callback a keeps the current page and appends to the list.
+        // Callback b restarts at page 1, so the success handler clears the list first. Callback a
+        // keeps the current page and appends to the list.
         authorFansRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -257,6 +257,11 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
 
     @Override
     public void searchArticleSuccess(List<ArticleResponse.RecordsBean> data, int total) {
+        // Page 1 replaces the rows (a refresh, or a load-more after a failed refresh). Otherwise
+        // the rows are added after the existing ones.
+        if (page == 1) {
+            articleList.clear();
+        }
         // The empty state is shown only for an empty first page. An empty later page keeps the
         // rows already shown.
         if (page == 1 && data.size() <= 0) {
@@ -269,10 +274,7 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
         if (data.size() > 0) {
             page++;
         }
-        // On a refresh, old rows are dropped before the new first page is appended. Otherwise the
-        // rows are added after the existing ones.
         if (isRefreshing) {
-            articleList.clear();
             authorFansRefreshLayout.finishRefresh();
         } else {
             authorFansRefreshLayout.finishLoadMore();
@@ -286,6 +288,9 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
 
     @Override
     public void searchATopicSuccess(List<TopicResponse> data, int total) {
+        if (page == 1) {
+            topicList.clear();
+        }
         // Unlike the article handler, page advances for any response except an empty first page.
         if (page == 1 && data.size() <= 0) {
             authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
@@ -294,7 +299,6 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
             authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
-            topicList.clear();
             authorFansRefreshLayout.finishRefresh();
         } else {
             authorFansRefreshLayout.finishLoadMore();
@@ -313,6 +317,9 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
 
     @Override
     public void searchUserSuccess(List<PersonalResponse> data, int total) {
+        if (page == 1) {
+            personalList.clear();
+        }
         if (page == 1 && data.size() <= 0) {
             authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
@@ -320,7 +327,6 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
             authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
-            personalList.clear();
             authorFansRefreshLayout.finishRefresh();
         } else {
             authorFansRefreshLayout.finishLoadMore();
@@ -351,9 +357,10 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Matches attachView in onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Matches the binding and attachView in onCreateView.
+        unbinder.unbind();
         presenter.detachView();
     }
 

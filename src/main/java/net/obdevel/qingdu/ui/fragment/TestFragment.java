@@ -78,6 +78,12 @@ public class TestFragment extends BaseFragment implements ArticlesCommentView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
+
+    @Override
     public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> records, int total) {
         // Appends rather than replaces, so a repeated success callback duplicates entries.
         comments.addAll(records);

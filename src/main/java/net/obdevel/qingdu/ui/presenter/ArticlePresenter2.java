@@ -76,7 +76,7 @@ public class ArticlePresenter2 {
     }
 
     /**
-     * 加载文章详情
+     * 删除文章
      *
      * @param context  上下文
      * @param originUid 回调时原样传回

@@ -67,7 +67,7 @@ public class FansModel {
                                 view.onFollowingError(ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
-                        throwable -> view.onFansError(ErrorHandler.toApiError(context, throwable).getMessage())
+                        throwable -> view.onFollowingError(ErrorHandler.toApiError(context, throwable).getMessage())
                 );
     }
 

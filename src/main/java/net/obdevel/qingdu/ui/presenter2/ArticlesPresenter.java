@@ -56,6 +56,8 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
     }
 
     /**
+     * Deletes the work whose id is keyword; sortType is the row position handed back to
+     * delSuccess.
      * The model takes sortType before keyword, the reverse of this method's parameter order.
      */
     public void loadSortedArticles(Context context, String keyword, int sortType) {
@@ -113,8 +115,7 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
     }
 
     /**
-     * Delete results are forwarded, though this class starts no delete request; they come from
-     * articlesModel.
+     * Delete results of loadSortedArticles are forwarded.
      */
     @Override
     public void onArticleLoaded(int id, String like) {

@@ -38,7 +38,7 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
     }
 
     public void unbindThirdAccount(Context context, String id, String reason, String openId, String type, String userId) {
-        addSubscription(thirdLoginModel.loginWithThirdParty(context, id, reason, openId, type, userId));
+        addSubscription(thirdLoginModel.requestAuthType(context, userId));
     }
 
     public void bindPhone(Context context, String phone) {

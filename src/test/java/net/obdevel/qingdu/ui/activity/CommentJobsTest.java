@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mmkv.MMKV;
 
 
@@ -341,6 +342,28 @@ public class CommentJobsTest {
         TextView author = myRow(root, "E7 专辑评论").findViewById(R.id.item_topic_my_comment_author);
         assertEquals("", author.getText().toString());
         assertEquals("编辑部", shown(myRow(root, "E7 作品评论"), "item_topic_my_comment_author"));
+    }
+
+    /** E7: a pull that fails keeps my comments; pulling up then shows each of them once. */
+    @Test
+    public void myCommentsPullUpAfterAFailedPull() {
+        TestApp.login("13955500011");
+        for (int i = 1; i <= 101; i++) {
+            comment(WORK, "E7 第" + i + "条");
+        }
+        RecyclerView list = (RecyclerView) myRow(myComments(), "E7 第101条").getParent();
+        SmartRefreshLayout pull = (SmartRefreshLayout) list.getParent();
+        AppConfig.apiBaseUrl = TestApp.refusingServer();
+        pull.autoRefresh();
+        TestApp.waitFor(() -> pull.getState() == RefreshState.Refreshing);
+        TestApp.waitFor(() -> pull.getState() == RefreshState.None);
+        TestApp.server(); // the address back on the back-end replacement
+
+        assertTrue(pull.autoLoadMore());
+        TestApp.waitFor(() -> pull.getState() == RefreshState.None);
+        assertEquals(100, list.getAdapter().getItemCount());
+        pull.autoLoadMore();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 101);
     }
 
     /** E7: deleting a comment the back-end no longer holds shows "删除失败". */

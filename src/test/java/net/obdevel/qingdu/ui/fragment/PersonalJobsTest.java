@@ -12,18 +12,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import net.obdevel.qingdu.R;
 import net.obdevel.qingdu.TestApp;
+import net.obdevel.qingdu.base.config.AppConfig;
 import net.obdevel.qingdu.db.DbManager;
 import net.obdevel.qingdu.net.response.ArticleResponse;
 import net.obdevel.qingdu.ui.activity.AuthorFansActivity;
@@ -185,6 +189,40 @@ public class PersonalJobsTest {
         TestApp.waitFor(() -> TestApp.text(a).contains("写得好"));
         c.pause().resume();
         TestApp.waitFor(() -> TestApp.views(w, "personal_like_new").isEmpty());
+    }
+
+    /** J5: after a pull on 评论我的 fails, pulling up shows each comment once. */
+    @Test
+    public void commentsToMePullUpAfterAFailedPull() {
+        String me = TestApp.login("13900001343");
+        as("13900001343", "POST", "v1/article", "{\"content\":\"J5 多人评论\"}");
+        String id = TestApp.server().articlesOf(me).get(0).get("id").getAsString();
+        for (int i = 1; i <= 101; i++) {
+            as("13900001344", "POST", "v1/article/comment", "{\"articleId\":\"" + id + "\",\"content\":\"J5 第" + i + "条\"}");
+        }
+        TestApp.tap(TestApp.root(personal().get()), "personal_like_num");
+        OwnCommentActivity a = open(OwnCommentActivity.class);
+        ((ViewPager) TestApp.view(TestApp.root(a), "own_view_pager")).setCurrentItem(1);
+        RecyclerView list = TestApp.waitFor(() -> {
+            for (View v : TestApp.views(TestApp.root(a), "content_list_recycler")) {
+                if (TestApp.text(v).contains("J5 第101条")) {
+                    return (RecyclerView) v;
+                }
+            }
+            return null;
+        });
+        SmartRefreshLayout pull = (SmartRefreshLayout) list.getParent();
+        AppConfig.apiBaseUrl = TestApp.refusingServer();
+        pull.autoRefresh();
+        TestApp.waitFor(() -> pull.getState() == RefreshState.Refreshing);
+        TestApp.waitFor(() -> pull.getState() == RefreshState.None);
+        TestApp.server(); // the address back on the back-end replacement
+
+        assertTrue(pull.autoLoadMore());
+        TestApp.waitFor(() -> pull.getState() == RefreshState.None);
+        assertEquals(100, list.getAdapter().getItemCount());
+        pull.autoLoadMore();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 101);
     }
 
     /** J6: the history lists what was read; a row opens or deletes its entry; clear empties it. */
