@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -25,6 +26,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.tencent.mmkv.MMKV;
@@ -137,6 +140,24 @@ public final class TestApp {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Pulls the list's refresh layout while the API address refuses, then pulls up twice on the
+     * back-end replacement: a list of 101 rows shows its first page once, then every row.
+     */
+    public static void pullFailsThenPullUp(RecyclerView list) {
+        SmartRefreshLayout pull = (SmartRefreshLayout) list.getParent();
+        AppConfig.apiBaseUrl = refusingServer();
+        pull.autoRefresh();
+        waitFor(() -> pull.getState() == RefreshState.Refreshing);
+        waitFor(() -> pull.getState() == RefreshState.None);
+        server();
+        assertTrue(pull.autoLoadMore());
+        waitFor(() -> pull.getState() == RefreshState.None);
+        assertEquals(100, list.getAdapter().getItemCount());
+        pull.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 101);
     }
 
     /**

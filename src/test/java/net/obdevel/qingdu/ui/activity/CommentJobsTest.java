@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mmkv.MMKV;
 
 
@@ -351,19 +350,7 @@ public class CommentJobsTest {
         for (int i = 1; i <= 101; i++) {
             comment(WORK, "E7 第" + i + "条");
         }
-        RecyclerView list = (RecyclerView) myRow(myComments(), "E7 第101条").getParent();
-        SmartRefreshLayout pull = (SmartRefreshLayout) list.getParent();
-        AppConfig.apiBaseUrl = TestApp.refusingServer();
-        pull.autoRefresh();
-        TestApp.waitFor(() -> pull.getState() == RefreshState.Refreshing);
-        TestApp.waitFor(() -> pull.getState() == RefreshState.None);
-        TestApp.server(); // the address back on the back-end replacement
-
-        assertTrue(pull.autoLoadMore());
-        TestApp.waitFor(() -> pull.getState() == RefreshState.None);
-        assertEquals(100, list.getAdapter().getItemCount());
-        pull.autoLoadMore();
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 101);
+        TestApp.pullFailsThenPullUp((RecyclerView) myRow(myComments(), "E7 第101条").getParent());
     }
 
     /** E7: deleting a comment the back-end no longer holds shows "删除失败". */

@@ -19,15 +19,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import net.obdevel.qingdu.R;
 import net.obdevel.qingdu.TestApp;
-import net.obdevel.qingdu.base.config.AppConfig;
 import net.obdevel.qingdu.db.DbManager;
 import net.obdevel.qingdu.net.response.ArticleResponse;
 import net.obdevel.qingdu.ui.activity.AuthorFansActivity;
@@ -211,18 +208,7 @@ public class PersonalJobsTest {
             }
             return null;
         });
-        SmartRefreshLayout pull = (SmartRefreshLayout) list.getParent();
-        AppConfig.apiBaseUrl = TestApp.refusingServer();
-        pull.autoRefresh();
-        TestApp.waitFor(() -> pull.getState() == RefreshState.Refreshing);
-        TestApp.waitFor(() -> pull.getState() == RefreshState.None);
-        TestApp.server(); // the address back on the back-end replacement
-
-        assertTrue(pull.autoLoadMore());
-        TestApp.waitFor(() -> pull.getState() == RefreshState.None);
-        assertEquals(100, list.getAdapter().getItemCount());
-        pull.autoLoadMore();
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 101);
+        TestApp.pullFailsThenPullUp(list);
     }
 
     /** J6: the history lists what was read; a row opens or deletes its entry; clear empties it. */
