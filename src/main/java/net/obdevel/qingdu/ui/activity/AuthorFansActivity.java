@@ -69,7 +69,7 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
     private FansPresenter presenter;
     private String uid = "";
     /**
-     * Starts at 1 and is reset to 1 on retry and when a full reload's result arrives. Every success other than an empty
+     * Starts at 1 and is reset to 1 on retry and full reload. Every success other than an empty
      * first page adds one, e.g. after page 1 loads the next request asks for page 2.
      */
     private int page = 1;
@@ -125,9 +125,8 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
                 2, getResources().getColor(R.color.topic_hot_divide)));
         authorFansRecycler.setAdapter(adapter);
         adapter.setOperationListener(this);
-        // Callback a keeps the current page and appends. Callback b asks for page 1 and marks the
-        // result to replace the list; page itself goes back to 1 only when that result arrives, so a
-        // failed refresh keeps the rows and the page that follows them.
+        // Callback a keeps the current page and appends. Callback b goes back to page 1 and marks
+        // the result to replace the list.
         authorFansRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
@@ -138,6 +137,7 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshing = true;
+                page = 1;
                 requestFans();
             }
         });
@@ -175,7 +175,7 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
      */
     private void fetchOwnFans() {
         presenter.loadFans(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"),
-                uid, refreshing ? 1 : page, pageSize);
+                uid, page, pageSize);
     }
 
     /**
@@ -183,24 +183,26 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
      */
     private void fetchAttentionFans() {
         presenter.loadFollowing(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"),
-                uid, refreshing ? 1 : page, pageSize);
+                uid, page, pageSize);
     }
 
     @Override
     public void getFansSuccess(List<PersonalResponse> list, int totalNum) {
+        // Page 1 replaces the rows (a refresh, or a load-more after a failed refresh).
+        if (page == 1) {
+            fansList.clear();
+        }
         // The empty message appears only for an empty first page. Any other success moves to the
         // next page, even when that page came back empty.
-        if (refreshing) page = 1;
         if (page == 1 && list.size() <= 0) {
             authorFansStateLayout.showState(StateLayout.ViewState.EMPTY, "快去互关一批优质用户吧");
         } else {
             page++;
             authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
-        // The old rows are cleared only once new data has arrived, so a failed reload leaves them
-        // on screen.
+        // The old rows are cleared only once new data has arrived (above), so a failed reload
+        // leaves them on screen.
         if (refreshing) {
-            fansList.clear();
             authorFansRefreshLayout.finishRefresh();
         } else {
             authorFansRefreshLayout.finishLoadMore();

@@ -66,8 +66,8 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
      */
     List<TopicResponse> topics = new ArrayList<>();
     /**
-     * Next page to request. It is reset to 1 on every new query and retry, and when a refresh's
-     * result arrives, and advanced only after a result that is not an empty first page.
+     * Next page to request. It is reset to 1 on every new query, retry and refresh, and advanced
+     * only after a result that is not an empty first page.
      */
     private int page = 1;
     private int pageSize = 100;
@@ -146,11 +146,11 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // This callback asks for page 1 and sets refreshing, so the result replaces the
-                // list instead of being appended. page itself goes back to 1 only when that result
-                // arrives: a failed refresh keeps the rows and the page that follows them.
-                refreshing = true;
+                // This callback restarts from page 1, so the result replaces the list instead of
+                // being appended.
+                page = 1;
                 searchTopic(searchTopicSearch.getText().toString().trim());
+                refreshing = true;
             }
         });
     }
@@ -188,7 +188,7 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
     private void searchTopic(String keyword) {
         // The user id is read from the default MMKV store under "userId". page and pageSize are
         // read at call time, so set them before calling.
-        presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), keyword, refreshing ? 1 : page, pageSize);
+        presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), keyword, page, pageSize);
     }
 
     @Override
@@ -208,19 +208,21 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
 
     @Override
     public void searchATopicSuccess(List<TopicResponse> topics, int total) {
+        // Page 1 replaces the list (a refresh, or a load-more after a failed refresh).
+        if (page == 1) {
+            this.topics.clear();
+        }
         // Only an empty first page shows the "no topics" empty state. An empty later page still
         // advances page and shows content.
-        if (refreshing) page = 1;
         if (page == 1 && topics.size() <= 0) {
             searchTopicState.showState(ViewState.EMPTY, "没有相关话题哦，快去创建一个吧");
         } else {
             page++;
             searchTopicState.showState(ViewState.CONTENT);
         }
-        // In refresh mode the old rows are cleared only once the response arrives, so the list
-        // stays filled while loading.
+        // The old rows are cleared only once the response arrives (above), so the list stays
+        // filled while loading.
         if (refreshing) {
-            this.topics.clear();
             contentListRefreshLayout.finishRefresh();
         } else {
             contentListRefreshLayout.finishLoadMore();

@@ -53,7 +53,7 @@ public class TopicActivity extends BaseActivity implements SearchView {
     @BindView(R.id.content_list_header)
     MaterialHeader materialHeader;
     /**
-     * Next page to request. It starts at 1, returns to 1 when a refresh's result arrives and goes up by one after each
+     * Next page to request. It starts at 1, returns to 1 on refresh and goes up by one after each
      * non-empty response.
      */
     private int page = 1;
@@ -95,11 +95,11 @@ public class TopicActivity extends BaseActivity implements SearchView {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // This callback asks for page 1 and marks a refresh, so the result replaces the
-                // list. page itself goes back to 1 only when that result arrives: a failed refresh
-                // keeps the rows and the page that follows them.
+                // This callback resets to page 1 and marks a refresh, so the result replaces the
+                // list.
                 isRefreshing = true;
-                presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), "", 1, pageSize);
+                page = 1;
+                presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), "", page, pageSize);
             }
         });
         // The loading state shows until the first response switches it to content, empty or error.
@@ -148,7 +148,10 @@ public class TopicActivity extends BaseActivity implements SearchView {
      */
     @Override
     public void searchATopicSuccess(List<TopicResponse> topicList, int totalSize) {
-        if (isRefreshing) page = 1;
+        // Page 1 replaces the list (a refresh, or a load-more after a failed refresh).
+        if (page == 1) {
+            this.topicList.clear();
+        }
         if (page == 1 && topicList.size() <= 0) {
             topicStateLayout.showState(StateLayout.ViewState.EMPTY, "这里空空如也~");
         } else {
@@ -156,7 +159,6 @@ public class TopicActivity extends BaseActivity implements SearchView {
             topicStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
         if (isRefreshing) {
-            this.topicList.clear();
             topicListRefreshLayout.finishRefresh();
         } else {
             topicListRefreshLayout.finishLoadMore();
@@ -166,7 +168,7 @@ public class TopicActivity extends BaseActivity implements SearchView {
         if (topicList.size() < totalSize) {
             topicListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
-        // Appended after any clear, so a refresh leaves only the new batch.
+        // Appended after any clear, so page 1 leaves only the new batch.
         this.topicList.addAll(topicList);
         topicAdapter.notifyDataSetChanged();
 
