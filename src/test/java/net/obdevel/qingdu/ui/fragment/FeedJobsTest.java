@@ -441,25 +441,36 @@ public class FeedJobsTest {
         TestApp.waitFor(() -> shows(mine, "暂无数据"));
     }
 
-    /** D7: a long text with a picture is cut at 100 characters with 全文, which expands it; a long-press copies it. */
-    @Test
-    public void expandAndCopyRow() {
-        TestApp.login("13900000081");
+    /** Logs the phone in and publishes a work of the sentence repeated past 150 characters, with a picture; returns its text. */
+    private static String postLongWork(String phone, String sentence) {
+        TestApp.login(phone);
         StringBuilder sb = new StringBuilder();
         while (sb.length() < 150) {
-            sb.append("长句子需要展开才能读完。");
+            sb.append(sentence);
         }
         String content = sb.toString();
         api("POST", "v1/article", "{\"content\":\"" + content + "\",\"topic\":\"随想\",\"type\":\"THINK\",\"imageUri\":\""
                 + TestApp.server().baseUrl() + "none.png\"}");
-        View w = TestApp.root(main());
-        TestApp.tap(w, "main_btn_topic");
-        RecyclerView list = list(w);
+        return content;
+    }
+
+    /** Taps the 全文 link at the end of the first row's cut text. */
+    private static void tapFullText(RecyclerView list) {
         TextView row = (TextView) list.getChildAt(0).findViewById(R.id.item_topic_hot_content);
-        assertEquals(content.substring(0, 100) + "…全文", row.getText().toString());
         Spanned cut = (Spanned) row.getText();
         cut.getSpans(0, cut.length(), ClickableSpan.class)[0].onClick(row);
         TestApp.run(300);
+    }
+
+    /** D7: a long text with a picture is cut at 100 characters with 全文, which expands it; a long-press copies it. */
+    @Test
+    public void expandAndCopyRow() {
+        String content = postLongWork("13900000081", "长句子需要展开才能读完。");
+        View w = TestApp.root(main());
+        TestApp.tap(w, "main_btn_topic");
+        RecyclerView list = list(w);
+        assertEquals(content.substring(0, 100) + "…全文", text(list.getChildAt(0), "item_topic_hot_content"));
+        tapFullText(list);
         assertEquals(content, text(list.getChildAt(0), "item_topic_hot_content"));
 
         list.getChildAt(0).performLongClick();
@@ -474,24 +485,14 @@ public class FeedJobsTest {
     /** D7: 全文 tapped just after a like (inside the tap guard, so no reload follows) opens the text in its own row. */
     @Test
     public void expandJustAfterALike() {
-        TestApp.login("13900000101");
-        StringBuilder sb = new StringBuilder();
-        while (sb.length() < 150) {
-            sb.append("点过赞马上展开也要在这一行。");
-        }
-        String content = sb.toString();
-        api("POST", "v1/article", "{\"content\":\"" + content + "\",\"topic\":\"随想\",\"type\":\"THINK\",\"imageUri\":\""
-                + TestApp.server().baseUrl() + "none.png\"}");
+        String content = postLongWork("13900000101", "点过赞马上展开也要在这一行。");
         View w = TestApp.root(main());
         TestApp.tap(w, "main_btn_topic");
         RecyclerView list = list(w);
         assertTrue(list.getChildCount() > 1);
         TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_like));
         TestApp.run(100);
-        TextView row = (TextView) list.getChildAt(0).findViewById(R.id.item_topic_hot_content);
-        Spanned cut = (Spanned) row.getText();
-        cut.getSpans(0, cut.length(), ClickableSpan.class)[0].onClick(row);
-        TestApp.run(300);
+        tapFullText(list);
         assertEquals(content, text(list.getChildAt(0), "item_topic_hot_content"));
         assertEquals(1, Collections.frequency(texts(list, "item_topic_hot_content"), content));
     }
