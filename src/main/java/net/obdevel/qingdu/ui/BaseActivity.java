@@ -147,9 +147,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onDestroy() {
+    public void finish() {
         // Uses the right-side slide pair, which mirrors the left-side pair used on entry.
-        super.onDestroy();
+        super.finish();
         //设置Activity退出动画
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }

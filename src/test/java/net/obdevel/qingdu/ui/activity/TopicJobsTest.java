@@ -18,6 +18,8 @@ import net.obdevel.qingdu.TestApp;
 import net.obdevel.qingdu.base.config.AppConfig;
 import net.obdevel.qingdu.net.response.TopicResponse;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +48,10 @@ public class TopicJobsTest {
                 new Intent().putExtra("topic", topic)).setup().get());
     }
 
+    /** The text of the first visible view with the id, or null while none shows (an empty wrap_content label has no size). */
     private static String label(View root, String id) {
-        return ((TextView) TestApp.view(root, id)).getText().toString();
+        List<View> found = TestApp.views(root, id);
+        return found.isEmpty() ? null : ((TextView) found.get(0)).getText().toString();
     }
 
     /** G1: the Topic tab's strip fills with the hot topics; a tap opens that topic; the search field and "all" open theirs. */
