@@ -261,6 +261,12 @@ public final class TestApp {
         return found.get(0);
     }
 
+    /** The text of the first visible view with the id, or null while none shows (an empty wrap_content label has no size). */
+    public static String label(View root, String idName) {
+        List<View> found = views(root, idName);
+        return found.isEmpty() ? null : ((TextView) found.get(0)).getText().toString();
+    }
+
     /** Taps the view like a user: enabled, and not sooner than 600 ms after the last tap. */
     public static void tap(View v) {
         pace();

@@ -54,7 +54,7 @@ public class AccountJobsTest {
     }
 
     private static String label(View w, String id) {
-        return ((TextView) TestApp.view(scroll(w, id), id)).getText().toString();
+        return TestApp.label(scroll(w, id), id);
     }
 
     /** Scrolls the view with the id into sight, as a user does; returns the root. */

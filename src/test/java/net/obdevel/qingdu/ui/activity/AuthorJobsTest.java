@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import net.obdevel.qingdu.TestApp;
 import net.obdevel.qingdu.net.response.PersonalResponse;
@@ -37,10 +36,6 @@ public class AuthorJobsTest {
         return TestApp.root(Robolectric.buildActivity(expected, intent).setup().get());
     }
 
-    private static String label(View root, String id) {
-        return ((TextView) TestApp.view(root, id)).getText().toString();
-    }
-
     private static int fans(String uid) {
         return TestApp.server().user(uid).get("fans").getAsInt();
     }
@@ -64,13 +59,13 @@ public class AuthorJobsTest {
         View w = home("1001");
         TestApp.waitFor(() -> TestApp.text(w).contains("编辑部"));
         int before = fans("1001");
-        assertEquals("关注", label(w, "author_home_attention"));
+        assertEquals("关注", TestApp.label(w, "author_home_attention"));
         TestApp.tap(w, "author_home_attention");
-        assertEquals("已关注", label(w, "author_home_attention"));
-        assertEquals(String.valueOf(before + 1), label(w, "personal_fans_num_show"));
+        assertEquals("已关注", TestApp.label(w, "author_home_attention"));
+        assertEquals(String.valueOf(before + 1), TestApp.label(w, "personal_fans_num_show"));
         TestApp.waitFor(() -> fans("1001") == before + 1);
         TestApp.tap(w, "author_home_attention");
-        assertEquals("关注", label(w, "author_home_attention"));
+        assertEquals("关注", TestApp.label(w, "author_home_attention"));
         TestApp.waitFor(() -> fans("1001") == before);
     }
 
@@ -100,14 +95,14 @@ public class AuthorJobsTest {
         TestApp.waitFor(() -> TestApp.text(w).contains("拾句人"));
         TestApp.tap(w, "author_home_attention");
         View own = home(me);
-        TestApp.waitFor(() -> "1".equals(label(own, "personal_attention_num_show")));
+        TestApp.waitFor(() -> "1".equals(TestApp.label(own, "personal_attention_num_show")));
         TestApp.tap(own, "personal_attention_num");
         View list = next(AuthorFansActivity.class);
         TestApp.waitFor(() -> TestApp.text(list).contains("拾句人"));
         assertTrue(TestApp.text(list).startsWith("关注的人"));
-        assertEquals("已关注", label(list, "item_author_attention"));
+        assertEquals("已关注", TestApp.label(list, "item_author_attention"));
         TestApp.tap(list, "item_author_attention");
-        assertEquals("关注", label(list, "item_author_attention"));
+        assertEquals("关注", TestApp.label(list, "item_author_attention"));
         TestApp.waitFor(() -> TestApp.server().user(me).get("follows").getAsInt() == 0);
         TestApp.tap(own, "personal_attention_num");
         View empty = next(AuthorFansActivity.class);

@@ -53,14 +53,10 @@ public class LoginJobsTest {
         RxJavaPlugins.reset();
     }
 
-    private static String label(View w, String id) {
-        return ((TextView) TestApp.view(w, id)).getText().toString();
-    }
-
     private static String tick(TestScheduler clock, int seconds, View w) {
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         TestApp.run(50);
-        return label(w, "login_view_get_code");
+        return TestApp.label(w, "login_view_get_code");
     }
 
     /** B1: an empty number is refused; a code request counts down 60 s and enables the login button; a refused one shows why. */

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,10 +42,6 @@ public class ShareJobsTest {
     private static ShareActivity card(String content, String source) {
         Intent intent = new Intent().putExtra("type", 0).putExtra("content", content).putExtra("source", source);
         return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-    }
-
-    private static String label(View w, String id) {
-        return ((TextView) TestApp.view(w, id)).getText().toString();
     }
 
     /** K1: the share card opens from a recommend card, the detail screen and a list's 更多. */
@@ -84,24 +79,24 @@ public class ShareJobsTest {
     @Test
     public void chooseLayout() {
         View w = TestApp.root(card("春眠不觉晓，处处闻啼鸟。", "《春晓》"));
-        assertEquals("春眠不觉晓，处处闻啼鸟。", label(w, "share_content_only"));
-        assertEquals("出自 《春晓》", label(w, "share_source"));
+        assertEquals("春眠不觉晓，处处闻啼鸟。", TestApp.label(w, "share_content_only"));
+        assertEquals("出自 《春晓》", TestApp.label(w, "share_source"));
         assertTrue(TestApp.views(w, "share_img").isEmpty());
         assertTrue(TestApp.view(w, "share_to_img_one").isSelected());
 
         TestApp.tap(w, "share_to_label_two");
-        assertEquals("春眠不觉晓，处处闻啼鸟。", label(w, "share_content"));
+        assertEquals("春眠不觉晓，处处闻啼鸟。", TestApp.label(w, "share_content"));
         assertTrue(TestApp.views(w, "share_edit_pic").isEmpty());
         assertTrue(TestApp.view(w, "share_to_img_two").isSelected());
         assertFalse(TestApp.view(w, "share_to_img_one").isSelected());
 
         TestApp.tap(w, "share_to_label_three");
-        assertEquals("出自\u30fb 春晓 ", label(w, "share_content_vertical_source"));
+        assertEquals("出自\u30fb 春晓 ", TestApp.label(w, "share_content_vertical_source"));
         assertTrue(TestApp.view(w, "share_only_content_vertical").isShown());
 
         TestApp.tap(w, "share_to_label_four");
-        assertEquals("出自 《春晓》", label(w, "share_source_background"));
-        assertEquals("春眠不觉晓，处处闻啼鸟。", label(w, "share_content_only_background"));
+        assertEquals("出自 《春晓》", TestApp.label(w, "share_source_background"));
+        assertEquals("春眠不觉晓，处处闻啼鸟。", TestApp.label(w, "share_content_only_background"));
         TestApp.run(200);
         assertEquals(178, TestApp.view(w, "share_background_mask").getBackground().getAlpha());
     }

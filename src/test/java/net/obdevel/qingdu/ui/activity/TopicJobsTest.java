@@ -18,8 +18,6 @@ import net.obdevel.qingdu.TestApp;
 import net.obdevel.qingdu.base.config.AppConfig;
 import net.obdevel.qingdu.net.response.TopicResponse;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +46,6 @@ public class TopicJobsTest {
                 new Intent().putExtra("topic", topic)).setup().get());
     }
 
-    /** The text of the first visible view with the id, or null while none shows (an empty wrap_content label has no size). */
-    private static String label(View root, String id) {
-        List<View> found = TestApp.views(root, id);
-        return found.isEmpty() ? null : ((TextView) found.get(0)).getText().toString();
-    }
-
     /** G1: the Topic tab's strip fills with the hot topics; a tap opens that topic; the search field and "all" open theirs. */
     @Test
     public void hotTopicStrip() {
@@ -66,7 +58,7 @@ public class TopicJobsTest {
         String title = first.getText().toString();
         TestApp.tap(TestApp.tappable(w, title));
         View d = TestApp.root(next(TopicDetailListActivity.class));
-        TestApp.waitFor(() -> title.equals(label(d, "topic_detail_title")));
+        TestApp.waitFor(() -> title.equals(TestApp.label(d, "topic_detail_title")));
         TestApp.tap(w, "edt_topic_search");
         assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
         TestApp.tap(w, "topic_to_all_topic");
@@ -107,7 +99,7 @@ public class TopicJobsTest {
         TestApp.waitFor(() -> TestApp.text(search).contains("#古诗词"));
         TestApp.tap(TestApp.tappable(search, "#古诗词"));
         View d = TestApp.root(next(TopicDetailListActivity.class));
-        TestApp.waitFor(() -> "古诗词".equals(label(d, "topic_detail_title")));
+        TestApp.waitFor(() -> "古诗词".equals(TestApp.label(d, "topic_detail_title")));
     }
 
     /** G4: a topic's page shows its header and its works, newest first and by heat. */
@@ -115,7 +107,7 @@ public class TopicJobsTest {
     public void topicDetail() {
         TestApp.server();
         View d = detail("t02");
-        TestApp.waitFor(() -> "古诗词".equals(label(d, "topic_detail_title")));
+        TestApp.waitFor(() -> "古诗词".equals(TestApp.label(d, "topic_detail_title")));
         String shown = TestApp.text(d);
         assertTrue(shown.contains("最新") && shown.contains("热门"));
         TestApp.waitFor(() -> TestApp.text(d).contains("学而时习之"));
@@ -128,20 +120,20 @@ public class TopicJobsTest {
     public void followTopic() {
         String me = TestApp.login("13900000701");
         View d = detail("t03");
-        TestApp.waitFor(() -> "随想".equals(label(d, "topic_detail_title")));
+        TestApp.waitFor(() -> "随想".equals(TestApp.label(d, "topic_detail_title")));
         int before = TestApp.server().topicByTitle("随想").get("collect").getAsInt();
-        assertEquals("关注", label(d, "topic_detail_attention"));
+        assertEquals("关注", TestApp.label(d, "topic_detail_attention"));
         TestApp.tap(d, "topic_detail_attention");
-        assertEquals("已关注", label(d, "topic_detail_attention"));
-        assertEquals(String.valueOf(before + 1), label(d, "topic_detail_list_collection"));
+        assertEquals("已关注", TestApp.label(d, "topic_detail_attention"));
+        assertEquals(String.valueOf(before + 1), TestApp.label(d, "topic_detail_list_collection"));
         TestApp.waitFor(() -> TestApp.server().topicByTitle("随想").get("collect").getAsInt() == before + 1);
 
         View list = TestApp.root(Robolectric.buildActivity(AttentionTopicActivity.class,
                 new Intent().putExtra("uid", me)).setup().get());
         TestApp.waitFor(() -> TestApp.text(list).contains("#随想"));
-        assertEquals("已关注", label(list, "item_author_attention"));
+        assertEquals("已关注", TestApp.label(list, "item_author_attention"));
         TestApp.tap(list, "item_author_attention");
-        assertEquals("关注", label(list, "item_author_attention"));
+        assertEquals("关注", TestApp.label(list, "item_author_attention"));
         TestApp.waitFor(() -> TestApp.server().topicByTitle("随想").get("collect").getAsInt() == before);
     }
 
@@ -153,7 +145,7 @@ public class TopicJobsTest {
     public void publishIntoTopic() {
         TestApp.login("13900000702");
         View d = detail("t04");
-        TestApp.waitFor(() -> "旅行".equals(label(d, "topic_detail_title")));
+        TestApp.waitFor(() -> "旅行".equals(TestApp.label(d, "topic_detail_title")));
         AppBarLayout bar = (AppBarLayout) TestApp.view(d, "center_appbar_layout");
         bar.setExpanded(false, false);
         TestApp.run(500);
@@ -164,7 +156,7 @@ public class TopicJobsTest {
         View choose = TestApp.root(next(PublishChooseActivity.class));
         TestApp.tap(choose, "go_to_two_label");
         View publish = TestApp.root(next(PublishActivity.class));
-        assertEquals("#旅行", label(publish, "publish_topic_content"));
+        assertEquals("#旅行", TestApp.label(publish, "publish_topic_content"));
     }
 
     /** G8: the topic picker offers hot topics and typed matches; the pick shows as "#topic" on the publish screen. */
@@ -191,6 +183,6 @@ public class TopicJobsTest {
         TestApp.tap(TestApp.tappable(w, "读书笔记"));
         assertTrue(insert.isFinishing());
         shadowOf(publish).receiveResult(ask, shadowOf(insert).getResultCode(), shadowOf(insert).getResultIntent());
-        assertEquals("#读书笔记", label(p, "publish_topic_content"));
+        assertEquals("#读书笔记", TestApp.label(p, "publish_topic_content"));
     }
 }

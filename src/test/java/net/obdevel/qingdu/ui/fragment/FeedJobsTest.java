@@ -123,10 +123,6 @@ public class FeedJobsTest {
         return out;
     }
 
-    private static String text(View root, String id) {
-        return ((TextView) TestApp.view(root, id)).getText().toString();
-    }
-
     /** A request to the back-end replacement as the logged-in user (to set up or to compare). */
     private static JsonElement api(String method, String path, String body) {
         return TestApp.call(MMKV.defaultMMKV().decodeString("token"), method, path, body).get("data");
@@ -170,9 +166,9 @@ public class FeedJobsTest {
         assertEquals(records("v1/articles/recommend", "content").size(), cards);
         ViewGroup dots = (ViewGroup) TestApp.view(w, "indicator");
         assertEquals(cards, dots.getChildCount());
-        String first = text(w, "shape_recommend_content");
+        String first = TestApp.label(w, "shape_recommend_content");
         assertTrue(records("v1/articles/recommend", "content").contains(first));
-        assertTrue(text(w, "shape_recommend_source").startsWith("出自 "));
+        assertTrue(TestApp.label(w, "shape_recommend_source").startsWith("出自 "));
 
         pager.setCurrentItem(1);
         TestApp.run(300);
@@ -183,7 +179,7 @@ public class FeedJobsTest {
         TestApp.waitFor(() -> pager.getCurrentItem() == 0);
         TestApp.run(500);
         assertEquals(cards, dots.getChildCount());
-        assertEquals(first, text(w, "shape_recommend_content"));
+        assertEquals(first, TestApp.label(w, "shape_recommend_content"));
 
         TestApp.tap(w, "shape_recommend_comment");
         ArticleResponse.RecordsBean card = opened(CommentContentActivity.class, "article");
@@ -357,20 +353,20 @@ public class FeedJobsTest {
         View w = TestApp.root(main());
         cards(w);
         List<String> contents = records("v1/articles/recommend", "content");
-        String id = records("v1/articles/recommend", "id").get(contents.indexOf(text(w, "shape_recommend_content")));
+        String id = records("v1/articles/recommend", "id").get(contents.indexOf(TestApp.label(w, "shape_recommend_content")));
         int likes = TestApp.server().article(id).get("like").getAsInt();
         TestApp.tap(w, "shape_recommend_like");
-        assertEquals(likes + 1, count(text(w, "shape_recommend_like")));
+        assertEquals(likes + 1, count(TestApp.label(w, "shape_recommend_like")));
         TestApp.waitFor(() -> TestApp.server().article(id).get("like").getAsInt() == likes + 1);
         int collects0 = TestApp.server().article(id).get("collect").getAsInt();
         TestApp.tap(w, "shape_recommend_collection");
-        assertEquals(collects0 + 1, count(text(w, "shape_recommend_collection")));
+        assertEquals(collects0 + 1, count(TestApp.label(w, "shape_recommend_collection")));
         TestApp.waitFor(() -> TestApp.server().article(id).get("collect").getAsInt() == collects0 + 1);
         TestApp.tap(w, "shape_recommend_like");
-        assertEquals(likes, count(text(w, "shape_recommend_like")));
+        assertEquals(likes, count(TestApp.label(w, "shape_recommend_like")));
         TestApp.waitFor(() -> TestApp.server().article(id).get("like").getAsInt() == likes);
         TestApp.tap(w, "shape_recommend_collection");
-        assertEquals(collects0, count(text(w, "shape_recommend_collection")));
+        assertEquals(collects0, count(TestApp.label(w, "shape_recommend_collection")));
         TestApp.waitFor(() -> TestApp.server().article(id).get("collect").getAsInt() == collects0);
 
         TestApp.tap(w, "main_btn_topic");
@@ -378,19 +374,19 @@ public class FeedJobsTest {
         String rowId = records("v1/articles/newest", "id").get(0);
         int collects = TestApp.server().article(rowId).get("collect").getAsInt();
         TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_collection));
-        assertEquals(collects + 1, count(text(list.getChildAt(0), "item_topic_hot_collection")));
+        assertEquals(collects + 1, count(TestApp.label(list.getChildAt(0), "item_topic_hot_collection")));
         TestApp.waitFor(() -> TestApp.server().article(rowId).get("collect").getAsInt() == collects + 1);
         assertTrue(records("v1/article/follow?page=1&pageSize=100", "id").contains(rowId));
         int rowLikes = TestApp.server().article(rowId).get("like").getAsInt();
         TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_like));
-        assertEquals(rowLikes + 1, count(text(list.getChildAt(0), "item_topic_hot_like")));
+        assertEquals(rowLikes + 1, count(TestApp.label(list.getChildAt(0), "item_topic_hot_like")));
         TestApp.waitFor(() -> TestApp.server().article(rowId).get("like").getAsInt() == rowLikes + 1);
 
         // a refused request flips the row back
         AppConfig.apiBaseUrl = TestApp.refusingServer();
         TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_like));
-        assertEquals(rowLikes, count(text(list.getChildAt(0), "item_topic_hot_like")));
-        TestApp.waitFor(() -> count(text(list.getChildAt(0), "item_topic_hot_like")) == rowLikes + 1);
+        assertEquals(rowLikes, count(TestApp.label(list.getChildAt(0), "item_topic_hot_like")));
+        TestApp.waitFor(() -> count(TestApp.label(list.getChildAt(0), "item_topic_hot_like")) == rowLikes + 1);
         TestApp.server();
         assertEquals(rowLikes + 1, TestApp.server().article(rowId).get("like").getAsInt());
     }
@@ -428,7 +424,7 @@ public class FeedJobsTest {
         assertEquals(MyOwnArticleActivity.class.getName(), open.getComponent().getClassName());
         View mine = TestApp.root(Robolectric.buildActivity(MyOwnArticleActivity.class, open).setup().get());
         RecyclerView list = list(mine);
-        assertEquals("这一句写错了要删掉", text(list.getChildAt(0), "item_topic_hot_content"));
+        assertEquals("这一句写错了要删掉", TestApp.label(list.getChildAt(0), "item_topic_hot_content"));
         TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_more));
         View sheet = TestApp.root(TestApp.dialog());
         assertTrue(shows(sheet, "分享作品") && shows(sheet, "删除作品"));
@@ -469,9 +465,9 @@ public class FeedJobsTest {
         View w = TestApp.root(main());
         TestApp.tap(w, "main_btn_topic");
         RecyclerView list = list(w);
-        assertEquals(content.substring(0, 100) + "…全文", text(list.getChildAt(0), "item_topic_hot_content"));
+        assertEquals(content.substring(0, 100) + "…全文", TestApp.label(list.getChildAt(0), "item_topic_hot_content"));
         tapFullText(list);
-        assertEquals(content, text(list.getChildAt(0), "item_topic_hot_content"));
+        assertEquals(content, TestApp.label(list.getChildAt(0), "item_topic_hot_content"));
 
         list.getChildAt(0).performLongClick();
         TestApp.run(100);
@@ -493,7 +489,7 @@ public class FeedJobsTest {
         TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_like));
         TestApp.run(100);
         tapFullText(list);
-        assertEquals(content, text(list.getChildAt(0), "item_topic_hot_content"));
+        assertEquals(content, TestApp.label(list.getChildAt(0), "item_topic_hot_content"));
         assertEquals(1, Collections.frequency(texts(list, "item_topic_hot_content"), content));
     }
 }
