@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A4 of the start: consent, guide, later launch, Main's tabs and exit. */
+/** The start: consent, guide, later launch, Main's tabs and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -71,7 +71,7 @@ public class StartTest {
         return MMKV.defaultMMKV().decodeBool(key, true) == MMKV.defaultMMKV().decodeBool(key, false);
     }
 
-    /** A1: the links open the two agreements; confirm fetches the config, stores its flags, opens the guide. */
+    /** The links open the two agreements; confirm fetches the config, stores its flags, opens the guide. */
     @Test
     public void firstLaunchConsentConfirm() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class StartTest {
         assertFalse(MMKV.defaultMMKV().decodeBool("show_qq", true));
     }
 
-    /** A1: cancel closes the app and requests nothing. */
+    /** Cancel closes the app and requests nothing. */
     @Test
     public void firstLaunchConsentCancel() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -106,7 +106,7 @@ public class StartTest {
         assertFalse(stored("show_qq"));
     }
 
-    /** A2: the guide pages advance with their dots; the last one enters Main, which stores first_enter=false. */
+    /** The guide pages advance with their dots; the last one enters Main, which stores first_enter=false. */
     @Test
     public void guidePagesEnterMain() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -129,7 +129,7 @@ public class StartTest {
     }
 
     /**
-     * A3: a later launch refreshes the config and opens Main after 3 s; Main asks for the phone state.
+     * A later launch refreshes the config and opens Main after 3 s; Main asks for the phone state.
      * A splash left with Back within the 3 s opens nothing later.
      */
     @Test
@@ -172,7 +172,7 @@ public class StartTest {
         return shown;
     }
 
-    /** A4: the tabs switch (each fragment made once), a re-tap refreshes, Back twice exits. */
+    /** The tabs switch (each fragment made once), a re-tap refreshes, Back twice exits. */
     @Test
     public void mainTabsRefreshAndExit() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E2 check: a blank comment typed into the work's comment dialog is refused with the app's
+ * A blank comment typed into the work's comment dialog is refused with the app's
  * message; the dialog stays open and nothing reaches the back-end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs B5-B17: the profile screen and what it edits, binds and ends. */
+/** The profile screen and what it edits, binds and ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNumericAddress.class)
 public class AccountJobsTest {
@@ -92,7 +92,7 @@ public class AccountJobsTest {
         return TestApp.root(manager);
     }
 
-    /** B17: the profile screen shows the user as the server holds it. */
+    /** The profile screen shows the user as the server holds it. */
     @Test
     public void profileScreen() {
         View m = openManager("13900000017");
@@ -119,7 +119,7 @@ public class AccountJobsTest {
         return e;
     }
 
-    /** B11: the nickname is cut at 10 characters, saved and shown; an empty one is refused. */
+    /** The nickname is cut at 10 characters, saved and shown; an empty one is refused. */
     @Test
     public void editNickname() {
         View m = openManager("13900000011");
@@ -135,7 +135,7 @@ public class AccountJobsTest {
         assertEquals("新的昵称", TestApp.server().user(uid).get("nickname").getAsString());
     }
 
-    /** B12: the signature is saved and shown. */
+    /** The signature is saved and shown. */
     @Test
     public void editSignature() {
         View m = openManager("13900000012");
@@ -161,7 +161,7 @@ public class AccountJobsTest {
         TestApp.tap(ok[0]);
     }
 
-    /** B13: the gender picker sets 女 at once and on the server. */
+    /** The gender picker sets 女 at once and on the server. */
     @Test
     public void pickGender() {
         View m = openManager("13900000013");
@@ -175,7 +175,7 @@ public class AccountJobsTest {
         assertEquals(1, TestApp.server().user(uid).get("gender").getAsInt());
     }
 
-    /** B14: the birthday picker shows the date and stores its epoch ms. */
+    /** The birthday picker shows the date and stores its epoch ms. */
     @Test
     public void pickBirthday() {
         View m = openManager("13900000014");
@@ -223,21 +223,21 @@ public class AccountJobsTest {
         return key;
     }
 
-    /** B15: a cropped album picture goes to the file store and becomes the avatar. */
+    /** A cropped album picture goes to the file store and becomes the avatar. */
     @Test
     public void uploadAvatar() throws Exception {
         View m = openManager("13900000015");
         upload(m, "personal_manager_head_relative", "avatar");
     }
 
-    /** B16: the same for the profile background. */
+    /** The same for the profile background. */
     @Test
     public void uploadBackground() throws Exception {
         View m = openManager("13900000016");
         upload(m, "personal_manager_bg_relative", "background");
     }
 
-    /** B5: a user without a phone binds one with the code sent to it; no number, no code or a wrong code are refused. */
+    /** A user without a phone binds one with the code sent to it; no number, no code or a wrong code are refused. */
     @Test
     public void bindPhone() {
         View m = openManager(null);
@@ -268,7 +268,7 @@ public class AccountJobsTest {
         TestApp.waitFor(() -> label(m, "personal_manager_phone").equals("139****0005"));
     }
 
-    /** B6: the bound phone is changed with codes sent to the old and the new number. */
+    /** The bound phone is changed with codes sent to the old and the new number. */
     @Test
     public void changePhone() {
         View m = openManager("13900000006");
@@ -295,7 +295,7 @@ public class AccountJobsTest {
         TestApp.waitFor(() -> label(m, "personal_manager_phone").equals("139****0066"));
     }
 
-    /** B7 and B8: Weibo is bound through the sign-in, then unbound. */
+    /** Weibo is bound through the sign-in, then unbound. */
     @Test
     public void bindAndUnbindWeibo() {
         View m = openManager("13900000007");
@@ -308,7 +308,7 @@ public class AccountJobsTest {
         assertFalse(TestApp.server().user(uid).get("isBindWeibo").getAsBoolean());
     }
 
-    /** B9: logout from the settings clears the login; the personal page shows the logged-out panel. */
+    /** Logout from the settings clears the login; the personal page shows the logged-out panel. */
     @Test
     public void logout() {
         TestApp.login("13900000009");
@@ -330,7 +330,7 @@ public class AccountJobsTest {
         TestApp.view(w, "login_login");
     }
 
-    /** B10: deleting the account removes it on the server and logs out. */
+    /** Deleting the account removes it on the server and logs out. */
     @Test
     public void deleteAccount() {
         View m = openManager("13900000010");

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs F1-F4: an author's home, following an author, the fans and following lists. */
+/** An author's home, following an author, the fans and following lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorJobsTest {
 
@@ -40,7 +40,7 @@ public class AuthorJobsTest {
         return TestApp.server().user(uid).get("fans").getAsInt();
     }
 
-    /** F1: the header comes from the server; the tabs are there and the first shows the author's works. */
+    /** The header comes from the server; the tabs are there and the first shows the author's works. */
     @Test
     public void authorHome() {
         TestApp.login("13900000601");
@@ -52,7 +52,7 @@ public class AuthorJobsTest {
         TestApp.waitFor(() -> TestApp.text(w).contains("学而时习之"));
     }
 
-    /** F2: the follow button flips to 已关注 and the fans count follows the server; a second tap undoes both. */
+    /** The follow button flips to 已关注 and the fans count follows the server; a second tap undoes both. */
     @Test
     public void followAuthor() {
         TestApp.login("13900000602");
@@ -69,7 +69,7 @@ public class AuthorJobsTest {
         TestApp.waitFor(() -> fans("1001") == before);
     }
 
-    /** F3: the author's fans counter opens "TA的粉丝" with the follower's row. */
+    /** The author's fans counter opens "TA的粉丝" with the follower's row. */
     @Test
     public void fansList() {
         String me = TestApp.login("13900000603");
@@ -85,7 +85,7 @@ public class AuthorJobsTest {
     }
 
     /**
-     * F4 and F2 from a row: one's own following counter opens "关注的人"; the row's button unfollows;
+     * One's own following counter opens "关注的人"; the row's button unfollows;
      * a list with nobody shows its empty text.
      */
     @Test

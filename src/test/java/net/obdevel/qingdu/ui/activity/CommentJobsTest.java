@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E1-E7: the comments of a work, a comment's replies, likes, and my comments. */
+/** The comments of a work, a comment's replies, likes, and my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 
@@ -141,7 +141,7 @@ public class CommentJobsTest {
         TestApp.tap(sheet, "comment_detail_send");
     }
 
-    /** E1: a work's comments, newest first, 100 a page; pulling up loads the next page. */
+    /** A work's comments, newest first, 100 a page; pulling up loads the next page. */
     @Test
     public void commentsOfAWorkComePageByPage() {
         TestApp.login("13955500001");
@@ -159,7 +159,7 @@ public class CommentJobsTest {
         row(list, "E1 第1条");
     }
 
-    /** E1 and E2 on an album: no comments yet, then one posted through the comment dialog shows. */
+    /** On an album: no comments yet, then one posted through the comment dialog shows. */
     @Test
     public void postACommentOnAnAlbum() {
         TestApp.login("13955500002");
@@ -178,7 +178,7 @@ public class CommentJobsTest {
         assertTrue(heldByText(ALBUM, "E2 草木有本心").get("parentId").isJsonNull());
     }
 
-    /** E3: from a work's comment, "共N条回复" opens the comment with its replies. */
+    /** From a work's comment, "共N条回复" opens the comment with its replies. */
     @Test
     public void aCommentAndItsReplies() {
         TestApp.login("13955500003");
@@ -198,7 +198,7 @@ public class CommentJobsTest {
         row(list(detail), "E3 回复二");
     }
 
-    /** E4: a reply to the comment, then a reply to that reply ("回复<name>"). */
+    /** A reply to the comment, then a reply to that reply ("回复<name>"). */
     @Test
     public void replyToACommentAndToAReply() {
         String me = TestApp.login("13955500004");
@@ -225,7 +225,7 @@ public class CommentJobsTest {
         assertEquals(me, second.getAsJsonObject("replier").get("id").getAsString());
     }
 
-    /** E5: like a comment on the work's list, then unlike it on the comment's own screen. */
+    /** Like a comment on the work's list, then unlike it on the comment's own screen. */
     @Test
     public void likeAndUnlikeAComment() {
         TestApp.login("13955500005");
@@ -245,7 +245,7 @@ public class CommentJobsTest {
         TestApp.waitFor(() -> held(WORK, id).get("like").getAsInt() == 0);
     }
 
-    /** E5: a like the back-end refuses is taken back on the screen. */
+    /** A like the back-end refuses is taken back on the screen. */
     @Test
     public void refusedLikeIsTakenBack() {
         TestApp.login("13955500006");
@@ -260,7 +260,7 @@ public class CommentJobsTest {
         TestApp.server(); // the address back on the back-end replacement
     }
 
-    /** E6: like and unlike a reply on the comment's screen. */
+    /** Like and unlike a reply on the comment's screen. */
     @Test
     public void likeAndUnlikeAReply() {
         TestApp.login("13955500007");
@@ -302,7 +302,7 @@ public class CommentJobsTest {
         }), text);
     }
 
-    /** E7: my comments: "跳转原文" opens the work; "删除评论" deletes a reply after confirming. */
+    /** My comments: "跳转原文" opens the work; "删除评论" deletes a reply after confirming. */
     @Test
     public void myCommentsOpenTheSourceAndDelete() {
         TestApp.login("13955500008");
@@ -327,7 +327,7 @@ public class CommentJobsTest {
         assertFalse(TestApp.text(root).contains("E7 回复"));
     }
 
-    /** E7: after a pull brings a comment on an album above one on a work, the album row shows no author. */
+    /** After a pull brings a comment on an album above one on a work, the album row shows no author. */
     @Test
     public void myCommentOnAnAlbumShowsNoAuthor() {
         TestApp.login("13955500010");
@@ -343,7 +343,7 @@ public class CommentJobsTest {
         assertEquals("编辑部", shown(myRow(root, "E7 作品评论"), "item_topic_my_comment_author"));
     }
 
-    /** E7: a pull that fails keeps my comments; pulling up then shows each of them once. */
+    /** A pull that fails keeps my comments; pulling up then shows each of them once. */
     @Test
     public void myCommentsPullUpAfterAFailedPull() {
         TestApp.login("13955500011");
@@ -353,7 +353,7 @@ public class CommentJobsTest {
         TestApp.pullFailsThenPullUp((RecyclerView) myRow(myComments(), "E7 第101条").getParent());
     }
 
-    /** E7: deleting a comment the back-end no longer holds shows "删除失败". */
+    /** Deleting a comment the back-end no longer holds shows "删除失败". */
     @Test
     public void deletingAGoneCommentFails() {
         TestApp.login("13955500009");

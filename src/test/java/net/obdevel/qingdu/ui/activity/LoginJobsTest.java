@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs B1-B4: sms code, phone login, third-party login, guarded actions and expired logins. */
+/** Sms code, phone login, third-party login, guarded actions and expired logins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -59,7 +59,7 @@ public class LoginJobsTest {
         return TestApp.label(w, "login_view_get_code");
     }
 
-    /** B1: an empty number is refused; a code request counts down 60 s and enables the login button; a refused one shows why. */
+    /** An empty number is refused; a code request counts down 60 s and enables the login button; a refused one shows why. */
     @Test
     public void smsCodeCountsDown() {
         TestScheduler clock = new TestScheduler();
@@ -87,7 +87,7 @@ public class LoginJobsTest {
         TestApp.waitFor(() -> tick(clock, 0, w).equals("60s"));
     }
 
-    /** B2: from the Personal tab, phone and code log in: token and user stored, feeds and the personal page reload. */
+    /** From the Personal tab, phone and code log in: token and user stored, feeds and the personal page reload. */
     @Test
     public void phoneLogin() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -122,7 +122,7 @@ public class LoginJobsTest {
         TestApp.waitFor(() -> ((TextView) TestApp.view(w, "personal_nick_name_show")).getText().toString().equals("读者0002"));
     }
 
-    /** B2: an empty number or code is refused, a wrong code fails. */
+    /** An empty number or code is refused, a wrong code fails. */
     @Test
     public void phoneLoginRefused() {
         View w = TestApp.root(Robolectric.buildActivity(LoginActivity.class).setup().get());
@@ -149,7 +149,7 @@ public class LoginJobsTest {
         return MMKV.defaultMMKV().decodeString("userId");
     }
 
-    /** B3: QQ sign-in logs in through the server's oauth login and hands back name and id. */
+    /** QQ sign-in logs in through the server's oauth login and hands back name and id. */
     @Test
     public void thirdPartyLogin() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -164,7 +164,7 @@ public class LoginJobsTest {
         assertEquals(user.get("nickname").getAsString(), MMKV.defaultMMKV().decodeString("user_name"));
     }
 
-    /** B4: a guarded action while logged out opens login instead of running. */
+    /** A guarded action while logged out opens login instead of running. */
     @Test
     public void guardedActionOpensLogin() {
         View w = TestApp.root(Robolectric.buildActivity(MainActivity.class).setup().get());
@@ -174,7 +174,7 @@ public class LoginJobsTest {
                 && i.getComponent().getClassName().endsWith("PublishChooseActivity")));
     }
 
-    /** B4: a reply that the login has ended (50007) clears it and opens login. */
+    /** A reply that the login has ended (50007) clears it and opens login. */
     @Test
     public void endedLoginClearsIt() throws Exception {
         TestApp.login("13800000004");

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs I1-I6: open publish, choose the type, publish text or an image, tags, cancel. */
+/** Open publish, choose the type, publish text or an image, tags, cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNumericAddress.class)
 public class PublishJobsTest {
@@ -47,7 +47,7 @@ public class PublishJobsTest {
         TestApp.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** I1: publish asks a logged-out user to log in; a logged-in user gets the chooser. */
+    /** Publish asks a logged-out user to log in; a logged-in user gets the chooser. */
     @Test
     public void openPublish() {
         TestApp.server();
@@ -59,7 +59,7 @@ public class PublishJobsTest {
         assertTrue(TestApp.text(next(PublishChooseActivity.class)).contains("摘录"));
     }
 
-    /** I2: 摘录 opens publish with a source field, 想法 without; the topic is handed on. */
+    /** 摘录 opens publish with a source field, 想法 without; the topic is handed on. */
     @Test
     public void chooseType() {
         TestApp.login("13900000902");
@@ -81,7 +81,7 @@ public class PublishJobsTest {
     }
 
     /**
-     * I3: content, source and topic are checked in turn; a failed request says so; a publish
+     * Content, source and topic are checked in turn; a failed request says so; a publish
      * stores the work, which then shows in the feed and on the author page.
      */
     @Test
@@ -121,7 +121,7 @@ public class PublishJobsTest {
         TestApp.waitFor(() -> TestApp.text(home).contains("松花酿酒"));
     }
 
-    /** I4: a picked and cropped picture is uploaded to the file store and published with the work. */
+    /** A picked and cropped picture is uploaded to the file store and published with the work. */
     @Test
     public void publishImage() throws Exception {
         TestApp.server();
@@ -161,7 +161,7 @@ public class PublishJobsTest {
         TestApp.tap(d, "comment_detail_send");
     }
 
-    /** I5: tags in the chosen colour, at most four; an empty name adds none; tapping one removes it. */
+    /** Tags in the chosen colour, at most four; an empty name adds none; tapping one removes it. */
     @Test
     public void colouredTags() {
         View w = TestApp.root(Robolectric.buildActivity(PublishActivity.class).setup().get());
@@ -183,7 +183,7 @@ public class PublishJobsTest {
         assertEquals("山水", ((TextView) chips.get(0)).getText().toString());
     }
 
-    /** I6: cancel clears the form and closes the screen. */
+    /** Cancel clears the form and closes the screen. */
     @Test
     public void cancel() {
         Intent excerpt = new Intent().putExtra("type", 0).putExtra("topic", "随想");

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs D1-D7 on the reading screens: a work (CommentContentActivity) and an album
+ * The reading screens: a work (CommentContentActivity) and an album
  * (ArticleContentActivity), reached as the lists reach them, against the back-end replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class ReadingJobsTest {
         return next();
     }
 
-    /** The work's screen as a row that passes only the id opens it (J5, E7), once its header has loaded. */
+    /** The work's screen as a row that passes only the id opens it (获赞, 我的评论), once its header has loaded. */
     private static View work(String id) {
         ArticleResponse.RecordsBean a = new ArticleResponse.RecordsBean();
         a.setId(id);
@@ -117,7 +117,7 @@ public class ReadingJobsTest {
         return shadowOf(((TextView) TestApp.view(w, id)).getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
-    /** D1: a row opens the work: header, counts and comments; the work goes into the reading history. */
+    /** A row opens the work: header, counts and comments; the work goes into the reading history. */
     @Test
     public void readWork() {
         Intent open = tapFirstRow("main_btn_topic");
@@ -149,7 +149,7 @@ public class ReadingJobsTest {
         assertEquals(stored.get("content").getAsString(), history.get(0).getContent());
     }
 
-    /** D1: a work whose header fails to load shows the error state; its retry loads it. */
+    /** A work whose header fails to load shows the error state; its retry loads it. */
     @Test
     public void workErrorRetry() {
         AppConfig.apiBaseUrl = TestApp.refusingServer();
@@ -165,7 +165,7 @@ public class ReadingJobsTest {
         assertEquals("", state(w, "comment_content_stateLayout"));
     }
 
-    /** D2: an album row opens the album: cover, title, the HTML body and the comments. */
+    /** An album row opens the album: cover, title, the HTML body and the comments. */
     @Test
     public void readAlbum() {
         Intent open = tapFirstRow("main_btn_discover");
@@ -182,7 +182,7 @@ public class ReadingJobsTest {
         assertEquals(View.VISIBLE, TestApp.view(w, "comment_content_image").getVisibility());
     }
 
-    /** D3: like and unlike on the work's screen; "赞 N" and the icon follow; a failed request flips them back. */
+    /** Like and unlike on the work's screen; "赞 N" and the icon follow; a failed request flips them back. */
     @Test
     public void likeWorkOnDetail() {
         TestApp.login("13900000011");
@@ -204,7 +204,7 @@ public class ReadingJobsTest {
         assertEquals(R.drawable.detail_like_normal, icon(w, "comment_content_like"));
     }
 
-    /** D4: collect and uncollect on the work's screen; "收藏 N" and the icon follow; a failed request flips them back. */
+    /** Collect and uncollect on the work's screen; "收藏 N" and the icon follow; a failed request flips them back. */
     @Test
     public void collectWorkOnDetail() {
         TestApp.login("13900000021");
@@ -226,7 +226,7 @@ public class ReadingJobsTest {
         TestApp.waitFor(() -> stored(WORK, "collect") == collects);
     }
 
-    /** D5: the share button's sheet reports the work; an empty reason is refused, a reason reaches the back-end. */
+    /** The share button's sheet reports the work; an empty reason is refused, a reason reaches the back-end. */
     @Test
     public void reportWork() {
         TestApp.login("13900000031");
@@ -254,7 +254,7 @@ public class ReadingJobsTest {
         assertEquals("ARTICLE", sent.get("reportType").getAsString());
     }
 
-    /** D7: a long-press on the work's text offers 复制 alone, which puts the text on the clipboard. */
+    /** A long-press on the work's text offers 复制 alone, which puts the text on the clipboard. */
     @Test
     public void copyWorkText() {
         View w = work(WORK);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs H1-H3: search and its three result tabs, the search history, suggestions while typing. */
+/** Search and its three result tabs, the search history, suggestions while typing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -37,7 +37,7 @@ public class SearchJobsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** The search screen, as the Topic tab's search field opens it (see TopicJobsTest G1). */
+    /** The search screen, as the Topic tab's search field opens it (see TopicJobsTest). */
     private static ActivityController<SearchActivity> search() {
         TestApp.server();
         return Robolectric.buildActivity(SearchActivity.class).setup();
@@ -49,7 +49,7 @@ public class SearchJobsTest {
         ((TextView) TestApp.view(w, "search_topic_search")).onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
-    /** H1: send searches; the keyword is shown and saved; the 用户, 作品 and 话题 tabs show their hits. */
+    /** Send searches; the keyword is shown and saved; the 用户, 作品 and 话题 tabs show their hits. */
     @Test
     public void searchAndResults() {
         View w = TestApp.root(search().get());
@@ -71,7 +71,7 @@ public class SearchJobsTest {
         assertTrue(result.isFinishing());
     }
 
-    /** H1 users tab and H2: a history chip runs its search again; a user hit opens the author; clear-all empties the history. */
+    /** A history chip runs its search again; a user hit opens the author; clear-all empties the history. */
     @Test
     public void historyAndUsers() {
         ActivityController<SearchActivity> s = search();
@@ -102,7 +102,7 @@ public class SearchJobsTest {
         assertTrue(s.get().isFinishing());
     }
 
-    /** H3: typing shows matching users and works; tapping one opens it and closes the search. */
+    /** Typing shows matching users and works; tapping one opens it and closes the search. */
     @Test
     public void suggestions() {
         SearchActivity s = search().get();

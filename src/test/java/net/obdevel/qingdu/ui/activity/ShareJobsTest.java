@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs K1-K4: the share card from a card, a list and the detail; its layouts, picture and sharing. */
+/** The share card from a card, a list and the detail; its layouts, picture and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
@@ -44,7 +44,7 @@ public class ShareJobsTest {
         return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
     }
 
-    /** K1: the share card opens from a recommend card, the detail screen and a list's 更多. */
+    /** The share card opens from a recommend card, the detail screen and a list's 更多. */
     @Test
     public void openShare() {
         TestApp.server();
@@ -75,7 +75,7 @@ public class ShareJobsTest {
         assertTrue(TestApp.text(share).contains(content));
     }
 
-    /** K2: the four layouts: picture and text, text only, vertical text, picture background. */
+    /** The four layouts: picture and text, text only, vertical text, picture background. */
     @Test
     public void chooseLayout() {
         View w = TestApp.root(card("春眠不觉晓，处处闻啼鸟。", "《春晓》"));
@@ -101,7 +101,7 @@ public class ShareJobsTest {
         assertEquals(178, TestApp.view(w, "share_background_mask").getBackground().getAlpha());
     }
 
-    /** K2: the vertical layout draws every glyph whole inside its view, the first column too. */
+    /** The vertical layout draws every glyph whole inside its view, the first column too. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void verticalTextInside() {
@@ -123,7 +123,7 @@ public class ShareJobsTest {
         }
     }
 
-    /** K3: a picked and cropped picture shows on the card, in layout one and as layout four's background. */
+    /** A picked and cropped picture shows on the card, in layout one and as layout four's background. */
     @Test
     public void changePicture() throws Exception {
         ShareActivity share = card("人生若只如初见", "纳兰性德");
@@ -141,7 +141,7 @@ public class ShareJobsTest {
     }
 
     /**
-     * K4: the share panel opens and closes; sharing saves the card as a picture and shares it; a
+     * The share panel opens and closes; sharing saves the card as a picture and shares it; a
      * refused storage permission or a picture that can't be saved are told.
      */
     @Test

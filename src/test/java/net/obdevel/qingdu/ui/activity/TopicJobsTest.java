@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs G1-G8: the hot strip, all topics, topic search, a topic's page, following, publishing into a topic. */
+/** The hot strip, all topics, topic search, a topic's page, following, publishing into a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
 
@@ -46,7 +46,7 @@ public class TopicJobsTest {
                 new Intent().putExtra("topic", topic)).setup().get());
     }
 
-    /** G1: the Topic tab's strip fills with the hot topics; a tap opens that topic; the search field and "all" open theirs. */
+    /** The Topic tab's strip fills with the hot topics; a tap opens that topic; the search field and "all" open theirs. */
     @Test
     public void hotTopicStrip() {
         TestApp.server();
@@ -66,7 +66,7 @@ public class TopicJobsTest {
     }
 
     /**
-     * G2, G3: all topics in a grid; the search box finds by keyword, tells when none is found, opens a hit.
+     * All topics in a grid; the search box finds by keyword, tells when none is found, opens a hit.
      * An edit drops the old rows at once, a failed search shows its error, and a reply to a keyword
      * typed over never lands.
      */
@@ -102,7 +102,7 @@ public class TopicJobsTest {
         TestApp.waitFor(() -> "古诗词".equals(TestApp.label(d, "topic_detail_title")));
     }
 
-    /** G4: a topic's page shows its header and its works, newest first and by heat. */
+    /** A topic's page shows its header and its works, newest first and by heat. */
     @Test
     public void topicDetail() {
         TestApp.server();
@@ -115,7 +115,7 @@ public class TopicJobsTest {
         TestApp.waitFor(() -> TestApp.text(d).matches("(?s).*(学而时习之|关关雎鸠|知之为知之).*"));
     }
 
-    /** G5, G6: following a topic flips the label and count; it is then among the followed topics, where its button unfollows. */
+    /** Following a topic flips the label and count; it is then among the followed topics, where its button unfollows. */
     @Test
     public void followTopic() {
         String me = TestApp.login("13900000701");
@@ -138,7 +138,7 @@ public class TopicJobsTest {
     }
 
     /**
-     * G7: "add new" on a topic's page leads through the chooser to the publish screen with "#topic" preset;
+     * "add new" on a topic's page leads through the chooser to the publish screen with "#topic" preset;
      * it slides away while the header is collapsed and comes back with it.
      */
     @Test
@@ -159,7 +159,7 @@ public class TopicJobsTest {
         assertEquals("#旅行", TestApp.label(publish, "publish_topic_content"));
     }
 
-    /** G8: the topic picker offers hot topics and typed matches; the pick shows as "#topic" on the publish screen. */
+    /** The topic picker offers hot topics and typed matches; the pick shows as "#topic" on the publish screen. */
     @Test
     public void insertTopic() {
         TestApp.login("13900000703");

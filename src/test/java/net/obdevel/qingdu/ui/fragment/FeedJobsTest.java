@@ -55,8 +55,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs C1-C6 (the feeds of Main's tabs) and the list parts of D3 (like), D4 (collect), D6 (delete
- * own work) and D7 (expand, copy), through Main's tabs against the back-end replacement.
+ * The feeds of Main's tabs and the list parts of like, collect, delete own work, expand and
+ * copy, through Main's tabs against the back-end replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -157,7 +157,7 @@ public class FeedJobsTest {
         }
     }
 
-    /** C1: cards with their content, source and a dot each; a swipe moves the dot; a pull replaces the set. */
+    /** Cards with their content, source and a dot each; a swipe moves the dot; a pull replaces the set. */
     @Test
     public void recommendCardsSwipeAndPull() {
         View w = TestApp.root(main());
@@ -190,7 +190,7 @@ public class FeedJobsTest {
         assertEquals(card.getTopic().getId(), FeedJobsTest.<TopicResponse>opened(TopicDetailListActivity.class, "topic").getId());
     }
 
-    /** C1: a pull on a day with no cards to recommend shows the empty state; its retry brings the cards back. */
+    /** A pull on a day with no cards to recommend shows the empty state; its retry brings the cards back. */
     @Test
     public void recommendPullWithNoCards() throws IOException {
         View w = TestApp.root(main());
@@ -218,7 +218,7 @@ public class FeedJobsTest {
         assertEquals(records("v1/articles/recommend", "content").size(), pager.getAdapter().getCount());
     }
 
-    /** C1: a failed load shows the error state; its retry loads the cards. */
+    /** A failed load shows the error state; its retry loads the cards. */
     @Test
     public void recommendErrorRetry() {
         AppConfig.apiBaseUrl = TestApp.refusingServer();
@@ -231,7 +231,7 @@ public class FeedJobsTest {
         assertTrue(!shows(w, "加载失败，点击重试"));
     }
 
-    /** C2: the 精选 tab lists the choice works. */
+    /** The 精选 tab lists the choice works. */
     @Test
     public void choiceFeed() {
         View w = TestApp.root(main());
@@ -240,7 +240,7 @@ public class FeedJobsTest {
         feedShows(w, "v1/articles/choice");
     }
 
-    /** C3: the Topic tab opens on 最新, the newest works; a row opens the work. */
+    /** The Topic tab opens on 最新, the newest works; a row opens the work. */
     @Test
     public void newestFeed() {
         View w = TestApp.root(main());
@@ -256,7 +256,7 @@ public class FeedJobsTest {
         assertEquals(work.getAuthor().getId(), FeedJobsTest.<PersonalResponse>opened(AuthorHomeActivity.class, "author").getId());
     }
 
-    /** C3, C6: a failed first page shows the error state; its retry loads the list. */
+    /** A failed first page shows the error state; its retry loads the list. */
     @Test
     public void feedsErrorRetry() {
         AppConfig.apiBaseUrl = TestApp.refusingServer();
@@ -273,7 +273,7 @@ public class FeedJobsTest {
         assertTrue(texts(list(w), "item_topic_hot_content").size() > 0);
     }
 
-    /** C4: logged out 关注 asks to log in and its retry opens login; logged in it lists the followed authors' works. */
+    /** Logged out 关注 asks to log in and its retry opens login; logged in it lists the followed authors' works. */
     @Test
     public void followedFeed() {
         View w = TestApp.root(main());
@@ -294,7 +294,7 @@ public class FeedJobsTest {
         }
     }
 
-    /** C5: a login, a publish and a pull on the Topic tab each reload the feeds from page 1. */
+    /** A login, a publish and a pull on the Topic tab each reload the feeds from page 1. */
     @Test
     public void feedsReloadOnLoginPublishAndPull() {
         View w = TestApp.root(main());
@@ -322,7 +322,7 @@ public class FeedJobsTest {
         TestApp.waitFor(() -> texts(list(w), "item_topic_hot_content").get(0).equals("下拉以后才看得见"));
     }
 
-    /** C6: the Discover tab lists the albums; a pull loads them anew; a row opens the album. */
+    /** The Discover tab lists the albums; a pull loads them anew; a row opens the album. */
     @Test
     public void albumsFeed() {
         View w = TestApp.root(main());
@@ -346,7 +346,7 @@ public class FeedJobsTest {
         assertEquals(titles.get(0), FeedJobsTest.<ArticleResponse.RecordsBean>opened(ArticleContentActivity.class, "article").getAlbumTitle());
     }
 
-    /** D3, D4: like and collect from a card and from a list row; counts and the back-end follow, a second tap undoes. */
+    /** Like and collect from a card and from a list row; counts and the back-end follow, a second tap undoes. */
     @Test
     public void likeAndCollectOnCardAndRow() {
         TestApp.login("13900000061");
@@ -391,7 +391,7 @@ public class FeedJobsTest {
         assertEquals(rowLikes + 1, TestApp.server().article(rowId).get("like").getAsInt());
     }
 
-    /** D5: another's work's "more" offers 举报此内容; the reason reaches the back-end. */
+    /** Another's work's "more" offers 举报此内容; the reason reaches the back-end. */
     @Test
     public void reportFromRow() {
         TestApp.login("13900000091");
@@ -412,7 +412,7 @@ public class FeedJobsTest {
         assertEquals("重复发布", TestApp.server().reports().get(before).get("reportReason").getAsString());
     }
 
-    /** D6: my work's "more" offers 删除作品; after the confirm it is gone here and at the back-end. */
+    /** My work's "more" offers 删除作品; after the confirm it is gone here and at the back-end. */
     @Test
     public void deleteOwnWork() {
         String uid = TestApp.login("13900000071");
@@ -458,7 +458,7 @@ public class FeedJobsTest {
         TestApp.run(300);
     }
 
-    /** D7: a long text with a picture is cut at 100 characters with 全文, which expands it; a long-press copies it. */
+    /** A long text with a picture is cut at 100 characters with 全文, which expands it; a long-press copies it. */
     @Test
     public void expandAndCopyRow() {
         String content = postLongWork("13900000081", "长句子需要展开才能读完。");
@@ -478,7 +478,7 @@ public class FeedJobsTest {
         assertEquals(content, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** D7: 全文 tapped just after a like (inside the tap guard, so no reload follows) opens the text in its own row. */
+    /** 全文 tapped just after a like (inside the tap guard, so no reload follows) opens the text in its own row. */
     @Test
     public void expandJustAfterALike() {
         String content = postLongWork("13900000101", "点过赞马上展开也要在这一行。");

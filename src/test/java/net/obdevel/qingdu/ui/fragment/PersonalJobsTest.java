@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1-J10 of the personal centre, from MainActivity's personal tab. */
+/** The personal centre, from MainActivity's personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 
@@ -106,7 +106,7 @@ public class PersonalJobsTest {
         return "a000000000000000000000000000000" + n;
     }
 
-    /** J1: logged out the panel and "*" counts; logged in the header, counts and "+N", reset on opening fans. */
+    /** Logged out the panel and "*" counts; logged in the header, counts and "+N", reset on opening fans. */
     @Test
     public void personalPage() {
         ActivityController<MainActivity> c = personal();
@@ -132,7 +132,7 @@ public class PersonalJobsTest {
         TestApp.waitFor(() -> TestApp.views(v, "personal_fans_new").isEmpty());
     }
 
-    /** J2: 我的作品 lists what the user published. */
+    /** 我的作品 lists what the user published. */
     @Test
     public void myWorks() {
         TestApp.login("13900001311");
@@ -142,7 +142,7 @@ public class PersonalJobsTest {
         TestApp.waitFor(() -> TestApp.text(a).contains("J2 我写的一句"));
     }
 
-    /** J3: 我的收藏 lists what the user collected. */
+    /** 我的收藏 lists what the user collected. */
     @Test
     public void myCollection() {
         TestApp.login("13900001321");
@@ -153,7 +153,7 @@ public class PersonalJobsTest {
         assertFalse(TestApp.text(a).contains("学而时习之"));
     }
 
-    /** J4: 我赞过的 lists what the user liked; the second tab is 我的评论. */
+    /** 我赞过的 lists what the user liked; the second tab is 我的评论. */
     @Test
     public void myLikes() {
         TestApp.login("13900001331");
@@ -163,7 +163,7 @@ public class PersonalJobsTest {
         assertTrue(TestApp.text(a).contains("我赞过的\n我的评论"));
     }
 
-    /** J5: 获赞 lists who liked and who commented, a row opens the article, the "+N" on likes is reset. */
+    /** 获赞 lists who liked and who commented, a row opens the article, the "+N" on likes is reset. */
     @Test
     public void likesAndCommentsToMe() {
         String me = TestApp.login("13900001341");
@@ -188,7 +188,7 @@ public class PersonalJobsTest {
         TestApp.waitFor(() -> TestApp.views(w, "personal_like_new").isEmpty());
     }
 
-    /** J5: after a pull on 评论我的 fails, pulling up shows each comment once. */
+    /** After a pull on 评论我的 fails, pulling up shows each comment once. */
     @Test
     public void commentsToMePullUpAfterAFailedPull() {
         String me = TestApp.login("13900001343");
@@ -211,11 +211,11 @@ public class PersonalJobsTest {
         TestApp.pullFailsThenPullUp(list);
     }
 
-    /** J6: the history lists what was read; a row opens or deletes its entry; clear empties it. */
+    /** The history lists what was read; a row opens or deletes its entry; clear empties it. */
     @Test
     public void readingHistory() {
         TestApp.login("13900001351");
-        // reading two articles (D1) writes the entries
+        // reading two articles writes the entries
         for (int n = 1; n <= 2; n++) {
             ArticleResponse.RecordsBean bean = new ArticleResponse.RecordsBean();
             bean.setId(seedArticle(n));
@@ -244,7 +244,7 @@ public class PersonalJobsTest {
         assertTrue(TestApp.text(h).contains("暂无数据"));
     }
 
-    /** J7: settings show the cache size; confirming the clear empties the cache. */
+    /** Settings show the cache size; confirming the clear empties the cache. */
     @Test
     public void clearCache() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "j7.bin");
@@ -260,7 +260,7 @@ public class PersonalJobsTest {
         assertFalse(cached.exists());
     }
 
-    /** J8: the agreement links of the settings and of the login screen load their pages. */
+    /** The agreement links of the settings and of the login screen load their pages. */
     @Test
     public void agreements() {
         View w = TestApp.root(Robolectric.buildActivity(SettingActivity.class).setup().get());
@@ -276,7 +276,7 @@ public class PersonalJobsTest {
         assertEquals("用户协议", shown(TestApp.root(open(RuleActivity.class)), "choose_rule_title"));
     }
 
-    /** J9: feedback: QQ without the app, copying the address, cancel. */
+    /** Feedback: QQ without the app, copying the address, cancel. */
     @Test
     public void feedback() {
         // as on a device: an intent no installed app handles throws
@@ -295,7 +295,7 @@ public class PersonalJobsTest {
         assertNull(TestApp.dialog());
     }
 
-    /** J10: rating with no app market installed. */
+    /** Rating with no app market installed. */
     @Test
     public void rateWithoutMarket() {
         tapRow(personal().get(), "personal_five_star");
