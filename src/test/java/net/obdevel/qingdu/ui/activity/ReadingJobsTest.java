@@ -61,7 +61,7 @@ public class ReadingJobsTest {
 
     /** A state layout's empty or error view while it shows, else null. */
     private static TextView stateView(View root, String id) {
-        ViewGroup layout = (ViewGroup) root.findViewById(RuntimeEnvironment.getApplication().getResources()
+        ViewGroup layout = root.findViewById(RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()));
         for (int i = 0; i < layout.getChildCount(); i++) {
             View v = layout.getChildAt(i);
