@@ -285,11 +285,11 @@ public class FeedJobsTest {
 
         TestApp.login("13900000041");
         api("POST", "v1/user/subscribe", "{\"uid\":\"1002\"}");
-        View w2 = TestApp.root(main());
-        TestApp.tap(w2, "main_btn_topic");
-        press(w2, "关注");
-        feedShows(w2, "v1/articles/subscribe");
-        for (String author : texts(list(w2), "item_topic_hot_author")) {
+        View loggedIn = TestApp.root(main());
+        TestApp.tap(loggedIn, "main_btn_topic");
+        press(loggedIn, "关注");
+        feedShows(loggedIn, "v1/articles/subscribe");
+        for (String author : texts(list(loggedIn), "item_topic_hot_author")) {
             assertEquals("拾句人", author);
         }
     }
@@ -358,24 +358,24 @@ public class FeedJobsTest {
         TestApp.tap(w, "shape_recommend_like");
         assertEquals(likes + 1, count(TestApp.label(w, "shape_recommend_like")));
         TestApp.waitFor(() -> TestApp.server().article(id).get("like").getAsInt() == likes + 1);
-        int collects0 = TestApp.server().article(id).get("collect").getAsInt();
+        int cardCollects = TestApp.server().article(id).get("collect").getAsInt();
         TestApp.tap(w, "shape_recommend_collection");
-        assertEquals(collects0 + 1, count(TestApp.label(w, "shape_recommend_collection")));
-        TestApp.waitFor(() -> TestApp.server().article(id).get("collect").getAsInt() == collects0 + 1);
+        assertEquals(cardCollects + 1, count(TestApp.label(w, "shape_recommend_collection")));
+        TestApp.waitFor(() -> TestApp.server().article(id).get("collect").getAsInt() == cardCollects + 1);
         TestApp.tap(w, "shape_recommend_like");
         assertEquals(likes, count(TestApp.label(w, "shape_recommend_like")));
         TestApp.waitFor(() -> TestApp.server().article(id).get("like").getAsInt() == likes);
         TestApp.tap(w, "shape_recommend_collection");
-        assertEquals(collects0, count(TestApp.label(w, "shape_recommend_collection")));
-        TestApp.waitFor(() -> TestApp.server().article(id).get("collect").getAsInt() == collects0);
+        assertEquals(cardCollects, count(TestApp.label(w, "shape_recommend_collection")));
+        TestApp.waitFor(() -> TestApp.server().article(id).get("collect").getAsInt() == cardCollects);
 
         TestApp.tap(w, "main_btn_topic");
         RecyclerView list = list(w);
         String rowId = records("v1/articles/newest", "id").get(0);
-        int collects = TestApp.server().article(rowId).get("collect").getAsInt();
+        int rowCollects = TestApp.server().article(rowId).get("collect").getAsInt();
         TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_collection));
-        assertEquals(collects + 1, count(TestApp.label(list.getChildAt(0), "item_topic_hot_collection")));
-        TestApp.waitFor(() -> TestApp.server().article(rowId).get("collect").getAsInt() == collects + 1);
+        assertEquals(rowCollects + 1, count(TestApp.label(list.getChildAt(0), "item_topic_hot_collection")));
+        TestApp.waitFor(() -> TestApp.server().article(rowId).get("collect").getAsInt() == rowCollects + 1);
         assertTrue(records("v1/article/follow?page=1&pageSize=100", "id").contains(rowId));
         int rowLikes = TestApp.server().article(rowId).get("like").getAsInt();
         TestApp.tap(list.getChildAt(0).findViewById(R.id.item_topic_hot_like));
@@ -452,7 +452,7 @@ public class FeedJobsTest {
 
     /** Taps the 全文 link at the end of the first row's cut text. */
     private static void tapFullText(RecyclerView list) {
-        TextView row = (TextView) list.getChildAt(0).findViewById(R.id.item_topic_hot_content);
+        TextView row = list.getChildAt(0).findViewById(R.id.item_topic_hot_content);
         Spanned cut = (Spanned) row.getText();
         cut.getSpans(0, cut.length(), ClickableSpan.class)[0].onClick(row);
         TestApp.run(300);
