@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -159,7 +160,7 @@ public class ShareJobsTest {
         TestApp.refusePermissions();
         assertEquals("用户拒绝权限", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestApp.tap(w, "share_to_weixin");
         TestApp.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("已保存到相册"));
