@@ -247,7 +247,7 @@ public class PersonalJobsTest {
     /** Settings show the cache size; confirming the clear empties the cache. */
     @Test
     public void clearCache() throws Exception {
-        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "j7.bin");
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cache.bin");
         Files.write(cached.toPath(), new byte[4096]);
         SettingActivity s = fromPersonal("personal_setting", SettingActivity.class);
         View w = TestApp.root(s);
