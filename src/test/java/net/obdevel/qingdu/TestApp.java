@@ -111,7 +111,7 @@ public final class TestApp {
                 }));
                 s.start();
                 refusing = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -137,7 +137,7 @@ public final class TestApp {
                     .getAsJsonObject();
             assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
             return reply;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
