@@ -112,8 +112,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setBlueDivider(View view, boolean isShow) {
         try {
             if (view instanceof TextView) {
-                TextView tvIdentity = (TextView) view;
-                tvIdentity.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+                TextView textView = (TextView) view;
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                         isShow ? getResources().getDrawable(R.drawable.shape_blue_divide) : null);
             }
         } catch (Exception e) {
