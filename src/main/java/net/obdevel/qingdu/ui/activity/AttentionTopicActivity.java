@@ -19,13 +19,10 @@ import net.obdevel.qingdu.ui.fragment.AttentionTopicFragment;
  * @描述: 关注的话题
  */
 public class AttentionTopicActivity extends BaseActivity {
-    /**
-     * The field names say authorFans, but the views come from the attention_topic layout.
-     */
     @BindView(R.id.attention_topic_title)
-    TextView authorFansTitle;
+    TextView attentionTopicTitle;
     @BindView(R.id.attention_topic_toolbar)
-    Toolbar authorFansToolbar;
+    Toolbar attentionTopicToolbar;
     /**
      * If the intent has no "uid" extra, getStringExtra returns null and replaces this empty
      * default.
@@ -39,22 +36,22 @@ public class AttentionTopicActivity extends BaseActivity {
         setContentView(R.layout.activity_attention_topic_layout);
         ButterKnife.bind(this);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
-        authorFansToolbar.setNavigationOnClickListener(v -> {
+        attentionTopicToolbar.setNavigationOnClickListener(v -> {
             finish();
         });
         // Read before loadFragment, because the fragment is built with this id.
         uid = getIntent().getStringExtra("uid");
-        authorFansTitle.setText("关注的话题");
-        authorFansTitle.setTypeface(font);
+        attentionTopicTitle.setText("关注的话题");
+        attentionTopicTitle.setTypeface(font);
         loadFragment();
     }
 
     private void loadFragment() {
-        FragmentTransaction f = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment = AttentionTopicFragment.newInstance(uid);
         // commitAllowingStateLoss still commits after the state has been saved. A change made that
         // late is not kept in the saved state.
-        f.replace(R.id.attention_topic_frameLayout, fragment).commitAllowingStateLoss();
+        transaction.replace(R.id.attention_topic_frameLayout, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import net.obdevel.qingdu.R;
 
 /**
- * Binds the title and toolbar of AttentionTopicActivity. The authorFans field names are bound to
- * attention_topic ids.
+ * Binds the title and toolbar of AttentionTopicActivity.
  */
 public class AttentionTopicActivity_ViewBinding<T extends AttentionTopicActivity> implements Unbinder {
   protected T target;
@@ -22,8 +21,8 @@ public class AttentionTopicActivity_ViewBinding<T extends AttentionTopicActivity
   public AttentionTopicActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.authorFansTitle = Utils.findRequiredViewAsType(source, R.id.attention_topic_title, "field 'authorFansTitle'", TextView.class);
-    target.authorFansToolbar = Utils.findRequiredViewAsType(source, R.id.attention_topic_toolbar, "field 'authorFansToolbar'", Toolbar.class);
+    target.attentionTopicTitle = Utils.findRequiredViewAsType(source, R.id.attention_topic_title, "field 'attentionTopicTitle'", TextView.class);
+    target.attentionTopicToolbar = Utils.findRequiredViewAsType(source, R.id.attention_topic_toolbar, "field 'attentionTopicToolbar'", Toolbar.class);
   }
 
   /**
@@ -35,8 +34,8 @@ public class AttentionTopicActivity_ViewBinding<T extends AttentionTopicActivity
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.authorFansTitle = null;
-    target.authorFansToolbar = null;
+    target.attentionTopicTitle = null;
+    target.attentionTopicToolbar = null;
 
     this.target = null;
   }
