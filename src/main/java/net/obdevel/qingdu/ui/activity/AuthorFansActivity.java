@@ -125,7 +125,7 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
                 2, getResources().getColor(R.color.topic_hot_divide)));
         authorFansRecycler.setAdapter(adapter);
         adapter.setOperationListener(this);
-        // Callback a keeps the current page and appends. Callback b goes back to page 1 and marks
+        // onLoadMore keeps the current page and appends. onRefresh goes back to page 1 and marks
         // the result to replace the list.
         authorFansRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -143,12 +143,12 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
         });
         adapter.setOnItemClick(new BasicAdapter.OnItemClickListener() {
             @Override
-            public void onClickListener(View v, int postion) {
+            public void onClickListener(View v, int position) {
                 Intent intent = new Intent(getApplicationContext(), AuthorHomeActivity.class);
                 Bundle bundle = new Bundle();
                 // The row object itself is sent as the "author" extra, so PersonalResponse must
                 // stay Serializable.
-                bundle.putSerializable("author", fansList.get(postion));
+                bundle.putSerializable("author", fansList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -159,10 +159,10 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
         // Types 0 and 1 make the same call. Only the uid passed in differs between them.
         switch (fansType) {
             case 0:
-                fetchOwnFans();
+                fetchFans();
                 break;
             case 1:
-                fetchOwnFans();
+                fetchFans();
                 break;
             case 2:
                 fetchAttentionFans();
@@ -173,7 +173,7 @@ public class AuthorFansActivity extends BaseActivity implements AuthorFansAdapte
     /**
      * 获取粉丝列表
      */
-    private void fetchOwnFans() {
+    private void fetchFans() {
         presenter.loadFans(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"),
                 uid, page, pageSize);
     }

@@ -235,7 +235,7 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
         // A limit of 3 covers the two pages other than the current one, so all three tabs stay
         // alive while switching.
         authorHomeTabViewPager.setOffscreenPageLimit(3);
-        authorHomeTabLayout.setTabMode(1);
+        authorHomeTabLayout.setTabMode(XTabLayout.MODE_FIXED);
         authorHomeTabLayout.setupWithViewPager(authorHomeTabViewPager);
         authorHomeTabLayout.getTabAt(0).select();
         bindXTabPager(authorHomeTabLayout, authorHomeTabViewPager);
@@ -243,18 +243,18 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
 
     @Override
     public void bindXTabPager(XTabLayout tabLayout, ViewPager viewPager) {
-        // Every scroll frame and every selection reapplies the tab font at position i.
+        // Every scroll frame and every selection reapplies the tab font at the given position.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                String tabTitle = tabLayout.getTabAt(i).getText().toString();
-                applyFont(tabLayout, tabTitle, i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                String tabTitle = tabLayout.getTabAt(position).getText().toString();
+                applyFont(tabLayout, tabTitle, position);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                String tabTitle = tabLayout.getTabAt(i).getText().toString();
-                applyFont(tabLayout, tabTitle, i);
+            public void onPageSelected(int position) {
+                String tabTitle = tabLayout.getTabAt(position).getText().toString();
+                applyFont(tabLayout, tabTitle, position);
 
                 // The end call must come before pageName is reassigned, so it closes the page that
                 // onResume or the previous selection started.
@@ -262,7 +262,7 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
 
                 // A position outside 0..2 leaves pageName unchanged, so the same page would be
                 // started again.
-                switch (i){
+                switch (position){
                     case 0:
                         pageName = "author_home_article";
                         break;
@@ -278,7 +278,7 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
