@@ -30,7 +30,7 @@ public class BindPhoneActivity extends BaseActivity {
     @BindView(R.id.personal_manager_title)
     TextView personalManagerTitle;
     @BindView(R.id.bind_phone_toolbar)
-    Toolbar personalManagerToolbar;
+    Toolbar bindPhoneToolbar;
     @BindView(R.id.bind_phone_show)
     TextView bindPhoneShow;
     @BindView(R.id.bind_phone_num_change)
@@ -59,7 +59,7 @@ public class BindPhoneActivity extends BaseActivity {
         setContentView(R.layout.activity_bind_phone_layout);
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white),0);
-        personalManagerToolbar.setNavigationOnClickListener(view -> finish());
+        bindPhoneToolbar.setNavigationOnClickListener(view -> finish());
         // Extras that are absent leave these fields null, and they are forwarded to the next
         // screen as null.
         oldPhone = getIntent().getStringExtra("old_phone");
@@ -104,15 +104,15 @@ public class BindPhoneActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.change_bind_phone_num_next:
-                String biningPhone=changeBindPhonePhoneEdit.getText().toString().trim();
+                String bindingPhone=changeBindPhonePhoneEdit.getText().toString().trim();
                 // The input is trimmed, so whitespace alone counts as empty. No format check is
                 // done here.
-                if (TextUtils.isEmpty(biningPhone)){
+                if (TextUtils.isEmpty(bindingPhone)){
                     ToastUtil.showCenterToast(getApplicationContext(), "请输入手机号");
                     return;
                 }
                 intent.setClass(getApplicationContext(), BindPhoneNextActivity.class);
-                intent.putExtra("phone", biningPhone);
+                intent.putExtra("phone", bindingPhone);
                 intent.putExtra("old_phone", oldPhone);
                 intent.putExtra("old_code", oldCode);
                 // A newly entered number is forwarded with type 0.

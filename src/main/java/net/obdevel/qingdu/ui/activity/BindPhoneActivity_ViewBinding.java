@@ -26,9 +26,7 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
         this.target = target;
 
         target.personalManagerTitle = Utils.findRequiredViewAsType(source, R.id.personal_manager_title, "field 'personalManagerTitle'", TextView.class);
-        // The field name differs from the id here. The message string names the field, so an error
-        // shows personalManagerToolbar.
-        target.personalManagerToolbar = Utils.findRequiredViewAsType(source, R.id.bind_phone_toolbar, "field 'personalManagerToolbar'", Toolbar.class);
+        target.bindPhoneToolbar = Utils.findRequiredViewAsType(source, R.id.bind_phone_toolbar, "field 'bindPhoneToolbar'", Toolbar.class);
         target.bindPhoneShow = Utils.findRequiredViewAsType(source, R.id.bind_phone_show, "field 'bindPhoneShow'", TextView.class);
         target.bindPhoneNumChange = Utils.findRequiredViewAsType(source, R.id.bind_phone_num_change, "field 'bindPhoneNumChange'", Button.class);
         target.bindPhoneHasBind = Utils.findRequiredViewAsType(source, R.id.bind_phone_has_bind, "field 'bindPhoneHasBind'", LinearLayout.class);
@@ -47,7 +45,7 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
         // A second unbind throws here.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target.personalManagerTitle = null;
-        target.personalManagerToolbar = null;
+        target.bindPhoneToolbar = null;
         target.bindPhoneShow = null;
         target.bindPhoneNumChange = null;
         target.bindPhoneHasBind = null;

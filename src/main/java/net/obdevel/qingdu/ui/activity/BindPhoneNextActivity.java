@@ -108,13 +108,13 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
 
     @SingleClick
     public void onViewClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // Resend goes through startCountdown, which disables this label again and requests a new
         // code.
-        if (i == R.id.bind_phone_get_code) {
+        if (id == R.id.bind_phone_get_code) {
             startCountdown();
 
-        } else if (i == R.id.bind_phone_next_btn) {
+        } else if (id == R.id.bind_phone_next_btn) {
             // Trimming before the empty check makes a code of only spaces count as empty.
             String code = bindPhoneNextCode.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
