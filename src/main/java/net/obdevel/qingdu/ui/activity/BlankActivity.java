@@ -237,7 +237,7 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
     }
 
     @Override
-    public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> commentResponse, int position) {
+    public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> comments, int total) {
 
     }
 
@@ -288,22 +288,22 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
     }
 
     @Override
-    public void likeArticleSuccess(int msg, String message) {
+    public void likeArticleSuccess(int position, String message) {
 
     }
 
     @Override
-    public void likeArticleFail(int msg, String message) {
+    public void likeArticleFail(int position, String message) {
 
     }
 
     @Override
-    public void collectionSuccess(int msg, String message) {
+    public void collectionSuccess(int position, String message) {
 
     }
 
     @Override
-    public void collectionFail(int msg, String message) {
+    public void collectionFail(int position, String message) {
 
     }
 

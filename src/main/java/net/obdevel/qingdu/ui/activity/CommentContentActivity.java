@@ -27,7 +27,6 @@ import com.statusbar.util.StatusBarUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,7 +111,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
     private int page = 1;
     private int pageSize = 100;
     @BindView(R.id.comment_content_medal)
-    HistoryViewGroup itemTopicHotMedal;
+    HistoryViewGroup commentContentMedal;
     private boolean refreshing = false;
     ArticleResponse.RecordsBean article;
     private CommentDialog commentDialog;
@@ -210,7 +209,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
             public void onClickListener(View view, int position) {
                 Intent intent = new Intent(getApplicationContext(), CommentDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("reply", (Serializable) comments.get(position));
+                bundle.putSerializable("reply", comments.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -255,7 +254,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
                     .placeholder(R.drawable.shape_circle_head);
             Glide.with(this).load(article.getAuthor().getAvatar()).apply(mRequestOptions).into(commentContentPic);
             refreshArticleCounts();
-            CommonUtils.showMedalBadges(this, itemTopicHotMedal, article.getAuthor().getBadges(), 14);
+            CommonUtils.showMedalBadges(this, commentContentMedal, article.getAuthor().getBadges(), 14);
         }
 
     }
@@ -484,8 +483,8 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         }
         // The new count is computed from the flag before it flips. For example, 3 likes while
         // liking gives 2, and then liking becomes false.
-        int num1 = comments.get(position).isIsLiking() ? comments.get(position).getLike() - 1 : comments.get(position).getLike() + 1;
-        comments.get(position).setLike(num1);
+        int likeNum = comments.get(position).isIsLiking() ? comments.get(position).getLike() - 1 : comments.get(position).getLike() + 1;
+        comments.get(position).setLike(likeNum);
         comments.get(position).setIsLiking(!comments.get(position).isIsLiking());
         // The whole list is redrawn because only the backing item changed.
         commentAdapter.notifyDataSetChanged();
@@ -562,7 +561,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
     }
 
     @Override
-    public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> records, int size) {
+    public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> records, int total) {
         // A refresh replaces the list. Otherwise this answer came from load-more, or from a reload
         // triggered by a new comment.
         if (refreshing) {
@@ -589,8 +588,8 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         if (records.size() > 0) {
             page += 1;
         }
-        // Fewer records than the size value marks the last page.
-        if (records.size() < size) {
+        // Fewer records than total marks the last page.
+        if (records.size() < total) {
             commentContentScrollView.finishLoadMoreWithNoMoreData();
         }
         commentAdapter.notifyDataSetChanged();
@@ -672,8 +671,8 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
     public void likeArticleCommentFail(int position, String msg) {
         // Reverses like() at this position with the same before-flip count rule, so the position
         // must still index the same comment.
-        int num1 = comments.get(position).isIsLiking() ? comments.get(position).getLike() - 1 : comments.get(position).getLike() + 1;
-        comments.get(position).setLike(num1);
+        int likeNum = comments.get(position).isIsLiking() ? comments.get(position).getLike() - 1 : comments.get(position).getLike() + 1;
+        comments.get(position).setLike(likeNum);
         comments.get(position).setIsLiking(!comments.get(position).isIsLiking());
         commentAdapter.notifyDataSetChanged();
     }

@@ -66,8 +66,7 @@ public class CommentContentActivity_ViewBinding<T extends CommentContentActivity
     target.commentContentContentStateLayout = Utils.findRequiredViewAsType(source, R.id.comment_content_content_stateLayout, "field 'commentContentContentStateLayout'", StateLayout.class);
     // materialHeader reads comment_content_header.
     target.materialHeader = Utils.findRequiredViewAsType(source, R.id.comment_content_header, "field 'materialHeader'", MaterialHeader.class);
-    // itemTopicHotMedal reads comment_content_medal as a HistoryViewGroup.
-    target.itemTopicHotMedal = Utils.findRequiredViewAsType(source, R.id.comment_content_medal, "field 'itemTopicHotMedal'", HistoryViewGroup.class);
+    target.commentContentMedal = Utils.findRequiredViewAsType(source, R.id.comment_content_medal, "field 'commentContentMedal'", HistoryViewGroup.class);
   }
 
   @Override
@@ -102,7 +101,7 @@ public class CommentContentActivity_ViewBinding<T extends CommentContentActivity
     target.commentContentStateLayout = null;
     target.commentContentContentStateLayout = null;
     target.materialHeader = null;
-    target.itemTopicHotMedal = null;
+    target.commentContentMedal = null;
 
     this.target = null;
   }

@@ -82,7 +82,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     @BindView(R.id.content_list_refreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.comment_detail_medal)
-    HistoryViewGroup historyViewGroup;
+    HistoryViewGroup commentDetailMedal;
     @BindView(R.id.comment_content_recycler)
     RecyclerView commentDetailRecyclerView;
     @BindView(R.id.comment_detail_content_state_layout)
@@ -138,7 +138,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     private static JoinPoint.StaticPart copyPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             // non-empty color string, e.g. "#FF5722".
             if (!TextUtils.isEmpty(comment.getAuthor().getNicknameColor()))
                 commentContentAuthor.setTextColor(Color.parseColor(comment.getAuthor().getNicknameColor()));
-            CommonUtils.showMedalBadges(this, historyViewGroup, comment.getAuthor().getBadges(), 14);
+            CommonUtils.showMedalBadges(this, commentDetailMedal, comment.getAuthor().getBadges(), 14);
         }
         commentContentTime.setText(DateUtil.formatRelativeToNow(DateUtil.toDate(comment.getCreatedTime())));
         commentContentContent.setText(comment.getContent());
@@ -389,12 +389,12 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     /**
      * 显示回复弹窗
      *
-     * @param hit        提示
-     * @param replierId  被回复用户的ID
-     * @param replyId    被回复评论的ID
-     * @param postionArt 被回复评论在列表中的位置，-1 表示回复当前评论
+     * @param hint      提示
+     * @param replierId 被回复用户的ID
+     * @param replyId   被回复评论的ID
+     * @param position  被回复评论在列表中的位置，-1 表示回复当前评论
      */
-    private void showReplyDialog(String hit, String replierId, String replyId, int postionArt) {
+    private void showReplyDialog(String hint, String replierId, String replyId, int position) {
         // The listener is replaced on every call, so the IDs and position of the latest target are
         // the ones sent.
         dialog.setOnClickBottomListener(new CommentDialog.OnClickBottomListener() {
@@ -407,7 +407,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
                 }
                 // Stopped again in createCommentSuccess or commentFail.
                 CustomProgressDialog.startSmallProgressDialog(CommentDetailActivity.this);
-                presenter.loadCommentList(getApplicationContext(), content, comment.getId(), replyId, replierId, postionArt);
+                presenter.loadCommentList(getApplicationContext(), content, comment.getId(), replyId, replierId, position);
                 dialog.dismiss();
             }
 
@@ -428,9 +428,9 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
 
         // An empty hint is replaced by the generic prompt. Replies to a list row get
         // "回复<nickname>".
-        if (TextUtils.isEmpty(hit))
+        if (TextUtils.isEmpty(hint))
             dialog.setHint("请输入评论内容...");
-        else dialog.setHint(hit);
+        else dialog.setHint(hint);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     }
 
     @Override
-    public void getArticlesSuccess(ArticleResponse.RecordsBean items) {
+    public void getArticlesSuccess(ArticleResponse.RecordsBean article) {
 
     }
 
@@ -489,10 +489,10 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     }
 
     @Override
-    public void getCommentSuccess(CommentResponse.RecordsBean items) {
+    public void getCommentSuccess(CommentResponse.RecordsBean record) {
         // The server copy replaces the comment passed in through the Intent. All later IDs, like
         // state and counts come from it.
-        comment = items;
+        comment = record;
         bindCommentContent();
         commentDetailStateLayout.showState(StateLayout.ViewState.CONTENT);
         // The reply list is requested only after the comment itself has loaded. A failed comment
@@ -506,7 +506,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     }
 
     @Override
-    public void createCommentSuccess(String msg, int postion) {
+    public void createCommentSuccess(String msg, int position) {
         CustomProgressDialog.stopSmallProgressDialog();
         // After a successful post, the list restarts from page 1 so the new reply appears in the
         // reloaded first page.
@@ -617,7 +617,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     /**
      * 初始化切面连接点
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         // Each descriptor records one method's execution signature. The type and name strings are
         // colon-separated and must match that method's parameter list.
         Factory factory = new Factory("CommentDetailActivity.java", CommentDetailActivity.class);

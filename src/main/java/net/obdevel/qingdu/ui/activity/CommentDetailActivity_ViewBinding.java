@@ -46,7 +46,7 @@ public class CommentDetailActivity_ViewBinding<T extends CommentDetailActivity> 
     // The refresh layout and its header use content_list ids, not comment_detail ones.
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.content_list_refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.materialHeader = Utils.findRequiredViewAsType(source, R.id.content_list_list_header, "field 'materialHeader'", MaterialHeader.class);
-    target.historyViewGroup = Utils.findRequiredViewAsType(source, R.id.comment_detail_medal, "field 'historyViewGroup'", HistoryViewGroup.class);
+    target.commentDetailMedal = Utils.findRequiredViewAsType(source, R.id.comment_detail_medal, "field 'commentDetailMedal'", HistoryViewGroup.class);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class CommentDetailActivity_ViewBinding<T extends CommentDetailActivity> 
     target.commentDetailContentStateLayout = null;
     target.smartRefreshLayout = null;
     target.materialHeader = null;
-    target.historyViewGroup = null;
+    target.commentDetailMedal = null;
 
     this.target = null;
   }
