@@ -79,7 +79,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
      */
     private List<ArticleBean> historyEntries;
     private ChooseCenterDialog centerDialog;
-    private ChoosePicDialog picDialog2;
+    private ChoosePicDialog choiceDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,9 +94,8 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
         authorFansTitle.setTypeface(font);
         centerDialog = new ChooseCenterDialog(this);
         authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
-        DbManager instance = DbManager.getInstance(getApplicationContext());
         // Runs before the first loadRecords, so the first page already reflects the trimmed table.
-        instance.trimArticles();
+        DbManager.getInstance(getApplicationContext()).trimArticles();
         articleAdapter = new ArticleSearchAdapter(getApplicationContext(), records, "");
         authorFansRecycler.setLayoutManager(new LinearLayoutManager(this));
         authorFansRecycler.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 10, getResources().getColor(R.color.topic_hot_divide)));
@@ -141,8 +140,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
                     @Override
                     public void onChooseConfirmClick() {
                         centerDialog.dismiss();
-                        DbManager instance = DbManager.getInstance(getApplicationContext());
-                        instance.deleteAllArticles();
+                        DbManager.getInstance(getApplicationContext()).deleteAllArticles();
                         authorFansClear.setVisibility(View.GONE);
                         authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
                     }
@@ -158,8 +156,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
     }
 
     private void loadRecords() {
-        DbManager instance = DbManager.getInstance(getApplicationContext());
-        historyEntries = instance.getArticlesPage(pageNumber, pageSize);
+        historyEntries = DbManager.getInstance(getApplicationContext()).getArticlesPage(pageNumber, pageSize);
         // Only this mode discards the current list; otherwise the rows are appended.
         if (refreshing) {
             records.clear();
@@ -200,8 +197,8 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
      * pressed. The first button opens the stored article and the second deletes it.
      */
     private void showChoiceDialog(int position) {
-        picDialog2 = new ChoosePicDialog(this);
-        picDialog2.setOnClickBottomListener(new ChoosePicDialog.OnClickBottomListener() {
+        choiceDialog = new ChoosePicDialog(this);
+        choiceDialog.setOnClickBottomListener(new ChoosePicDialog.OnClickBottomListener() {
             @Override
             public void onChooseAlbumClick() {
                 Intent intent = new Intent(HistoryActivity.this, CommentContentActivity.class);
@@ -211,16 +208,15 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
                 bundle.putSerializable("article", records.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
-                picDialog2.dismiss();
+                choiceDialog.dismiss();
             }
 
             @Override
             public void onChooseCameraClick() {
-                picDialog2.dismiss();
-                DbManager instance = DbManager.getInstance(getApplicationContext());
+                choiceDialog.dismiss();
                 // Deletes the database row first, then removes the row from the shown list, which
                 // holds every page loaded so far.
-                instance.deleteArticle(records.get(position).getId());
+                DbManager.getInstance(getApplicationContext()).deleteArticle(records.get(position).getId());
                 records.remove(position);
                 articleAdapter.notifyDataSetChanged();
                 // Once the last entry is gone, the clear button is hidden and the empty state is
@@ -233,11 +229,11 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
 
             @Override
             public void onChooseCancelClick() {
-                picDialog2.dismiss();
+                choiceDialog.dismiss();
             }
         });
-        picDialog2.show();
-        picDialog2.setTitle("跳转原文", "删除足迹");
+        choiceDialog.show();
+        choiceDialog.setTitle("跳转原文", "删除足迹");
     }
 
     @Override
@@ -253,8 +249,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
     private void openAuthorHome(int position, int type) {
         Intent intent = new Intent(HistoryActivity.this.getApplicationContext(), AuthorHomeActivity.class);
         Bundle bundle = new Bundle();
-        ArticleResponse.RecordsBean bean = records.get(position);
-        bundle.putSerializable("author", bean.getAuthor());
+        bundle.putSerializable("author", records.get(position).getAuthor());
         intent.putExtras(bundle);
         startActivity(intent);
     }
