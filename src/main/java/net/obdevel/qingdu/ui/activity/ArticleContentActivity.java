@@ -483,7 +483,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
      * liked.
      */
     @Override
-    public void likeArticleCommentFail(int position, String commentId) {
+    public void likeArticleCommentFail(int position, String msg) {
         // The position must still index the same comment as when like() ran. A reload in between
         // would revert a different item.
         int like = comments.get(position).isIsLiking() ? (comments.get(position).getLike() - 1) : (comments.get(position).getLike() + 1);

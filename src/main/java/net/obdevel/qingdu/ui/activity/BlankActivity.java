@@ -237,7 +237,7 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
     }
 
     @Override
-    public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> comments, int total) {
+    public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> comments, int size) {
 
     }
 

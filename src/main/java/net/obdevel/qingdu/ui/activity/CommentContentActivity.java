@@ -561,7 +561,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
     }
 
     @Override
-    public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> records, int total) {
+    public void getArticleCommentsSuccess(List<CommentResponse.RecordsBean> records, int size) {
         // A refresh replaces the list. Otherwise this answer came from load-more, or from a reload
         // triggered by a new comment.
         if (refreshing) {
@@ -588,8 +588,8 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         if (records.size() > 0) {
             page += 1;
         }
-        // Fewer records than total marks the last page.
-        if (records.size() < total) {
+        // Fewer records than the size value marks the last page.
+        if (records.size() < size) {
             commentContentScrollView.finishLoadMoreWithNoMoreData();
         }
         commentAdapter.notifyDataSetChanged();
