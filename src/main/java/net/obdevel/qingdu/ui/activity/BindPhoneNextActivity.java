@@ -35,6 +35,8 @@ import net.obdevel.qingdu.util.YQLog;
 import net.obdevel.qingdu.view.ClearEditText;
 import net.obdevel.qingdu.view.CustomProgressDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Second step of phone binding. It shows the masked number, sends a code to it, and routes the
  * entered code by type and by whether an old number was passed.
@@ -225,7 +227,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
     @Override
     public void loginSuccess(UserBean res) {
         CustomProgressDialog.stopSmallProgressDialog();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         startActivity(new Intent(getApplicationContext(), PersonalManagerActivity.class));
         finish();
     }
@@ -233,7 +235,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
     @Override
     public void loginSuccess(String res) {
         CustomProgressDialog.stopSmallProgressDialog();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         startActivity(new Intent(getApplicationContext(), PersonalManagerActivity.class));
         finish();
     }
@@ -241,7 +243,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
     @Override
     public void changePhoneSuccess() {
         CustomProgressDialog.stopSmallProgressDialog();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         startActivity(new Intent(getApplicationContext(), PersonalManagerActivity.class));
         finish();
     }
