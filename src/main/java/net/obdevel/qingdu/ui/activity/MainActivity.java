@@ -1,10 +1,8 @@
 package net.obdevel.qingdu.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -96,8 +94,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     @LoginFilter
     public void onViewClickLogin(View view) {
-        JoinPoint makeJP = Factory.makeJP(onViewClickLoginPoint, this, this, view);
-        checkLoginFilter(this, view, makeJP, LoginFilterAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(onViewClickLoginPoint, this, this, view);
+        checkLoginFilter(this, view, joinPoint, LoginFilterAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void checkLoginFilter(MainActivity mainActivity, View view, JoinPoint joinPoint, LoginFilterAspect loginFilterAspect, ProceedingJoinPoint proceedingJoinPoint) {
@@ -107,7 +105,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         Signature signature = proceedingJoinPoint.getSignature();
         if (signature instanceof MemberSignature) {
-            LoginFilter loginFilter = (LoginFilter) ((MethodSignature) signature).getMethod().getAnnotation(LoginFilter.class);
+            LoginFilter loginFilter = ((MethodSignature) signature).getMethod().getAnnotation(LoginFilter.class);
             if (loginFilter != null) {
                 Context applicationContext = LoginAssistant.getInstance().getApplicationContext();
                 if (iLoginFilter.isLogin(applicationContext)) {
@@ -131,7 +129,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
         initDefaultFragment();
-        CommonUtils.requestPhoneStatePermission((Activity) this, (Fragment) null);
+        CommonUtils.requestPhoneStatePermission(this, null);
         getDeviceInfo(getApplicationContext());
     }
 
@@ -140,17 +138,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * since the exception is caught and dropped.
      */
     public static String[] getDeviceInfo(Context context) {
-        String[] strArr = new String[2];
+        String[] deviceInfo = new String[2];
         if (context != null) {
             try {
-                strArr[0] = DeviceConfig.getDeviceIdForGeneral(context);
-                strArr[1] = DeviceConfig.getMac(context);
-                YQLog.logError(strArr[0]);
-                YQLog.logError(strArr[1]);
+                deviceInfo[0] = DeviceConfig.getDeviceIdForGeneral(context);
+                deviceInfo[1] = DeviceConfig.getMac(context);
+                YQLog.logError(deviceInfo[0]);
+                YQLog.logError(deviceInfo[1]);
             } catch (Exception e) {
             }
         }
-        return strArr;
+        return deviceInfo;
     }
 
     private void initDefaultFragment() {
@@ -165,14 +163,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * i is the id of the newly checked button. One transaction per change: hide every fragment,
+     * checkedId is the id of the newly checked button. One transaction per change: hide every fragment,
      * then add the tab's fragment the first time or show the cached one.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        YQLog.logError("onCheckedChanged" + i);
-        switch (i) {
+        YQLog.logError("onCheckedChanged" + checkedId);
+        switch (checkedId) {
             case R.id.main_btn_discover:
                 hideAllFragments(beginTransaction);
                 if (discoversFragment == null) {
@@ -242,23 +240,23 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * The back key (code 4) needs two presses within 2000 ms to finish. For example, presses at
+     * The back key needs two presses within 2000 ms to finish. For example, presses at
      * 10000 and 11500 ms finish; presses at 10000 and 12500 ms only show the toast again.
      * Returning true stops the default back handling, and other keys go to super.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (currentTimeMillis - this.lastBackPressTime < 2000) {
                 finish();
             } else {
-                Toast.makeText(getApplicationContext(), "再按一次返回键退出", 0).show();
+                Toast.makeText(getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
                 this.lastBackPressTime = System.currentTimeMillis();
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
