@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -161,7 +160,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 countDownSubscription = Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext((Consumer<Long>) aLong -> {
+                        .doOnNext(aLong -> {
                             loginViewGetCode.setEnabled(false);
                             // The label is 60 minus aLong: aLong 0 shows "60s" and aLong 59 shows
                             // "1s".
@@ -183,19 +182,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
             case R.id.login_login_go:
                 MobclickAgent.onEvent(this, "login", "phone");
                 String loginName = loginPhone.getText().toString().trim();
-                // Holds the SMS code from loginCode, not a password.
-                String pwd = loginCode.getText().toString().trim();
+                String code = loginCode.getText().toString().trim();
                 if (TextUtils.isEmpty(loginName)) {
                     ToastUtil.showCenterToast(getApplicationContext(), "请输入手机号");
                     return;
                 }
-                if (TextUtils.isEmpty(pwd)) {
+                if (TextUtils.isEmpty(code)) {
                     ToastUtil.showCenterToast(getApplicationContext(), "请输入验证码");
                     return;
                 }
                 // The dialog is closed in loginSuccess or loginFail.
                 CustomProgressDialog.startSmallProgressDialog(this);
-                loginPresenter.login(getApplicationContext(), loginName, pwd);
+                loginPresenter.login(getApplicationContext(), loginName, code);
                 break;
             case R.id.login_rule:
                 startActivity(new Intent(getApplicationContext(), RuleActivity.class));
@@ -243,13 +241,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 }
                 loginPresenter.thirdPartyLogin(getApplicationContext(), token, thirdPartyId, nickName, head_img, loginType);
                 CustomProgressDialog.startSmallProgressDialog(LoginActivity.this);
-                Intent data1 = new Intent();
-                data1.putExtra("nick_name", nickName);
-                data1.putExtra("head_img", head_img);
-                data1.putExtra("uid", thirdPartyId);
+                Intent result = new Intent();
+                result.putExtra("nick_name", nickName);
+                result.putExtra("head_img", head_img);
+                result.putExtra("uid", thirdPartyId);
                 // The result is set but the activity stays open. It closes in loginSuccess once
                 // the server replies.
-                setResult(Activity.RESULT_OK, data1);
+                setResult(Activity.RESULT_OK, result);
             }
 
             @Override
