@@ -123,9 +123,9 @@ public class ShareActivity extends BaseActivity {
     @BindView(R.id.share_bg_show)
     ImageView shareBgShow;
     @BindView(R.id.share_background)
-    ImageView niceImageView;
+    ImageView shareBackground;
     @BindView(R.id.share_background_mask)
-    ImageView imageViewMask;
+    ImageView shareBackgroundMask;
     @BindView(R.id.share_source_background)
     TextView shareSourceBackground;
     @BindView(R.id.share_content_only_background)
@@ -136,7 +136,7 @@ public class ShareActivity extends BaseActivity {
     RelativeLayout sharePicAndContentBackground;
 
     @BindView(R.id.share_source_relative)
-    RelativeLayout relativeLayoutSource;
+    RelativeLayout shareSourceRelative;
     @BindView(R.id.share_edit_pic)
     TextView shareEditPic;
     @BindView(R.id.label_to_linear)
@@ -180,7 +180,7 @@ public class ShareActivity extends BaseActivity {
         shareOnlyContentVertical.setVisibility(View.GONE);
         sharePicAndContentBackground.setVisibility(View.GONE);
         shareEditPic.setVisibility(View.VISIBLE);
-        relativeLayoutSource.setVisibility(View.VISIBLE);
+        shareSourceRelative.setVisibility(View.VISIBLE);
         sharePicAndContent.setVisibility(View.VISIBLE);
         shareSource.setVisibility(View.VISIBLE);
         shareContentOnly.setText(content);
@@ -257,7 +257,7 @@ public class ShareActivity extends BaseActivity {
                 shareOnlyContentVertical.setVisibility(View.GONE);
                 sharePicAndContentBackground.setVisibility(View.GONE);
                 shareEditPic.setVisibility(View.VISIBLE);
-                relativeLayoutSource.setVisibility(View.VISIBLE);
+                shareSourceRelative.setVisibility(View.VISIBLE);
                 sharePicAndContent.setVisibility(View.VISIBLE);
                 shareSource.setVisibility(View.VISIBLE);
                 shareContentOnly.setText(content);
@@ -288,7 +288,7 @@ public class ShareActivity extends BaseActivity {
                 sharePicAndContent.setVisibility(View.GONE);
                 shareSource.setVisibility(View.VISIBLE);
                 shareOnlyContent.setVisibility(View.VISIBLE);
-                relativeLayoutSource.setVisibility(View.VISIBLE);
+                shareSourceRelative.setVisibility(View.VISIBLE);
                 shareSource.setVisibility(View.VISIBLE);
                 // This layout shows its text in shareContent, not in shareContentOnly as the first
                 // layout does.
@@ -309,17 +309,17 @@ public class ShareActivity extends BaseActivity {
                 sharePicAndContent.setVisibility(View.GONE);
                 sharePicAndContentBackground.setVisibility(View.GONE);
                 shareOnlyContentVertical.setVisibility(View.VISIBLE);
-                relativeLayoutSource.setVisibility(View.VISIBLE);
+                shareSourceRelative.setVisibility(View.VISIBLE);
 
                 // Every punctuation mark becomes a line break, so each clause starts its own
                 // column of vertical text. For example, "春眠不觉晓，处处闻啼鸟。" becomes "春眠不觉晓\n处处闻啼鸟\n".
-                String s1 = content.replaceAll("\\p{P}", "\n");
+                String clauses = content.replaceAll("\\p{P}", "\n");
                 // Non-breaking spaces also end a column.
-                String s2 = s1.replaceAll("\u00A0", "\n");
-                shareContentVertical.setText(s2);
+                String columns = clauses.replaceAll("\u00A0", "\n");
+                shareContentVertical.setText(columns);
                 // Punctuation in the source is turned into spaces, so "《静夜思》" shows as " 静夜思 ".
-                String s3 = source.replaceAll("\\p{P}", " ");
-                shareContentVerticalSource.setText("出自\u30fb" + s3);
+                String plainSource = source.replaceAll("\\p{P}", " ");
+                shareContentVerticalSource.setText("出自\u30fb" + plainSource);
                 shareContentVertical.setTypeface(YQApplication.typeface);
                 shareContentVerticalSource.setTypeface(YQApplication.typeface);
 
@@ -347,7 +347,7 @@ public class ShareActivity extends BaseActivity {
                 sharePicAndContentBackground.setVisibility(View.VISIBLE);
                 shareSourceBackground.setText("出自 " + source);
                 shareContentOnlyBackground.setText(content);
-                relativeLayoutSource.setVisibility(View.GONE);
+                shareSourceRelative.setVisibility(View.GONE);
                 shareSourceBackground.setTypeface(YQApplication.typeface);
                 shareContentOnlyBackground.setTypeface(YQApplication.typeface);
 
@@ -365,21 +365,21 @@ public class ShareActivity extends BaseActivity {
                                         .getViewTreeObserver()
                                         .removeOnPreDrawListener(this);
                                 int height = activity.sharePicAndContentBackground.getHeight();
-                                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.niceImageView.getLayoutParams();
+                                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.shareBackground.getLayoutParams();
                                 lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                                 lp.height = height;
-                                niceImageView.setLayoutParams(lp);
+                                shareBackground.setLayoutParams(lp);
                                 // The mask gets the same params object as the background picture,
                                 // so it always covers exactly the same area.
-                                imageViewMask.setLayoutParams(lp);
+                                shareBackgroundMask.setLayoutParams(lp);
                                 // 178 of 255 is about 70% opacity, dark enough for the text to
                                 // stay readable over any picture.
-                                imageViewMask.getBackground().setAlpha(178);
+                                shareBackgroundMask.getBackground().setAlpha(178);
                                 if (!TextUtils.isEmpty(picUrl)) {
                                     RequestOptions options = new RequestOptions();
                                     options.skipMemoryCache(true);
                                     options.diskCacheStrategy(DiskCacheStrategy.NONE);
-                                    Glide.with(ShareActivity.this).load(picUrl).apply(options).into(niceImageView);
+                                    Glide.with(ShareActivity.this).load(picUrl).apply(options).into(shareBackground);
                                 }
                                 // Returning false skips this frame; the next one draws with the
                                 // new layout params already applied.
@@ -483,12 +483,12 @@ public class ShareActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
         CommonUtils.handleCropResult(this, null, requestCode, resultCode, data);
-        // Only a successful result for request 6709 carries a crop output to load.
-        if (resultCode == RESULT_OK && requestCode == 6709) {
-            Uri filePath = Crop.getOutput(data);
+        // Only a successful result for the crop request carries a crop output to load.
+        if (resultCode == RESULT_OK && requestCode == Crop.REQUEST_CROP) {
+            Uri cropUri = Crop.getOutput(data);
             // The local path of the cropped picture replaces picUrl, so later switches to the
             // first or fourth layout load the cropped picture instead of the original URL.
-            picUrl = FileUtil.getFilePath(this, filePath);
+            picUrl = FileUtil.getFilePath(this, cropUri);
             RequestOptions options = new RequestOptions();
             options.skipMemoryCache(true);
             options.diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -498,7 +498,7 @@ public class ShareActivity extends BaseActivity {
                 shareImg.setVisibility(View.VISIBLE);
                 Glide.with(this).load(picUrl).apply(options).into(shareImg);
             } else {
-                Glide.with(this).load(picUrl).apply(options).into(niceImageView);
+                Glide.with(this).load(picUrl).apply(options).into(shareBackground);
             }
         }
     }

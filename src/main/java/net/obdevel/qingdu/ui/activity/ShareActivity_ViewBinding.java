@@ -69,15 +69,11 @@ public class ShareActivity_ViewBinding<T extends ShareActivity> implements Unbin
     target.shareContentOnlyBackground = Utils.findRequiredViewAsType(source, R.id.share_content_only_background, "field 'shareContentOnlyBackground'", TextView.class);
     target.shareSourceBackground = Utils.findRequiredViewAsType(source, R.id.share_source_background, "field 'shareSourceBackground'", TextView.class);
     target.sharePicAndContentBackground = Utils.findRequiredViewAsType(source, R.id.share_pic_and_content_background, "field 'sharePicAndContentBackground'", RelativeLayout.class);
-    // The field name does not follow the id here (share_source_relative). Renaming either one does
-    // not rename the other.
-    target.relativeLayoutSource = Utils.findRequiredViewAsType(source, R.id.share_source_relative, "field 'relativeLayoutSource'", RelativeLayout.class);
+    target.shareSourceRelative = Utils.findRequiredViewAsType(source, R.id.share_source_relative, "field 'shareSourceRelative'", RelativeLayout.class);
     target.shareLabel = Utils.findRequiredViewAsType(source, R.id.share_label, "field 'shareLabel'", LinearLayout.class);
     target.shareContentVerticalRelative = Utils.findRequiredViewAsType(source, R.id.share_content_vertical_relative, "field 'shareContentVerticalRelative'", RelativeLayout.class);
-    // niceImageView and imageViewMask are bound to share_background and share_background_mask, not
-    // to ids matching their names.
-    target.niceImageView = Utils.findRequiredViewAsType(source, R.id.share_background, "field 'niceImageView'", ImageView.class);
-    target.imageViewMask = Utils.findRequiredViewAsType(source, R.id.share_background_mask, "field 'imageViewMask'", ImageView.class);
+    target.shareBackground = Utils.findRequiredViewAsType(source, R.id.share_background, "field 'shareBackground'", ImageView.class);
+    target.shareBackgroundMask = Utils.findRequiredViewAsType(source, R.id.share_background_mask, "field 'shareBackgroundMask'", ImageView.class);
     target.shareContentOnlyBottom = Utils.findRequiredViewAsType(source, R.id.share_content_only_bottom, "field 'shareContentOnlyBottom'", RelativeLayout.class);
     target.shareToImgThree = Utils.findRequiredViewAsType(source, R.id.share_to_img_three, "field 'shareToImgThree'", ImageView.class);
     target.shareToImgFour = Utils.findRequiredViewAsType(source, R.id.share_to_img_four, "field 'shareToImgFour'", ImageView.class);
@@ -126,11 +122,11 @@ public class ShareActivity_ViewBinding<T extends ShareActivity> implements Unbin
     target.shareContentOnlyBackground = null;
     target.shareSourceBackground = null;
     target.sharePicAndContentBackground = null;
-    target.relativeLayoutSource = null;
+    target.shareSourceRelative = null;
     target.shareLabel = null;
     target.shareContentVerticalRelative = null;
-    target.niceImageView = null;
-    target.imageViewMask = null;
+    target.shareBackground = null;
+    target.shareBackgroundMask = null;
     target.shareContentOnlyBottom = null;
     target.shareToImgThree = null;
     target.shareToImgFour = null;
