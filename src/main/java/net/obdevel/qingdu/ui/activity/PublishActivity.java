@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -100,7 +101,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
 
     String topic;
 
-    private final int requestCode = 1001;
+    private final int requestTopic = 1001;
     @BindView(R.id.publish_cancel)
     TextView publishCancel;
     @BindView(R.id.publish_publish)
@@ -120,13 +121,13 @@ public class PublishActivity extends BaseActivity implements PublishView {
     @BindView(R.id.publish_bottom)
     LinearLayout publishBottom;
     @BindView(R.id.publish_insert_pic)
-    RelativeLayout publishImgAddPic;
+    RelativeLayout publishInsertPic;
     @BindView(R.id.publish_insert_topic)
     RelativeLayout publishInsertTopic;
     @BindView(R.id.publish_txt_num_available)
     TextView publishTxtNumAvailable;
     @BindView(R.id.publish_add_label)
-    RelativeLayout publishTxtLabel;
+    RelativeLayout publishAddLabel;
 
     OSSAsyncTask ossTask;
 
@@ -169,9 +170,9 @@ public class PublishActivity extends BaseActivity implements PublishView {
         // The picture button shows only when this flag is stored as true. MMKV decodes a missing
         // key as false, so the button stays hidden.
         if (MMKV.defaultMMKV().decodeBool("is_show_pic")) {
-            publishImgAddPic.setVisibility(View.VISIBLE);
+            publishInsertPic.setVisibility(View.VISIBLE);
         } else {
-            publishImgAddPic.setVisibility(View.GONE);
+            publishInsertPic.setVisibility(View.GONE);
         }
     }
 
@@ -217,7 +218,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case CommonUtils.REQUEST_PICK_IMAGE:
                     // The crop output goes to a temp file. Both sizes passed are screen width by a
                     // third of screen height, e.g. 1080x1920 gives 1080x640.
                     Uri cropUriFromAlbum = Uri.fromFile(FileUtil.getTempFile());
@@ -228,7 +229,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
                             .withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3)
                             .start(this);
                     break;
-                case 2:
+                case CommonUtils.REQUEST_CAPTURE_IMAGE:
 
                     Uri cropUri = Uri.fromFile(FileUtil.getTempFile());
                     // The camera case reads the shared CommonUtils.photoUri rather than the intent
@@ -239,7 +240,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
                             .withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3)
                             .start(this);
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     // 裁剪完成
                     publishImgHasChoose.setVisibility(View.VISIBLE);
                     // A non-empty imagePath is what later sends publish through the upload path.
@@ -247,10 +248,9 @@ public class PublishActivity extends BaseActivity implements PublishView {
                     RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                     Glide.with(this).load(imagePath).apply(options).into(publishImgShow);
                     break;
-                case 1001:
+                case requestTopic:
                     publishTopicContent.setVisibility(View.VISIBLE);
-                    // 1001 is the requestCode used for the topic picker. Its result overrides any
-                    // topic passed in at launch.
+                    // The topic picker's result overrides any topic passed in at launch.
                     topic = data.getStringExtra("topic");
                     publishTopicContent.setText("#" + topic);
                     break;
@@ -397,11 +397,11 @@ public class PublishActivity extends BaseActivity implements PublishView {
         for (int i = 0; i < number; i++) {
             // The index is fixed when the view is built. That is sound only because every removal
             // rebuilds all views, so the remaining indices are renumbered.
-            int nextIndex = i;
+            int index = i;
 
             View menuItemView = layoutInflater.inflate(R.layout.item_lebel_list, null);
-            TextView textViewContent = (TextView) menuItemView.findViewById(R.id.item_label_content);
-            AppCompatImageView textViewImg = (AppCompatImageView) menuItemView.findViewById(R.id.item_label_img);
+            TextView textViewContent = menuItemView.findViewById(R.id.item_label_content);
+            AppCompatImageView labelIcon = menuItemView.findViewById(R.id.item_label_img);
             textViewContent.setText(labels.get(i).getName());
             textViewContent.setTextColor(Color.parseColor(labels.get(i).getColor()));
             if (!TextUtils.isEmpty(labels.get(i).getColor())) {
@@ -426,14 +426,14 @@ public class PublishActivity extends BaseActivity implements PublishView {
                         break;
                 }
                 int resID = getResources().getIdentifier(logoName, "drawable", getPackageName());
-                textViewImg.setImageDrawable(getResources().getDrawable(resID));
+                labelIcon.setImageDrawable(getResources().getDrawable(resID));
             }
 
             publishLabel.addView(menuItemView);
             // Only the label text removes the tag. This list is the activity's tags, so the
             // removal also changes what gets published.
             textViewContent.setOnClickListener((View v) -> {
-                    labels.remove(nextIndex);
+                    labels.remove(index);
                     showLabels(labels);
             });
         }
@@ -463,13 +463,13 @@ public class PublishActivity extends BaseActivity implements PublishView {
     }
 
     // 登录检查通过后，继续进行防重复点击检查
-    private static final void proceedAfterLogin(PublishActivity publishActivity, View view, JoinPoint jointPoint) {
-        checkSingleClickForPublish(publishActivity, view, jointPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) jointPoint);
+    private static final void proceedAfterLogin(PublishActivity publishActivity, View view, JoinPoint joinPoint) {
+        checkSingleClickForPublish(publishActivity, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 网络检查通过后，继续进行登录检查
-    private static final void proceedAfterNet(PublishActivity publishActivity, View view, JoinPoint jointPoint) {
-        guardLoginFilter(publishActivity, view, jointPoint, LoginFilterAspect.aspectOf(), (ProceedingJoinPoint) jointPoint);
+    private static final void proceedAfterNet(PublishActivity publishActivity, View view, JoinPoint joinPoint) {
+        guardLoginFilter(publishActivity, view, joinPoint, LoginFilterAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static void initJoinPoints() {
@@ -479,7 +479,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
     }
 
     // 无网络时交给 INetFilter 处理，否则继续
-    private static final void guardNetFilter(PublishActivity publishActivity, View view, JoinPoint jointPoint, NetFilterAspect netFilterAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void guardNetFilter(PublishActivity publishActivity, View view, JoinPoint joinPoint, NetFilterAspect netFilterAspect, ProceedingJoinPoint proceedingJoinPoint) {
         INetFilter netFilter = LoginAssistant.getInstance().getINetFilter();
         if (netFilter == null) {
             throw new RuntimeException("NetManger没有初始化");
@@ -501,7 +501,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
     }
 
     // 未登录时交给 ILoginFilter 处理，否则继续
-    private static final void guardLoginFilter(PublishActivity publishActivity, View view, JoinPoint jointPoint, LoginFilterAspect loginFilterAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void guardLoginFilter(PublishActivity publishActivity, View view, JoinPoint joinPoint, LoginFilterAspect loginFilterAspect, ProceedingJoinPoint proceedingJoinPoint) {
         ILoginFilter loginFilter = LoginAssistant.getInstance().getILoginFilter();
         if (loginFilter == null) {
             throw new RuntimeException("LoginManger没有初始化");
@@ -523,7 +523,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
     }
 
     // 非快速重复点击时才执行发布
-    private static final void checkSingleClickForPublish(PublishActivity publishActivity, View view, JoinPoint jointPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void checkSingleClickForPublish(PublishActivity publishActivity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method == null) {
             YQLog.logError(method + "------null-----");
@@ -538,7 +538,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
     }
 
     // 非快速重复点击时才处理其他按钮
-    private static final void checkSingleClickForToolbar(PublishActivity publishActivity, View view, JoinPoint jointPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void checkSingleClickForToolbar(PublishActivity publishActivity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method == null) {
             YQLog.logError(method + "------null-----");
@@ -556,7 +556,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
      * Validation runs in this order: content, then source (excerpt only), then topic. Values are
      * trimmed first, so input that is only spaces counts as empty.
      */
-    private static final void handlePublish(PublishActivity publishActivity, View view, JoinPoint jointPoint) {
+    private static final void handlePublish(PublishActivity publishActivity, View view, JoinPoint joinPoint) {
         String sourceType="EXCERPT";
         switch (view.getId()) {
             case R.id.publish_publish:
@@ -594,7 +594,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
         }
     }
 
-    private static final void handleToolbarClick(PublishActivity publishActivity, View view, JoinPoint jointPoint) {
+    private static final void handleToolbarClick(PublishActivity publishActivity, View view, JoinPoint joinPoint) {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.publish_add_label:
@@ -625,11 +625,10 @@ public class PublishActivity extends BaseActivity implements PublishView {
                     window.getDecorView().setPadding(0, 0, 0, 0);
                     WindowManager.LayoutParams lp = window.getAttributes();
                     if (lp != null) {
-                        // -2 is WRAP_CONTENT, -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, so the
-                        // dialog spans the full width along the bottom.
-                        lp.height = -2;
-                        lp.width = -1;
-                        lp.gravity = 80;
+                        // The dialog spans the full width along the bottom.
+                        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        lp.gravity = Gravity.BOTTOM;
                         window.setAttributes(lp);
                     }
                 }
@@ -645,15 +644,15 @@ public class PublishActivity extends BaseActivity implements PublishView {
                 CommonUtils.photoPath = "";
                 publishActivity.imagePath = "";
                 publishActivity.publishImgShow.setImageBitmap(null);
-                publishActivity.publishImgAddPic.setVisibility(View.VISIBLE);
+                publishActivity.publishInsertPic.setVisibility(View.VISIBLE);
                 break;
             case R.id.publish_insert_pic:
                 CommonUtils.showChoosePicDialog(publishActivity, (Fragment) null);
                 break;
             case R.id.publish_insert_topic:
                 intent.setClass(publishActivity, InsertTopicActivity.class);
-                // This requestCode (1001) is the one onActivityResult reads the chosen topic for.
-                publishActivity.startActivityForResult(intent, publishActivity.requestCode);
+                // This is the request code onActivityResult reads the chosen topic for.
+                publishActivity.startActivityForResult(intent, publishActivity.requestTopic);
                 break;
             default:
                 break;

@@ -72,8 +72,8 @@ public class PublishActivity_ViewBinding<T extends PublishActivity> implements U
     // Views with no click handler get only a type-checked lookup and have no listener to release
     // later.
     target.publishEditContent = Utils.findRequiredViewAsType(source, R.id.publish_edit_content, "field 'publishEditContent'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.publish_insert_pic, "field 'publishImgAddPic' and method 'onViewClick'");
-    target.publishImgAddPic = Utils.castView(view, R.id.publish_insert_pic, "field 'publishImgAddPic'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.publish_insert_pic, "field 'publishInsertPic' and method 'onViewClick'");
+    target.publishInsertPic = Utils.castView(view, R.id.publish_insert_pic, "field 'publishInsertPic'", RelativeLayout.class);
     viewPublishInsertPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class PublishActivity_ViewBinding<T extends PublishActivity> implements U
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.publish_add_label, "field 'publishTxtLabel' and method 'onViewClick'");
-    target.publishTxtLabel = Utils.castView(view, R.id.publish_add_label, "field 'publishTxtLabel'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.publish_add_label, "field 'publishAddLabel' and method 'onViewClick'");
+    target.publishAddLabel = Utils.castView(view, R.id.publish_add_label, "field 'publishAddLabel'", RelativeLayout.class);
     viewPublishAddLabel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,8 +129,8 @@ public class PublishActivity_ViewBinding<T extends PublishActivity> implements U
     target.publishCancel = null;
     target.publishPublish = null;
     target.publishEditContent = null;
-    target.publishImgAddPic = null;
-    target.publishTxtLabel = null;
+    target.publishInsertPic = null;
+    target.publishAddLabel = null;
     target.publishInsertTopic = null;
     target.publishEditPublish = null;
     target.publishTopicContent = null;
