@@ -66,7 +66,7 @@ public class PublishChooseActivity extends BaseActivity {
      * Describes execution of onViewClick. It is built once in the static initializer and reused
      * for every click's join point.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onViewClickJoinPoint = null;
 
 
 
@@ -75,18 +75,18 @@ public class PublishChooseActivity extends BaseActivity {
      */
     static {
         // Must run before any onViewClick call. Otherwise makeJP receives a null static part.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * 静态代码块执行时植入
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PublishChooseActivity.java", PublishChooseActivity.class);
 
         // The checks read annotations from the method resolved through this signature, so its
         // name, parameter type and return type must match onViewClick exactly.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClick", "net.obdevel.qingdu.ui.activity.PublishChooseActivity", "android.view.View", "view", "", "void"), 62);
+        onViewClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClick", "net.obdevel.qingdu.ui.activity.PublishChooseActivity", "android.view.View", "view", "", "void"), 62);
     }
 
 
@@ -117,19 +117,17 @@ public class PublishChooseActivity extends BaseActivity {
     @NetFilter
     @SingleClick
     public void onViewClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        NetFilterAspect aspectOf = NetFilterAspect.aspectOf();
-        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-        checkNetFilter(this, view, joinPoint, aspectOf, proceedingJoinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onViewClickJoinPoint, this, this, view);
+        checkNetFilter(this, view, joinPoint, NetFilterAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static void checkNetFilter(PublishChooseActivity publishChooseActivity, View view, JoinPoint joinPoint, NetFilterAspect aspect, ProceedingJoinPoint joinPoint1) {
+    private static void checkNetFilter(PublishChooseActivity publishChooseActivity, View view, JoinPoint joinPoint, NetFilterAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Throws if LoginAssistant has no network filter registered.
         INetFilter iNetFilter = LoginAssistant.getInstance().getINetFilter();
         if (iNetFilter == null) {
             throw new RuntimeException("NetManger没有初始化");
         } else {
-            Signature signature = joinPoint1.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (!(signature instanceof MemberSignature)) {
                 throw new RuntimeException("该注解只能用于方法上");
             } else {
@@ -141,7 +139,7 @@ public class PublishChooseActivity extends BaseActivity {
                 }
                 Context context = LoginAssistant.getInstance().getApplicationContext();
                 if (iNetFilter.isNetAvailable(context)) {
-                    proceedLoginFilter(publishChooseActivity, view, joinPoint1);
+                    proceedLoginFilter(publishChooseActivity, view, proceedingJoinPoint);
                     return;
                 }
                 // When offline, the filter is told with netDefine and the tap is discarded. The
@@ -153,17 +151,15 @@ public class PublishChooseActivity extends BaseActivity {
     }
 
     private static void proceedLoginFilter(PublishChooseActivity publishChooseActivity, View view, JoinPoint joinPoint) {
-        LoginFilterAspect aspectOf = LoginFilterAspect.aspectOf();
-        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-        checkLoginFilter(publishChooseActivity,view, joinPoint, aspectOf, proceedingJoinPoint);
+        checkLoginFilter(publishChooseActivity,view, joinPoint, LoginFilterAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static void checkLoginFilter(PublishChooseActivity publishChooseActivity, View view, JoinPoint joinPoint, LoginFilterAspect aspect, ProceedingJoinPoint joinPoint1) {
+    private static void checkLoginFilter(PublishChooseActivity publishChooseActivity, View view, JoinPoint joinPoint, LoginFilterAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         ILoginFilter iLoginFilter = LoginAssistant.getInstance().getILoginFilter();
         if (iLoginFilter == null) {
             throw new RuntimeException("LoginManger没有初始化");
         } else {
-            Signature signature = joinPoint1.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (!(signature instanceof MemberSignature)) {
                 throw new RuntimeException("该注解只能用于方法上");
             } else {
@@ -176,7 +172,7 @@ public class PublishChooseActivity extends BaseActivity {
                 }
                 Context context = LoginAssistant.getInstance().getApplicationContext();
                 if (iLoginFilter.isLogin(context)) {
-                    proceedSingleClick(publishChooseActivity, view, joinPoint1);
+                    proceedSingleClick(publishChooseActivity, view, proceedingJoinPoint);
                     return;
                 }
                 // When not logged in, login() gets loginDefine (0 here) and the tap is dropped. It
@@ -188,9 +184,7 @@ public class PublishChooseActivity extends BaseActivity {
     }
 
     private static void proceedSingleClick(PublishChooseActivity publishChooseActivity, View view, JoinPoint joinPoint) {
-        SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-        checkSingleClick(publishChooseActivity, view, joinPoint, aspectOf, proceedingJoinPoint);
+        checkSingleClick(publishChooseActivity, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static void checkSingleClick(PublishChooseActivity publishChooseActivity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
@@ -201,8 +195,8 @@ public class PublishChooseActivity extends BaseActivity {
             YQLog.logError(method + "------null-----");
         } else if (!method.isAnnotationPresent(SingleClick.class)) {
         } else {
-            SingleClick singleClick1 = method.getAnnotation(SingleClick.class);
-            long value = singleClick1.value();
+            SingleClick singleClick = method.getAnnotation(SingleClick.class);
+            long value = singleClick.value();
             // Taps within the @SingleClick interval of the previous accepted one are ignored.
             if (!ClickThrottle.isWithinInterval(value)) {
                 startPublishActivity(publishChooseActivity,view, proceedingJoinPoint);
