@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -243,11 +242,11 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
         switch (view.getId()) {
             case R.id.personal_manager_head_relative:
                 pickTarget = 0;
-                CommonUtils.showChoosePicDialog(this, (Fragment) null);
+                CommonUtils.showChoosePicDialog(this, null);
                 break;
             case R.id.personal_manager_bg_relative:
                 pickTarget = 1;
-                CommonUtils.showChoosePicDialog(this, (Fragment) null);
+                CommonUtils.showChoosePicDialog(this, null);
                 break;
             case R.id.personal_manager_nick_name:
                 intent.setClass(getApplicationContext(), EditPersonalInfoActivity.class);
@@ -363,7 +362,7 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 String type = "";
                 // These type strings must match the cases in bindSuccess, or the bound flag never
                 // changes. Any other platform sends an empty type.
@@ -377,12 +376,12 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 ToastUtil.showCenterToast(getApplicationContext(), "解绑失败");
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 ToastUtil.showCenterToast(getApplicationContext(), "取消解绑");
             }
         });
@@ -399,7 +398,7 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 // Map keys missing from the platform result come back as null and are passed on
                 // unchanged.
                 String openId = map.get("uid");
@@ -417,12 +416,12 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 ToastUtil.showCenterToast(getApplicationContext(), "绑定失败");
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 ToastUtil.showCenterToast(getApplicationContext(), "取消登录");
             }
         });
@@ -448,7 +447,7 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 从相册选取的图片
-                case 1:
+                case CommonUtils.REQUEST_PICK_IMAGE:
                     Uri uri = result.getData();
                     File tempFile = FileUtil.getTempFile();
                     Uri imageUri = Uri.fromFile(tempFile);
@@ -459,16 +458,15 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
                     break;
 
                 // 拍照得到的图片
-                case 2:
-                    Uri uri_2 = Uri.fromFile(FileUtil.getTempFile());
+                case CommonUtils.REQUEST_CAPTURE_IMAGE:
+                    Uri cropUri = Uri.fromFile(FileUtil.getTempFile());
                     if (pickTarget == 0)
-                        Crop.of(CommonUtils.photoUri, uri_2).asSquare().start(this);
+                        Crop.of(CommonUtils.photoUri, cropUri).asSquare().start(this);
                     else
-                        Crop.of(CommonUtils.photoUri, uri_2).asSquare().withAspect(YQApplication.screenWidth, YQApplication.screenHeight / 3).withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3).start(this);
+                        Crop.of(CommonUtils.photoUri, cropUri).asSquare().withAspect(YQApplication.screenWidth, YQApplication.screenHeight / 3).withMaxSize(YQApplication.screenWidth, YQApplication.screenHeight / 3).start(this);
                     break;
                 case requestNickName:
-                    String content = result.getStringExtra("content");
-                    personalManagerNickName.setText(content);
+                    personalManagerNickName.setText(result.getStringExtra("content"));
                     break;
                 case requestSign:
                     personalManagerSign.setText(result.getStringExtra("content"));
@@ -502,8 +500,8 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
     private void showGenderPicker() {
         genderPicker = new OptionsPickerBuilder(PersonalManagerActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int i, int i1, int i2, View view) {
-                String content = genderOptions.get(i);
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
+                String content = genderOptions.get(options1);
                 personalManagerGender.setText(content);
                 // This relies on the option order: only the exact text "男" maps to "Male", and
                 // anything else is sent as "Female".
@@ -516,8 +514,8 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
                 .setTitleSize(18).setTitleText("性别")
                 .setContentTextSize(16).isDialog(true).build();
         genderPicker.setPicker(genderOptions);
-        Dialog mDialog = genderPicker.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = genderPicker.getDialog();
+        if (dialog != null) {
             // The picker container spans the full width with no side margins and sits at the
             // bottom. The window itself is also anchored to the bottom.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -527,7 +525,7 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
             params.leftMargin = 0;
             params.rightMargin = 0;
             genderPicker.getDialogContainerLayout().setLayoutParams(params);
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -554,8 +552,8 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
                 .setSubmitColor(getResources().getColor(R.color.color_blue_get_code))
                 .setTitleSize(18).setContentTextSize(20).setLabel("年", "月", "日", "时", "分", "秒")
                 .isDialog(true).build();
-        Dialog mDialog = birthdayPicker.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = birthdayPicker.getDialog();
+        if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -566,7 +564,7 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
             params.rightMargin = 0;
             birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
