@@ -89,19 +89,19 @@ public class OwnCommentActivity extends BaseActivity {
     public void bindXTabPager(final XTabLayout tabLayout, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                String charSequence = tabLayout.getTabAt(i).getText().toString();
-                OwnCommentActivity.this.applyFont(tabLayout, charSequence, i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                String title = tabLayout.getTabAt(position).getText().toString();
+                OwnCommentActivity.this.applyFont(tabLayout, title, position);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                String charSequence = tabLayout.getTabAt(i).getText().toString();
-                OwnCommentActivity.this.applyFont(tabLayout, charSequence, i);
+            public void onPageSelected(int position) {
+                String title = tabLayout.getTabAt(position).getText().toString();
+                OwnCommentActivity.this.applyFont(tabLayout, title, position);
                 // Ending the old name before renaming keeps each onPageStart paired with one
                 // onPageEnd.
                 MobclickAgent.onPageEnd(pageName);
-                switch (i) {
+                switch (position) {
                     case 0:
                         pageName = type == 0 ? "personal_own_like" : "personal_like_to_me";
                         break;
@@ -113,7 +113,7 @@ public class OwnCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int index) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

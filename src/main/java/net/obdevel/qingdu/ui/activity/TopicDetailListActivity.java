@@ -166,16 +166,16 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
                     alpha = 0.5f;
                 }
                 YQLog.logError(alpha + "-----------");
-                RelativeLayout.LayoutParams b = (RelativeLayout.LayoutParams) topicDetailTabLayout.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topicDetailTabLayout.getLayoutParams();
                 if (alpha >= 1) {
-                    b.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 } else {
                     // For example, with a screenWidth of 1080 and an alpha of 0.75, the width is
                     // 810px. At alpha 1 the layout fills its parent instead.
-                    b.width = (int) (YQApplication.screenWidth * alpha);
+                    layoutParams.width = (int) (YQApplication.screenWidth * alpha);
                 }
                 lastOffset = verticalOffset;
-                topicDetailTabLayout.setLayoutParams(b);
+                topicDetailTabLayout.setLayoutParams(layoutParams);
             }
         });
 
@@ -259,7 +259,7 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
             }
         });
 
-        topicDetailTabLayout.setTabMode(1);
+        topicDetailTabLayout.setTabMode(XTabLayout.MODE_FIXED);
 
         topicDetailTabLayout.setupWithViewPager(topDetailListViewPager);
 
@@ -273,20 +273,20 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
     public void bindXTabPager(XTabLayout topicDetailTabLayout, ViewPager topDetailListViewPager) {
         topDetailListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // Runs on every scroll frame. i is the leftmost page currently shown.
-                String tTitle = topicDetailTabLayout.getTabAt(i).getText().toString();
-                applyFont(topicDetailTabLayout, tTitle, i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Runs on every scroll frame. position is the leftmost page currently shown.
+                String title = topicDetailTabLayout.getTabAt(position).getText().toString();
+                applyFont(topicDetailTabLayout, title, position);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                String tTitle = topicDetailTabLayout.getTabAt(i).getText().toString();
-                applyFont(topicDetailTabLayout, tTitle, i);
+            public void onPageSelected(int position) {
+                String title = topicDetailTabLayout.getTabAt(position).getText().toString();
+                applyFont(topicDetailTabLayout, title, position);
                 // Ends the analytics page under the old name before switching, so every
                 // onPageStart has a matching onPageEnd.
                 MobclickAgent.onPageEnd(pageName);
-                switch (i) {
+                switch (position) {
                     case 0:
                         pageName = "topic_detail_newest";
                         break;
@@ -298,7 +298,7 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
