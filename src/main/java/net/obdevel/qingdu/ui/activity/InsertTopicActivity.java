@@ -213,7 +213,7 @@ public class InsertTopicActivity extends BaseActivity implements TopicView {
             // would throw.
             View view = inflater.inflate(R.layout.item_insert_recommend_topic_list,
                     null);
-            TextView textView = (TextView) view.findViewById(R.id.item_insert_recommend_topic_content);
+            TextView textView = view.findViewById(R.id.item_insert_recommend_topic_content);
             textView.setText(data.get(i).getTitle());
             hotTopicHistoryView.addView(textView);
             // Copied into an effectively final local so the click lambda can capture it.

@@ -246,20 +246,20 @@ public class SearchActivity extends BaseActivity implements SearchView{
         if(historyList == null){
             return;
         }
-        LayoutInflater mInflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         final int len = historyList.size();
         for (int i = 0; i < len; i++) {
-            View view = mInflater.inflate(R.layout.item_insert_recommend_topic_list, null);
+            View view = inflater.inflate(R.layout.item_insert_recommend_topic_list, null);
             TextView textView = view.findViewById(R.id.item_insert_recommend_topic_content);
             textView.setText(historyList.get(i).getValue());
             searchTopicHistoryView.addView(textView);
             // Final copy of i for the lambda, which cannot capture the changing loop variable.
-            final int temp = i;
+            final int position = i;
             textView.setOnClickListener(v -> {
                 Intent intent = new Intent(getApplicationContext(), SearchResultActivity.class);
                 // Picking a history keyword opens the results page, which saves that keyword to
                 // history again.
-                intent.putExtra("keyWords", historyList.get(temp).getValue());
+                intent.putExtra("keyWords", historyList.get(position).getValue());
                 startActivity(intent);
             });
         }

@@ -164,7 +164,7 @@ public class SearchTopicActivity extends BaseActivity implements SearchView {
         contentListRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         contentListRecycler.addItemDecoration(new RecycleViewDivider(
                 getApplicationContext(),
-                0, 1,
+                LinearLayoutManager.HORIZONTAL, 1,
                 getResources().getColor(R.color.topic_hot_divide)
         ));
         contentListRecycler.setAdapter(topicAdapter);

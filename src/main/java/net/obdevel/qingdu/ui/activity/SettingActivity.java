@@ -189,8 +189,8 @@ public class SettingActivity extends BaseActivity implements LoginView {
         // failed logout leaves the user signed in.
         LoginAssistant.getInstance().getILoginFilter().clearLoginStatus(getApplicationContext());
         YQLog.logError(MMKV.defaultMMKV().decodeString("user_info") + "----");
-        // -1 is Activity.RESULT_OK, telling the caller that logout happened.
-        setResult(-1);
+        // RESULT_OK tells the caller that logout happened.
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -43,7 +43,7 @@ public class TopicActivity extends BaseActivity implements SearchView {
     @BindView(R.id.edt_topic_search)
     TextView edtTopicSearch;
     @BindView(R.id.search_topic_cancel)
-    TextView edtTopicCancel;
+    TextView searchTopicCancel;
     @BindView(R.id.content_list_recycler)
     RecyclerView topicRecyclerView;
     @BindView(R.id.content_list_refreshLayout)
@@ -85,7 +85,7 @@ public class TopicActivity extends BaseActivity implements SearchView {
         topicRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         topicRecyclerView.addItemDecoration(new DividerGridItemDecoration(getApplicationContext(), DensityUtil.dp2px(getApplicationContext(),16), DensityUtil.dp2px(getApplicationContext(), 26), getResources().getColor(R.color.white)));
         topicRecyclerView.setAdapter(topicAdapter);
-        edtTopicCancel.setOnClickListener(view -> finish());
+        searchTopicCancel.setOnClickListener(view -> finish());
         topicListRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

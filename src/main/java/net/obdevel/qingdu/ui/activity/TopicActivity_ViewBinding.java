@@ -27,9 +27,8 @@ public class TopicActivity_ViewBinding<T extends TopicActivity> implements Unbin
     this.target = target;
 
     target.edtTopicSearch = Utils.findRequiredViewAsType(source, R.id.edt_topic_search, "field 'edtTopicSearch'", TextView.class);
-    // The field names differ from their ids here and below (search_topic_cancel,
-    // content_list_recycler).
-    target.edtTopicCancel = Utils.findRequiredViewAsType(source, R.id.search_topic_cancel, "field 'edtTopicCancel'", TextView.class);
+    target.searchTopicCancel = Utils.findRequiredViewAsType(source, R.id.search_topic_cancel, "field 'searchTopicCancel'", TextView.class);
+    // The field name differs from its id here (content_list_recycler).
     target.topicRecyclerView = Utils.findRequiredViewAsType(source, R.id.content_list_recycler, "field 'topicRecyclerView'", RecyclerView.class);
     target.topicListRefreshLayout = Utils.findRequiredViewAsType(source, R.id.content_list_refreshLayout, "field 'topicListRefreshLayout'", SmartRefreshLayout.class);
     target.topicStateLayout = Utils.findRequiredViewAsType(source, R.id.topic_state_layout, "field 'topicStateLayout'", StateLayout.class);
@@ -46,7 +45,7 @@ public class TopicActivity_ViewBinding<T extends TopicActivity> implements Unbin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.edtTopicSearch = null;
-    target.edtTopicCancel = null;
+    target.searchTopicCancel = null;
     target.topicRecyclerView = null;
     target.topicListRefreshLayout = null;
     target.topicStateLayout = null;
