@@ -722,7 +722,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
             public void onChooseConfirmClick() {
                 MobclickAgent.onEvent(activity, "del", "作品删除" + eventSource);
                 // The position travels with the request so delSuccess removes the same row.
-                articlePresenter.loadSortedArticles(activity, articles.get(position).getId(), position);
+                articlePresenter.deleteArticle(activity, articles.get(position).getId(), position);
                 centerDialog.dismiss();
             }
 

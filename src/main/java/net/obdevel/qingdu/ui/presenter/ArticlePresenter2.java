@@ -38,8 +38,8 @@ public class ArticlePresenter2 {
     public interface ArticleCallback {
         void onArticlesLoaded(List<ArticleResponse.RecordsBean> articles, int pageSize);
         void onArticlesFailed(String errMsg);
-        void onArticleLoaded(int originUid, String errMsg);
-        void onArticleFailed(String errMsg);
+        void onArticleDeleted(int position, String msg);
+        void onDeleteFailed(String errMsg);
     }
 
     public ArticlePresenter2(ArticleCallback callback) {
@@ -79,11 +79,11 @@ public class ArticlePresenter2 {
      * 删除文章
      *
      * @param context  上下文
-     * @param originUid 回调时原样传回
+     * @param position 回调时原样传回
      * @param articleId 文章ID
      */
-    public Disposable loadArticle(Context context, int originUid, String articleId) {
-        // originUid is never sent. It only comes back in onArticleLoaded so the caller can tie the
+    public Disposable deleteArticle(Context context, int position, String articleId) {
+        // position is never sent. It only comes back in onArticleDeleted so the caller can tie the
         // reply to its request.
         return ApiClient.getApi(context)
                 .deleteArticle(articleId)
@@ -91,12 +91,12 @@ public class ArticlePresenter2 {
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
-                                callback.onArticleLoaded(originUid, response.getData());
+                                callback.onArticleDeleted(position, response.getData());
                             } else {
-                                callback.onArticleFailed(ErrorHandler.resolveStatusMessage(context, response));
+                                callback.onDeleteFailed(ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
-                        throwable -> callback.onArticleFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                        throwable -> callback.onDeleteFailed(ErrorHandler.toApiError(context, throwable).getMessage())
                 );
     }
 

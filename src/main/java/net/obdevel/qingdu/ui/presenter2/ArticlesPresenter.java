@@ -56,12 +56,12 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
     }
 
     /**
-     * Deletes the work whose id is keyword; sortType is the row position handed back to
+     * Deletes the work whose id is articleId; position is the row position handed back to
      * delSuccess.
-     * The model takes sortType before keyword, the reverse of this method's parameter order.
+     * The model takes position before articleId, the reverse of this method's parameter order.
      */
-    public void loadSortedArticles(Context context, String keyword, int sortType) {
-        addSubscription(articlesModel.loadArticle(context, sortType, keyword));
+    public void deleteArticle(Context context, String articleId, int position) {
+        addSubscription(articlesModel.deleteArticle(context, position, articleId));
     }
 
     public void likeArticle(Context context, int articleId, String userId) {
@@ -115,15 +115,15 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
     }
 
     /**
-     * Delete results of loadSortedArticles are forwarded.
+     * Delete results of deleteArticle are forwarded.
      */
     @Override
-    public void onArticleLoaded(int id, String like) {
-        getView().delSuccess(id, like);
+    public void onArticleDeleted(int position, String msg) {
+        getView().delSuccess(position, msg);
     }
 
     @Override
-    public void onArticleFailed(String msg) {
+    public void onDeleteFailed(String msg) {
         getView().delFail(msg);
     }
 
