@@ -318,7 +318,7 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
         chooseDialog.setOnClickBottomListener(new ChooseCenterDialog.OnClickBottomListener() {
             @Override
             public void onChooseConfirmClick() {
-                presenter.refreshLogin(getApplicationContext());
+                presenter.deleteAccount(getApplicationContext());
                 chooseDialog.dismiss();
             }
 
@@ -372,7 +372,7 @@ public class PersonalManagerActivity extends BaseActivity implements PersonalMan
                     type = "WECHAT";
                 else if (share_media == SHARE_MEDIA.SINA)
                     type = "WEIBO";
-                presenter.bindPhone(getApplicationContext(), type);
+                presenter.unbindThirdParty(getApplicationContext(), type);
             }
 
             @Override

@@ -126,10 +126,10 @@ public class SettingActivity extends BaseActivity implements LoginView {
         chooseDialog.setOnClickBottomListener(new ChooseCenterDialog.OnClickBottomListener() {
             @Override
             public void onChooseConfirmClick() {
-                // Confirming log-off calls refreshLogin, which deletes the account (DELETE
+                // Confirming log-off calls deleteAccount, which deletes the account (DELETE
                 // v1/user/cancel); its success logs out through loginOutSuccess. The dialog closes
                 // without waiting for the result.
-                presenter.refreshLogin(getApplicationContext());
+                presenter.deleteAccount(getApplicationContext());
                 chooseDialog.dismiss();
             }
 

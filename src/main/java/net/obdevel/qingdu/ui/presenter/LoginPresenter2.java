@@ -57,39 +57,39 @@ public class LoginPresenter2 {
     }
 
     /**
-     * fetchProfile and fetchConfig report through the same onFetchSuccess and onFetchError. A view
+     * logout and deleteAccount report through the same onLogoutSuccess and onLogoutError. A view
      * that runs both must track which request a callback belongs to.
      */
-    public Disposable fetchProfile(Context context) {
+    public Disposable logout(Context context) {
         return ApiClient.getInstance(context)
                 .logout()
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
-                                view.onFetchSuccess(response.getData());
+                                view.onLogoutSuccess(response.getData());
                             } else {
-                                view.onFetchError(ErrorHandler.resolveStatusMessage(context, response));
+                                view.onLogoutError(ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
-                        throwable -> view.onFetchError(ErrorHandler.toApiError(context, throwable).getMessage())
+                        throwable -> view.onLogoutError(ErrorHandler.toApiError(context, throwable).getMessage())
                 );
     }
 
-    public Disposable fetchConfig(Context context) {
-        // Same flow as fetchProfile; only the endpoint differs.
+    public Disposable deleteAccount(Context context) {
+        // Same flow as logout; only the endpoint differs.
         return ApiClient.getInstance(context)
                 .deleteAccount()
                 .compose(RxSchedulers.<BaseResponse<String>>applySchedulers())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
-                                view.onFetchSuccess(response.getData());
+                                view.onLogoutSuccess(response.getData());
                             } else {
-                                view.onFetchError(ErrorHandler.resolveStatusMessage(context, response));
+                                view.onLogoutError(ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
-                        throwable -> view.onFetchError(ErrorHandler.toApiError(context, throwable).getMessage())
+                        throwable -> view.onLogoutError(ErrorHandler.toApiError(context, throwable).getMessage())
                 );
     }
 
@@ -102,7 +102,7 @@ public class LoginPresenter2 {
         void onUserLoaded(UserBean userBean);
         void onLoginSuccess(String msg);
         void onLoginError(String msg);
-        void onFetchSuccess(String msg);
-        void onFetchError(String msg);
+        void onLogoutSuccess(String msg);
+        void onLogoutError(String msg);
     }
 }

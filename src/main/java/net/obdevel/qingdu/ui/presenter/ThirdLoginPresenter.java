@@ -49,7 +49,7 @@ public class ThirdLoginPresenter {
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
-                                // Unlike bind and requestAuthType, login passes the server's own
+                                // Unlike bind and unbindThirdParty, login passes the server's own
                                 // data string on.
                                 view.onThirdPartySuccess(response.getData());
                             } else {
@@ -100,7 +100,7 @@ public class ThirdLoginPresenter {
     /**
      * Sends only the type. Every other field stays null and is omitted by Gson.
      */
-    public Disposable requestAuthType(Context context, String authType) {
+    public Disposable unbindThirdParty(Context context, String authType) {
         UserBean bean = new UserBean();
         bean.setType(authType);
         RequestBody body = RequestBody.create(

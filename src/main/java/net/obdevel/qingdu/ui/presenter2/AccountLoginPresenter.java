@@ -10,7 +10,7 @@ import net.obdevel.qingdu.ui.presenter.ThirdLoginPresenter;
 import net.obdevel.qingdu.ui.viewImpl.LoginView;
 
 /**
- * Presenter for account login, SMS codes and third-party login, with logout and refresh.
+ * Presenter for account login, SMS codes and third-party login, with logout and account deletion.
  */
 public class AccountLoginPresenter extends BasePresenter<LoginView> implements GetCodePresenter.GetCodeView, LoginPresenter2.LoginView2, ThirdLoginPresenter.ThirdLoginView {
     private LoginPresenter2 accountModel = new LoginPresenter2(this);
@@ -25,8 +25,8 @@ public class AccountLoginPresenter extends BasePresenter<LoginView> implements G
         addSubscription(smsModel.sendVerifyCode(context, phone));
     }
 
-    public void thirdPartyLogin(Context context, String id, String reason, String openId, String type, String userId) {
-        addSubscription(thirdLoginModel.loginWithThirdParty(context, id, reason, openId, type, userId));
+    public void thirdPartyLogin(Context context, String accessToken, String openid, String name, String avatar, String type) {
+        addSubscription(thirdLoginModel.loginWithThirdParty(context, accessToken, openid, name, avatar, type));
     }
 
     /**
@@ -49,21 +49,21 @@ public class AccountLoginPresenter extends BasePresenter<LoginView> implements G
     }
 
     @Override
-    public void onFetchSuccess(String msg) {
+    public void onLogoutSuccess(String msg) {
         getView().loginOutSuccess(msg);
     }
 
     @Override
-    public void onFetchError(String msg) {
+    public void onLogoutError(String msg) {
         getView().loginOutFail(msg);
     }
 
     public void logout(Context context) {
-        addSubscription(accountModel.fetchProfile(context));
+        addSubscription(accountModel.logout(context));
     }
 
-    public void refreshLogin(Context context) {
-        addSubscription(accountModel.fetchConfig(context));
+    public void deleteAccount(Context context) {
+        addSubscription(accountModel.deleteAccount(context));
     }
 
     @Override

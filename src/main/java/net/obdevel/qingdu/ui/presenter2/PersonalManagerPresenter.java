@@ -33,24 +33,24 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
      * Binding results arrive in onThirdPartySuccess and onThirdPartyFail, which the view sees as
      * bindSuccess and bindFail.
      */
-    public void bindThirdAccount(Context context, String id, String reason, String openId, String type, String userId) {
-        addSubscription(thirdLoginModel.bindThirdParty(context, id, reason, openId, type, userId));
+    public void bindThirdAccount(Context context, String accessToken, String openid, String name, String avatar, String type) {
+        addSubscription(thirdLoginModel.bindThirdParty(context, accessToken, openid, name, avatar, type));
     }
 
-    public void unbindThirdAccount(Context context, String id, String reason, String openId, String type, String userId) {
-        addSubscription(thirdLoginModel.requestAuthType(context, userId));
+    public void unbindThirdAccount(Context context, String accessToken, String openid, String name, String avatar, String type) {
+        addSubscription(thirdLoginModel.unbindThirdParty(context, type));
     }
 
-    public void bindPhone(Context context, String phone) {
-        addSubscription(thirdLoginModel.requestAuthType(context, phone));
+    public void unbindThirdParty(Context context, String type) {
+        addSubscription(thirdLoginModel.unbindThirdParty(context, type));
     }
 
     public void logout(Context context) {
-        addSubscription(accountModel.fetchProfile(context));
+        addSubscription(accountModel.logout(context));
     }
 
-    public void refreshLogin(Context context) {
-        addSubscription(accountModel.fetchConfig(context));
+    public void deleteAccount(Context context) {
+        addSubscription(accountModel.deleteAccount(context));
     }
 
     public void loadPersonal(Context context, String userId) {
@@ -108,12 +108,12 @@ public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView>
      * Only logout results from accountModel reach the view. Login outcomes below are dropped.
      */
     @Override
-    public void onFetchSuccess(String msg) {
+    public void onLogoutSuccess(String msg) {
         getView().loginOutSuccess(msg);
     }
 
     @Override
-    public void onFetchError(String msg) {
+    public void onLogoutError(String msg) {
         getView().loginOutFail(msg);
     }
 
