@@ -137,14 +137,14 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
             }
 
             // The dialog is closed only by the view callbacks below, so every outcome of login or
-            // register must end in one that calls stopSmallProgressDialog.
+            // changePhone must end in one that calls stopSmallProgressDialog.
             CustomProgressDialog.startSmallProgressDialog(this);
             // Login only for type 0 with no old number. Every other case, including type 1 with an
-            // old number, registers with both the old and the new credentials.
+            // old number, changes the phone with both the old and the new credentials.
             if (type == 0 && TextUtils.isEmpty(oldPhone)) {
                 presenter.login(getApplicationContext(), phone, code);
             }else {
-                presenter.register(getApplicationContext(), oldPhone, oldCode, phone, code);
+                presenter.changePhone(getApplicationContext(), oldPhone, oldCode, phone, code);
             }
         }
     }

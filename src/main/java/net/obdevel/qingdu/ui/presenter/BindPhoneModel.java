@@ -17,17 +17,17 @@ import net.obdevel.qingdu.net.rx.RxSchedulers;
 /**
  * 登陆
  */
-public class LoginModel {
+public class BindPhoneModel {
 
-    private LoginCallback callback;
+    private BindPhoneCallback callback;
 
-    public interface LoginCallback {
-        void onSuccess3();
+    public interface BindPhoneCallback {
+        void onBindSuccess();
 
-        void onError2(String error);
+        void onBindError(String error);
     }
 
-    public LoginModel(LoginCallback callback) {
+    public BindPhoneModel(BindPhoneCallback callback) {
         this.callback = callback;
     }
 
@@ -35,7 +35,7 @@ public class LoginModel {
      * Only telephone and verifyCode are set. Gson skips null fields by default, so other object
      * fields of UserBean that are left unset are not sent.
      */
-    public Disposable login(Context context, String telephone,String verifyCode) {
+    public Disposable bindTelephone(Context context, String telephone,String verifyCode) {
         UserBean params = new UserBean();
         params.setTelephone(telephone);
         params.setVerifyCode(verifyCode);
@@ -47,15 +47,15 @@ public class LoginModel {
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         // Success carries no data; nothing from the response is passed on.
-                        callback.onSuccess3();
+                        callback.onBindSuccess();
                     } else {
                         // 自定义错误处理
                         String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
-                        callback.onError2(errorMessage);
+                        callback.onBindError(errorMessage);
                     }
                 }, e -> {
-                    // Server refusals and thrown errors both reach onError2, with a message only.
-                    callback.onError2(ErrorHandler.toApiError(context, e).getMessage());
+                    // Server refusals and thrown errors both reach onBindError, with a message only.
+                    callback.onBindError(ErrorHandler.toApiError(context, e).getMessage());
                 });
     }
 }

@@ -4,40 +4,40 @@ import android.content.Context;
 
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.ui.presenter.GetCodePresenter;
-import net.obdevel.qingdu.ui.presenter.LoginModel;
+import net.obdevel.qingdu.ui.presenter.BindPhoneModel;
 import net.obdevel.qingdu.ui.presenter.PhoneChangePresenter;
 import net.obdevel.qingdu.ui.viewImpl.LoginView;
 
 /**
- * Presenter for phone login, sending codes and registration.
+ * Presenter for phone login, sending codes and changing the phone number.
  */
-public class LoginPresenter extends BasePresenter<LoginView> implements LoginModel.LoginCallback, PhoneChangePresenter.PhoneChangeCallback, GetCodePresenter.GetCodeView {
-    private LoginModel loginModel = new LoginModel(this);
+public class LoginPresenter extends BasePresenter<LoginView> implements BindPhoneModel.BindPhoneCallback, PhoneChangePresenter.PhoneChangeCallback, GetCodePresenter.GetCodeView {
+    private BindPhoneModel bindPhoneModel = new BindPhoneModel(this);
     private GetCodePresenter smsModel = new GetCodePresenter(this);
-    private PhoneChangePresenter registerModel = new PhoneChangePresenter(this);
+    private PhoneChangePresenter phoneChangeModel = new PhoneChangePresenter(this);
 
     public void login(Context context, String phone, String code) {
-        addSubscription(loginModel.login(context, phone, code));
+        addSubscription(bindPhoneModel.bindTelephone(context, phone, code));
     }
 
     public void sendCode(Context context, String phone) {
         addSubscription(smsModel.sendVerifyCode(context, phone));
     }
 
-    public void register(Context context, String phone, String code, String password, String nick) {
-        // Registration goes through changePhone, so its result arrives in onChangePhoneSuccess or
-        // onChangePhoneFail, not in the login callbacks.
-        addSubscription(registerModel.changePhone(context, phone, code, password, nick));
+    public void changePhone(Context context, String oldPhone, String oldCode, String newPhone, String newCode) {
+        // The result arrives in changePhoneSuccess or changePhoneFail, not in the login
+        // callbacks.
+        addSubscription(phoneChangeModel.changePhone(context, oldPhone, oldCode, newPhone, newCode));
     }
 
     @Override
-    public void onSuccess3() {
+    public void onBindSuccess() {
         // The login callback carries no data, so the view receives an empty string.
         getView().loginSuccess("");
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onBindError(String msg) {
         getView().loginFail(msg);
     }
 
