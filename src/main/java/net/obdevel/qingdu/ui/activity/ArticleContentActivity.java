@@ -161,7 +161,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+                presenter.loadComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
                 // Retries with the current page, so comments already shown are kept and only the
                 // failed page is requested again.
                 commentContentContentStateLayout.showState(StateLayout.ViewState.ING);
-                presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+                presenter.loadComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
 
             }
         });
@@ -340,7 +340,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
                     ToastUtil.showCenterToast(ArticleContentActivity.this.getApplicationContext(), "请输入评论内容");
                 } else {
                     CustomProgressDialog.startSmallProgressDialog(ArticleContentActivity.this);
-                    presenter.loadArticleComments(getApplicationContext(), content, article.getId());
+                    presenter.postComment(getApplicationContext(), content, article.getId());
                     commentDialog.dismiss();
                 }
             }
@@ -362,7 +362,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         commentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         this.article = article;
         bindArticle();
-        presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+        presenter.loadComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         // list because page is 1.
         page = 1;
         commentContentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
-        presenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+        presenter.loadComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
     }
 
     @Override

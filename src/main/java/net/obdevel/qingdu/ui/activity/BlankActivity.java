@@ -351,7 +351,7 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
                 }
                 // The progress dialog opens before the request is sent; commentFail closes it.
                 CustomProgressDialog.startSmallProgressDialog(BlankActivity.this);
-                presenter.loadArticleComments(getApplicationContext(), msg, article.getId());
+                presenter.postComment(getApplicationContext(), msg, article.getId());
                 // Dismissing the dialog leads to afterDismiss, which hides the keyboard.
                 commentDialog.dismiss();
             }

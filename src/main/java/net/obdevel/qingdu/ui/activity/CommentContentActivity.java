@@ -160,7 +160,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
             @Override
             public void onRetry() {
                 commentContentContentStateLayout.showState(StateLayout.ViewState.ING);
-                articlePresenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+                articlePresenter.loadComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
             }
         });
         commentContentContent.setOnLongClickListener(new View.OnLongClickListener() {
@@ -192,7 +192,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more appends, so the current page is kept as it is.
                 refreshing = false;
-                articlePresenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+                articlePresenter.loadComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
             }
         });
         dbManager = DbManager.getInstance(this);
@@ -426,7 +426,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
                 }
                 // The progress dialog is stopped in createCommentSuccess or commentFail.
                 CustomProgressDialog.startSmallProgressDialog(CommentContentActivity.this);
-                articlePresenter.loadArticleComments(getApplicationContext(), content, article.getId());
+                articlePresenter.postComment(getApplicationContext(), content, article.getId());
                 commentDialog.dismiss();
             }
 
@@ -549,7 +549,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         fillArticleData();
         // Comments load only after the article does, starting from the current page, which a
         // refresh has set to 1.
-        articlePresenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+        articlePresenter.loadComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         // is 1.
         page = 1;
         commentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
-        articlePresenter.searchArticles(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
+        articlePresenter.loadComments(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId(), page, pageSize);
     }
 
     @Override

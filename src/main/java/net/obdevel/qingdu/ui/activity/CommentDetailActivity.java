@@ -181,7 +181,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
             public void onRetry() {
                 commentDetailContentStateLayout.showState(StateLayout.ViewState.ING);
                 // Retries the same page that failed. page is not reset here.
-                presenter.loadArticlePage(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
+                presenter.loadReplies(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
             }
         });
         commentContentContent.setOnLongClickListener(new View.OnLongClickListener() {
@@ -217,7 +217,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
                 // page already points at the next page, because it is advanced on each non-empty
                 // success.
                 refreshing = false;
-                presenter.loadArticlePage(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
+                presenter.loadReplies(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
     private void loadCommentDetail() {
         // The result arrives in getCommentSuccess or getCommentFail. The user ID is read from the
         // default MMKV store on every call.
-        presenter.createComment(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId());
+        presenter.loadComment(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId());
     }
 
     /**
@@ -407,7 +407,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
                 }
                 // Stopped again in createCommentSuccess or commentFail.
                 CustomProgressDialog.startSmallProgressDialog(CommentDetailActivity.this);
-                presenter.loadCommentList(getApplicationContext(), content, comment.getId(), replyId, replierId, position);
+                presenter.postReply(getApplicationContext(), content, comment.getId(), replyId, replierId, position);
                 dialog.dismiss();
             }
 
@@ -497,7 +497,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         commentDetailStateLayout.showState(StateLayout.ViewState.CONTENT);
         // The reply list is requested only after the comment itself has loaded. A failed comment
         // request therefore leaves the reply list in its loading state.
-        presenter.loadArticlePage(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
+        presenter.loadReplies(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         // reloaded first page.
         page = 1;
         commentDetailContentStateLayout.showState(StateLayout.ViewState.CONTENT);
-        presenter.loadArticlePage(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
+        presenter.loadReplies(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), comment.getId(), page, pageSize);
         // The draft is cleared only on success. A failed post keeps the typed text in the dialog
         // for another try.
         if (dialog != null)

@@ -71,7 +71,7 @@ public class TestFragment extends BaseFragment implements ArticlesCommentView {
 
         String userId = MMKV.defaultMMKV().decodeString("userId");
         // One request only: page stays 1 and pageSize 100, so at most 100 comments are loaded.
-        presenter.searchArticles(activity,userId,articleId,page,pageSize);
+        presenter.loadComments(activity,userId,articleId,page,pageSize);
 
 
         return view;

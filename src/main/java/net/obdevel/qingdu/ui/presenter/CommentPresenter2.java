@@ -66,11 +66,11 @@ public class CommentPresenter2 {
     }
 
     /**
-     * Fetches one comment of an article; articleId and commentId go to the request unchanged.
+     * Fetches one comment; loginUid and commentId go to the request unchanged.
      */
-    public Disposable loadComment(Context context, String articleId, String commentId) {
+    public Disposable loadComment(Context context, String loginUid, String commentId) {
         return ApiClient.getInstance(context)
-                .commentId(articleId, commentId)
+                .commentId(loginUid, commentId)
                 .compose(RxSchedulers.<BaseResponse<CommentResponse.RecordsBean>>applySchedulers())
                 .subscribe(
                         response -> {

@@ -52,12 +52,12 @@ public class CommentPresenter3 {
      * 加载文章信息
      *
      * @param context   上下文
-     * @param articleId 文章ID
      * @param loginUid 登录用户ID
+     * @param articleId 文章ID
      */
-    public Disposable loadArticle(Context context, String articleId, String loginUid) {
+    public Disposable loadArticle(Context context, String loginUid, String articleId) {
         return ApiClient.getApi(context)
-                .getArticle(articleId, loginUid)
+                .getArticle(loginUid, articleId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -77,16 +77,16 @@ public class CommentPresenter3 {
      * 加载评论列表
      *
      * @param context   上下文
-     * @param articleId 文章ID
      * @param loginUid  登录用户ID
+     * @param articleId 文章ID
      * @param lastIndex  分页索引（最后一条的索引值）
      * @param pageSize  每页数量
      */
-    public Disposable loadComments(Context context, String articleId, String loginUid, int lastIndex, int pageSize) {
-        // Arguments go to the API in the same order as this method's parameters: articleId,
-        // loginUid, lastIndex, pageSize.
+    public Disposable loadComments(Context context, String loginUid, String articleId, int lastIndex, int pageSize) {
+        // Arguments go to the API in the same order as this method's parameters: loginUid,
+        // articleId, lastIndex, pageSize.
         return ApiClient.getApi(context)
-                .getArticleComments(articleId, loginUid, lastIndex, pageSize)
+                .getArticleComments(loginUid, articleId, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -106,16 +106,16 @@ public class CommentPresenter3 {
      * 加载评论回复
      *
      * @param context   上下文
-     * @param parentCommentId 父评论ID
      * @param loginUid  登录用户ID
+     * @param parentCommentId 父评论ID
      * @param lastIndex  分页索引（最后一条的索引值）
      * @param pageSize  每页数量
      */
-    public Disposable loadReplies(Context context, String parentCommentId, String loginUid, int lastIndex, int pageSize) {
+    public Disposable loadReplies(Context context, String loginUid, String parentCommentId, int lastIndex, int pageSize) {
         // Replies use the same callbacks as top-level comments. A screen that loads both at once
         // must track which request is outstanding.
         return ApiClient.getApi(context)
-                .getCommentReplies(parentCommentId, loginUid, lastIndex, pageSize)
+                .getCommentReplies(loginUid, parentCommentId, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {

@@ -25,40 +25,40 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
      * Each helper holds this presenter as its callback, so a result from any of them arrives in
      * one of the on... methods of this class.
      */
-    private CommentPresenter3 ArticleModel = new CommentPresenter3(this);
-    private CommentPresenter2 articleListModel = new CommentPresenter2(this);
+    private CommentPresenter3 articleModel = new CommentPresenter3(this);
+    private CommentPresenter2 commentModel = new CommentPresenter2(this);
     private CommentPresenter articleCommentModel = new CommentPresenter(this);
     private DataListPresenter likeModel = new DataListPresenter(this);
     private DataRequester commentActionModel = new DataRequester(this);
     private ReportPresenter reportModel = new ReportPresenter(this);
 
-    public void loadArticle(Context context, String articleId, String userId) {
+    public void loadArticle(Context context, String loginUid, String articleId) {
         // Every request goes through addSubscription, so the base presenter holds it together with
         // the other requests of this screen.
-        addSubscription(ArticleModel.loadArticle(context, articleId, userId));
+        addSubscription(articleModel.loadArticle(context, loginUid, articleId));
     }
 
-    public void loadArticleComments(Context context, String articleId, String type) {
-        addSubscription(articleCommentModel.postComment(context, articleId, type));
+    public void postComment(Context context, String content, String articleId) {
+        addSubscription(articleCommentModel.postComment(context, content, articleId));
     }
 
     /**
-     * page, type and step go to the list helper unchanged; this class does no checking of its own.
+     * content, ids and position go to the comment helper unchanged; this class does no checking of its own.
      */
-    public void loadCommentList(Context context, String page, String commentId, String articleId, String type, int step) {
-        addSubscription(articleListModel.postComment(context, page, commentId, articleId, type, step));
+    public void postReply(Context context, String content, String commentId, String replyId, String replyUid, int position) {
+        addSubscription(commentModel.postComment(context, content, commentId, replyId, replyUid, position));
     }
 
-    public void createComment(Context context, String commentId, String content) {
-        addSubscription(articleListModel.loadComment(context, commentId, content));
+    public void loadComment(Context context, String loginUid, String commentId) {
+        addSubscription(commentModel.loadComment(context, loginUid, commentId));
     }
 
-    public void loadArticlePage(Context context, String articleId, String userId, int page, int size) {
-        addSubscription(ArticleModel.loadReplies(context, articleId, userId, page, size));
+    public void loadReplies(Context context, String loginUid, String commentId, int page, int size) {
+        addSubscription(articleModel.loadReplies(context, loginUid, commentId, page, size));
     }
 
-    public void searchArticles(Context context, String keyword, String userId, int page, int size) {
-        addSubscription(ArticleModel.loadComments(context, keyword, userId, page, size));
+    public void loadComments(Context context, String loginUid, String articleId, int page, int size) {
+        addSubscription(articleModel.loadComments(context, loginUid, articleId, page, size));
     }
 
     /**
