@@ -10,8 +10,8 @@ import net.obdevel.qingdu.net.response.CommentResponse;
 import net.obdevel.qingdu.ui.presenter.CommentPresenter;
 import net.obdevel.qingdu.ui.presenter.CommentPresenter2;
 import net.obdevel.qingdu.ui.presenter.CommentPresenter3;
-import net.obdevel.qingdu.ui.presenter.DataListPresenter;
-import net.obdevel.qingdu.ui.presenter.DataRequester;
+import net.obdevel.qingdu.ui.presenter.CommentLikeModel;
+import net.obdevel.qingdu.ui.presenter.ArticleActionModel;
 import net.obdevel.qingdu.ui.presenter.ReportPresenter;
 import net.obdevel.qingdu.ui.viewImpl.ArticlesCommentView;
 import net.obdevel.qingdu.util.YQLog;
@@ -20,7 +20,7 @@ import net.obdevel.qingdu.util.YQLog;
  * Presenter for the article detail and comment screen. It is the callback for all six helpers
  * below, each built with this, and it forwards every result to the attached view.
  */
-public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView> implements DataRequester.DataCallback, DataListPresenter.DataListCallback, CommentPresenter.CommentCallback, CommentPresenter2.CommentView, ReportPresenter.ReportView, CommentPresenter3.CommentCallback {
+public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView> implements ArticleActionModel.ArticleActionCallback, CommentLikeModel.CommentLikeCallback, CommentPresenter.CommentCallback, CommentPresenter2.CommentView, ReportPresenter.ReportView, CommentPresenter3.CommentCallback {
     /**
      * Each helper holds this presenter as its callback, so a result from any of them arrives in
      * one of the on... methods of this class.
@@ -28,8 +28,8 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     private CommentPresenter3 articleModel = new CommentPresenter3(this);
     private CommentPresenter2 commentModel = new CommentPresenter2(this);
     private CommentPresenter articleCommentModel = new CommentPresenter(this);
-    private DataListPresenter likeModel = new DataListPresenter(this);
-    private DataRequester commentActionModel = new DataRequester(this);
+    private CommentLikeModel likeModel = new CommentLikeModel(this);
+    private ArticleActionModel articleActionModel = new ArticleActionModel(this);
     private ReportPresenter reportModel = new ReportPresenter(this);
 
     public void loadArticle(Context context, String loginUid, String articleId) {
@@ -62,43 +62,43 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     }
 
     /**
-     * Comment and reply likes both go through likeModel. Their results come back with the id, so
-     * the view can find the affected row.
+     * Comment and reply likes both go through likeModel. Their results come back with the
+     * position, so the view can find the affected row.
      */
-    public void likeArticleComment(Context context, int commentId, String userId) {
-        addSubscription(likeModel.fetchPraises(context, commentId, userId));
+    public void likeArticleComment(Context context, int position, String commentId) {
+        addSubscription(likeModel.likeComment(context, position, commentId));
     }
 
-    public void likeCommentReply(Context context, int replyId, String userId) {
-        addSubscription(likeModel.fetchCollects(context, replyId, userId));
+    public void likeCommentReply(Context context, int position, String replyId) {
+        addSubscription(likeModel.likeReply(context, position, replyId));
     }
 
-    public void unlikeArticleComment(Context context, int commentId, String userId) {
-        addSubscription(likeModel.fetchFollows(context, commentId, userId));
+    public void unlikeArticleComment(Context context, int position, String commentId) {
+        addSubscription(likeModel.unlikeComment(context, position, commentId));
     }
 
-    public void unlikeCommentReply(Context context, int replyId, String userId) {
-        addSubscription(likeModel.fetchFans(context, replyId, userId));
+    public void unlikeCommentReply(Context context, int position, String replyId) {
+        addSubscription(likeModel.unlikeReply(context, position, replyId));
     }
 
     /**
-     * Article like and collect go through commentActionModel, not likeModel. Their results arrive
-     * in onLike... and onCollection..., which carry the article id.
+     * Article like and collect go through articleActionModel, not likeModel. Their results arrive
+     * in onLike... and onCollect..., which carry the position.
      */
-    public void likeArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.fetchNews(context, articleId, userId));
+    public void likeArticle(Context context, int position, String articleId) {
+        addSubscription(articleActionModel.likeArticle(context, position, articleId));
     }
 
-    public void unlikeArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.fetchNewsDetail(context, articleId, userId));
+    public void unlikeArticle(Context context, int position, String articleId) {
+        addSubscription(articleActionModel.unlikeArticle(context, position, articleId));
     }
 
-    public void collectArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.fetchComments(context, articleId, userId));
+    public void collectArticle(Context context, int position, String articleId) {
+        addSubscription(articleActionModel.collectArticle(context, position, articleId));
     }
 
-    public void uncollectArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.fetchReplies(context, articleId, userId));
+    public void uncollectArticle(Context context, int position, String articleId) {
+        addSubscription(articleActionModel.uncollectArticle(context, position, articleId));
     }
 
     /**
@@ -201,22 +201,22 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     }
 
     @Override
-    public void onSuccess2(int id, String msg) {
+    public void onLikeSuccess(int id, String msg) {
         getView().likeArticleSuccess(id,msg);
     }
 
     @Override
-    public void onFailure(int id, String msg) {
+    public void onLikeFailure(int id, String msg) {
         getView().likeArticleFail(id,msg);
     }
 
     @Override
-    public void onReplySuccess(int id, String msg) {
+    public void onCollectSuccess(int id, String msg) {
         getView().collectionSuccess(id,msg);
     }
 
     @Override
-    public void onReplyFailure(int id, String msg) {
+    public void onCollectFailure(int id, String msg) {
         getView().collectionFail(id,msg);
     }
 

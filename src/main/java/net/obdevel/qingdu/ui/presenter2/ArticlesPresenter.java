@@ -7,7 +7,7 @@ import java.util.List;
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.net.response.ArticleResponse;
 import net.obdevel.qingdu.ui.presenter.ArticlePresenter2;
-import net.obdevel.qingdu.ui.presenter.DataRequester;
+import net.obdevel.qingdu.ui.presenter.ArticleActionModel;
 import net.obdevel.qingdu.ui.presenter.ReportPresenter;
 import net.obdevel.qingdu.ui.presenter.UserActionPresenter;
 import net.obdevel.qingdu.ui.viewImpl.ArticlesView;
@@ -16,9 +16,9 @@ import net.obdevel.qingdu.ui.viewImpl.ArticlesView;
  * Presenter for article lists. It forwards list, like, collect, follow and report results to the
  * view.
  */
-public class ArticlesPresenter extends BasePresenter<ArticlesView> implements DataRequester.DataCallback, ReportPresenter.ReportView, UserActionPresenter.ActionCallback, ArticlePresenter2.ArticleCallback {
+public class ArticlesPresenter extends BasePresenter<ArticlesView> implements ArticleActionModel.ArticleActionCallback, ReportPresenter.ReportView, UserActionPresenter.ActionCallback, ArticlePresenter2.ArticleCallback {
     private ArticlePresenter2 articlesModel = new ArticlePresenter2(this);
-    private DataRequester commentActionModel = new DataRequester(this);
+    private ArticleActionModel articleActionModel = new ArticleActionModel(this);
     private UserActionPresenter followModel = new UserActionPresenter(this);
     private ReportPresenter reportModel = new ReportPresenter(this);
 
@@ -64,20 +64,20 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
         addSubscription(articlesModel.deleteArticle(context, position, articleId));
     }
 
-    public void likeArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.fetchNews(context, articleId, userId));
+    public void likeArticle(Context context, int position, String articleId) {
+        addSubscription(articleActionModel.likeArticle(context, position, articleId));
     }
 
-    public void unlikeArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.fetchNewsDetail(context, articleId, userId));
+    public void unlikeArticle(Context context, int position, String articleId) {
+        addSubscription(articleActionModel.unlikeArticle(context, position, articleId));
     }
 
-    public void collectArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.fetchComments(context, articleId, userId));
+    public void collectArticle(Context context, int position, String articleId) {
+        addSubscription(articleActionModel.collectArticle(context, position, articleId));
     }
 
-    public void uncollectArticle(Context context, int articleId, String userId) {
-        addSubscription(commentActionModel.fetchReplies(context, articleId, userId));
+    public void uncollectArticle(Context context, int position, String articleId) {
+        addSubscription(articleActionModel.uncollectArticle(context, position, articleId));
     }
 
     public void subscribeAuthor(Context context, String authorId) {
@@ -128,22 +128,22 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Da
     }
 
     @Override
-    public void onSuccess2(int id, String like) {
+    public void onLikeSuccess(int id, String like) {
         getView().likeSuccess(id, like);
     }
 
     @Override
-    public void onFailure(int id, String like) {
+    public void onLikeFailure(int id, String like) {
         getView().likeFail(id, like);
     }
 
     @Override
-    public void onReplySuccess(int id, String like) {
+    public void onCollectSuccess(int id, String like) {
         getView().collectionSuccess(id, like);
     }
 
     @Override
-    public void onReplyFailure(int id, String like) {
+    public void onCollectFailure(int id, String like) {
         getView().collectionFail(id, like);
     }
 

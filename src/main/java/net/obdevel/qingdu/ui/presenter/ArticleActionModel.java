@@ -15,28 +15,28 @@ import net.obdevel.qingdu.net.request.GetDataRequest;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
 
 /**
- * Each request sends a GetDataRequest whose id is channel, as a JSON body. Results come back
- * through one callback, tagged with the caller's action so the caller can tell the requests apart.
+ * Each request sends a GetDataRequest whose id is articleId, as a JSON body. Results come back
+ * through one callback, tagged with the caller's position so the caller can tell the requests apart.
  */
-public class DataRequester {
+public class ArticleActionModel {
 
-    private DataCallback callback;
+    private ArticleActionCallback callback;
 
     /**
-     * News and news detail report through onSuccess2 and onFailure. Comments and replies report
-     * through onReplySuccess and onReplyFailure.
+     * Like and unlike report through onLikeSuccess and onLikeFailure. Collect and uncollect report
+     * through onCollectSuccess and onCollectFailure.
      */
-    public interface DataCallback {
-        void onSuccess2(int action, String data);
+    public interface ArticleActionCallback {
+        void onLikeSuccess(int position, String data);
 
-        void onFailure(int action, String msg);
+        void onLikeFailure(int position, String msg);
 
-        void onReplySuccess(int action, String data);
+        void onCollectSuccess(int position, String data);
 
-        void onReplyFailure(int action, String msg);
+        void onCollectFailure(int position, String msg);
     }
 
-    public DataRequester(DataCallback callback) {
+    public ArticleActionModel(ArticleActionCallback callback) {
         this.callback = callback;
     }
 
@@ -44,9 +44,9 @@ public class DataRequester {
      * The returned value is whatever subscribe returns. The callback fires later, once the request
      * completes.
      */
-    public Disposable fetchNews(Context context, int action,String channel) {
+    public Disposable likeArticle(Context context, int position, String articleId) {
         GetDataRequest params = new GetDataRequest();
-        params.setId(channel);
+        params.setId(articleId);
         String json = new Gson().toJson(params);
         // The body is sent with a JSON content type and UTF-8 charset.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -55,28 +55,28 @@ public class DataRequester {
                 .articleLike(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
-                    // A reply that arrives but is not successful becomes onFailure, with a message
-                    // resolved from the response. Thrown errors go through toApiError instead.
+                    // A reply that arrives but is not successful becomes onLikeFailure, with a
+                    // message resolved from the response. Thrown errors go through toApiError instead.
                     // Both paths end in the same method, so the caller cannot tell them apart.
                     if (response.isSuccess()) {
                         // The success payload is the response's message string, not a parsed
                         // object.
-                        callback.onSuccess2(action, response.getMessage());
+                        callback.onLikeSuccess(position, response.getMessage());
                     } else {
                         String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
-                        callback.onFailure(action, errorMessage);
+                        callback.onLikeFailure(position, errorMessage);
                     }
                 }, e -> {
-                    callback.onFailure(action, ErrorHandler.toApiError(context, e).getMessage());
+                    callback.onLikeFailure(position, ErrorHandler.toApiError(context, e).getMessage());
                 });
     }
 
     /**
-     * Same request shape and callbacks as fetchNews, sent to the detail endpoint.
+     * Same request shape and callbacks as likeArticle, sent to the unlike endpoint.
      */
-    public Disposable fetchNewsDetail(Context context, int action,String channel) {
+    public Disposable unlikeArticle(Context context, int position, String articleId) {
         GetDataRequest params = new GetDataRequest();
-        params.setId(channel);
+        params.setId(articleId);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
@@ -85,23 +85,23 @@ public class DataRequester {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
-                        callback.onSuccess2(action, response.getMessage());
+                        callback.onLikeSuccess(position, response.getMessage());
                     } else {
                         String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
-                        callback.onFailure(action, errorMessage);
+                        callback.onLikeFailure(position, errorMessage);
                     }
                 }, e -> {
-                    callback.onFailure(action, ErrorHandler.toApiError(context, e).getMessage());
+                    callback.onLikeFailure(position, ErrorHandler.toApiError(context, e).getMessage());
                 });
     }
 
     /**
-     * Comments and replies use the reply callbacks, so a listener that only handles onSuccess2
-     * never sees their results.
+     * Collect and uncollect use the collect callbacks, so a listener that only handles
+     * onLikeSuccess never sees their results.
      */
-    public Disposable fetchComments(Context context, int action,String channel) {
+    public Disposable collectArticle(Context context, int position, String articleId) {
         GetDataRequest params = new GetDataRequest();
-        params.setId(channel);
+        params.setId(articleId);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
@@ -110,20 +110,20 @@ public class DataRequester {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                             if (response.isSuccess()) {
-                                callback.onReplySuccess(action, response.getMessage());
+                                callback.onCollectSuccess(position, response.getMessage());
                             } else {
                                 String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
-                                callback.onReplyFailure(action, errorMessage);
+                                callback.onCollectFailure(position, errorMessage);
                             }
                         },
                         e -> {
-                            callback.onReplyFailure(action, ErrorHandler.toApiError(context, e).getMessage());
+                            callback.onCollectFailure(position, ErrorHandler.toApiError(context, e).getMessage());
                         });
     }
 
-    public Disposable fetchReplies(Context context, int action,String channel) {
+    public Disposable uncollectArticle(Context context, int position, String articleId) {
         GetDataRequest params = new GetDataRequest();
-        params.setId(channel);
+        params.setId(articleId);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
@@ -132,14 +132,14 @@ public class DataRequester {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                             if (response.isSuccess()) {
-                                callback.onReplySuccess(action, response.getMessage());
+                                callback.onCollectSuccess(position, response.getMessage());
                             } else {
                                 String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
-                                callback.onReplyFailure(action, errorMessage);
+                                callback.onCollectFailure(position, errorMessage);
                             }
                         },
                         e -> {
-                            callback.onReplyFailure(action, ErrorHandler.toApiError(context, e).getMessage());
+                            callback.onCollectFailure(position, ErrorHandler.toApiError(context, e).getMessage());
                         });
     }
 }

@@ -16,15 +16,15 @@ import net.obdevel.qingdu.net.request.GetDataRequest;
 import net.obdevel.qingdu.net.rx.RxSchedulers;
 
 /**
- * Four list fetches share one callback. Praises and follows report through onSuccess and onError.
- * Collects and fans report through onStatusSuccess and onStatusError. Every result carries the
- * caller's action.
+ * Four like requests share one callback. Comment like and unlike report through onSuccess and
+ * onError. Reply like and unlike report through onStatusSuccess and onStatusError. Every result
+ * carries the caller's action.
  */
-public class DataListPresenter {
+public class CommentLikeModel {
 
-    private DataListCallback callback;
+    private CommentLikeCallback callback;
 
-    public interface DataListCallback {
+    public interface CommentLikeCallback {
         void onSuccess(int action, String data);
 
         void onStatusSuccess(int action, String data);
@@ -34,11 +34,11 @@ public class DataListPresenter {
         void onStatusError(int action, String msg);
     }
 
-    public DataListPresenter(DataListCallback callback) {
+    public CommentLikeModel(CommentLikeCallback callback) {
         this.callback = callback;
     }
 
-    public Disposable fetchPraises(Context context, int action,String channel) {
+    public Disposable likeComment(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         // Only this request adds the logged-in user id, read from the default MMKV store under
@@ -65,9 +65,9 @@ public class DataListPresenter {
     }
 
     /**
-     * Same as fetchPraises, but without the logged-in user id.
+     * Same as likeComment, but without the logged-in user id.
      */
-    public Disposable fetchFollows(Context context, int action,String channel) {
+    public Disposable unlikeComment(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
@@ -88,7 +88,7 @@ public class DataListPresenter {
                 });
     }
 
-    public Disposable fetchCollects(Context context, int action,String channel) {
+    public Disposable likeReply(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
@@ -98,7 +98,7 @@ public class DataListPresenter {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
-                        // Collects switch to the status callbacks, unlike praises and follows.
+                        // Reply likes switch to the status callbacks, unlike comment likes.
                         callback.onStatusSuccess(action, response.getMessage());
                     } else {
                         // 自定义错误处理
@@ -111,9 +111,9 @@ public class DataListPresenter {
     }
 
     /**
-     * Same request shape as fetchCollects and also reports through the status callbacks.
+     * Same request shape as likeReply and also reports through the status callbacks.
      */
-    public Disposable fetchFans(Context context, int action,String channel) {
+    public Disposable unlikeReply(Context context, int action,String channel) {
         GetDataRequest params = new GetDataRequest();
         params.setId(channel);
         String json = new Gson().toJson(params);
