@@ -5,15 +5,15 @@ import android.content.Context;
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.bean.UserBean;
 import net.obdevel.qingdu.ui.presenter.GetCodePresenter;
-import net.obdevel.qingdu.ui.presenter.LoginPresenter2;
+import net.obdevel.qingdu.ui.presenter.AccountModel;
 import net.obdevel.qingdu.ui.presenter.ThirdLoginPresenter;
 import net.obdevel.qingdu.ui.viewImpl.LoginView;
 
 /**
  * Presenter for account login, SMS codes and third-party login, with logout and account deletion.
  */
-public class AccountLoginPresenter extends BasePresenter<LoginView> implements GetCodePresenter.GetCodeView, LoginPresenter2.LoginView2, ThirdLoginPresenter.ThirdLoginView {
-    private LoginPresenter2 accountModel = new LoginPresenter2(this);
+public class AccountLoginPresenter extends BasePresenter<LoginView> implements GetCodePresenter.GetCodeView, AccountModel.AccountCallback, ThirdLoginPresenter.ThirdLoginView {
+    private AccountModel accountModel = new AccountModel(this);
     private GetCodePresenter smsModel = new GetCodePresenter(this);
     private ThirdLoginPresenter thirdLoginModel = new ThirdLoginPresenter(this);
 

@@ -8,8 +8,8 @@ import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.net.response.ArticleResponse;
 import net.obdevel.qingdu.net.response.CommentResponse;
 import net.obdevel.qingdu.ui.presenter.CommentPresenter;
-import net.obdevel.qingdu.ui.presenter.CommentPresenter2;
-import net.obdevel.qingdu.ui.presenter.CommentPresenter3;
+import net.obdevel.qingdu.ui.presenter.CommentModel;
+import net.obdevel.qingdu.ui.presenter.ArticleModel;
 import net.obdevel.qingdu.ui.presenter.CommentLikeModel;
 import net.obdevel.qingdu.ui.presenter.ArticleActionModel;
 import net.obdevel.qingdu.ui.presenter.ReportPresenter;
@@ -20,13 +20,13 @@ import net.obdevel.qingdu.util.YQLog;
  * Presenter for the article detail and comment screen. It is the callback for all six helpers
  * below, each built with this, and it forwards every result to the attached view.
  */
-public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView> implements ArticleActionModel.ArticleActionCallback, CommentLikeModel.CommentLikeCallback, CommentPresenter.CommentCallback, CommentPresenter2.CommentView, ReportPresenter.ReportView, CommentPresenter3.CommentCallback {
+public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView> implements ArticleActionModel.ArticleActionCallback, CommentLikeModel.CommentLikeCallback, CommentPresenter.CommentCallback, CommentModel.CommentView, ReportPresenter.ReportView, ArticleModel.CommentCallback {
     /**
      * Each helper holds this presenter as its callback, so a result from any of them arrives in
      * one of the on... methods of this class.
      */
-    private CommentPresenter3 articleModel = new CommentPresenter3(this);
-    private CommentPresenter2 commentModel = new CommentPresenter2(this);
+    private ArticleModel articleModel = new ArticleModel(this);
+    private CommentModel commentModel = new CommentModel(this);
     private CommentPresenter articleCommentModel = new CommentPresenter(this);
     private CommentLikeModel likeModel = new CommentLikeModel(this);
     private ArticleActionModel articleActionModel = new ArticleActionModel(this);

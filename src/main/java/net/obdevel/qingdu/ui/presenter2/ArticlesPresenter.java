@@ -6,7 +6,7 @@ import java.util.List;
 
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.net.response.ArticleResponse;
-import net.obdevel.qingdu.ui.presenter.ArticlePresenter2;
+import net.obdevel.qingdu.ui.presenter.ArticlesModel;
 import net.obdevel.qingdu.ui.presenter.ArticleActionModel;
 import net.obdevel.qingdu.ui.presenter.ReportPresenter;
 import net.obdevel.qingdu.ui.presenter.UserActionPresenter;
@@ -16,8 +16,8 @@ import net.obdevel.qingdu.ui.viewImpl.ArticlesView;
  * Presenter for article lists. It forwards list, like, collect, follow and report results to the
  * view.
  */
-public class ArticlesPresenter extends BasePresenter<ArticlesView> implements ArticleActionModel.ArticleActionCallback, ReportPresenter.ReportView, UserActionPresenter.ActionCallback, ArticlePresenter2.ArticleCallback {
-    private ArticlePresenter2 articlesModel = new ArticlePresenter2(this);
+public class ArticlesPresenter extends BasePresenter<ArticlesView> implements ArticleActionModel.ArticleActionCallback, ReportPresenter.ReportView, UserActionPresenter.ActionCallback, ArticlesModel.ArticleCallback {
+    private ArticlesModel articlesModel = new ArticlesModel(this);
     private ArticleActionModel articleActionModel = new ArticleActionModel(this);
     private UserActionPresenter followModel = new UserActionPresenter(this);
     private ReportPresenter reportModel = new ReportPresenter(this);

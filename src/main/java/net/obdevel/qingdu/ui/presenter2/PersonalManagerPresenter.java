@@ -7,7 +7,7 @@ import net.obdevel.qingdu.bean.UserBean;
 import net.obdevel.qingdu.net.response.NewInfoResponse;
 import net.obdevel.qingdu.net.response.PersonalResponse;
 import net.obdevel.qingdu.net.response.SentenceResponse;
-import net.obdevel.qingdu.ui.presenter.LoginPresenter2;
+import net.obdevel.qingdu.ui.presenter.AccountModel;
 import net.obdevel.qingdu.ui.presenter.PersonalInfoModel;
 import net.obdevel.qingdu.ui.presenter.ProfileUpdatePresenter;
 import net.obdevel.qingdu.ui.presenter.SentencePresenter;
@@ -18,12 +18,12 @@ import net.obdevel.qingdu.ui.viewImpl.PersonalManagerView;
  * Presenter for the account management screen. It combines five helpers and forwards selected
  * results to the view.
  */
-public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView> implements SentencePresenter.SentenceView, LoginPresenter2.LoginView2, ThirdLoginPresenter.ThirdLoginView, ProfileUpdatePresenter.ProfileUpdateView, PersonalInfoModel.PersonalInfoView2 {
+public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView> implements SentencePresenter.SentenceView, AccountModel.AccountCallback, ThirdLoginPresenter.ThirdLoginView, ProfileUpdatePresenter.ProfileUpdateView, PersonalInfoModel.PersonalInfoView2 {
     private ThirdLoginPresenter thirdLoginModel = new ThirdLoginPresenter(this);
     private ProfileUpdatePresenter modifyInfoModel = new ProfileUpdatePresenter(this);
     private PersonalInfoModel personalModel = new PersonalInfoModel(this);
     private SentencePresenter sentenceModel = new SentencePresenter(this);
-    private LoginPresenter2 accountModel = new LoginPresenter2(this);
+    private AccountModel accountModel = new AccountModel(this);
 
     public void modifyInfo(Context context, String userId, String nick) {
         addSubscription(modifyInfoModel.updateProfileField(context, userId, nick));

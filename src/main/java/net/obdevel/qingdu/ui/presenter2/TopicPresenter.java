@@ -6,21 +6,21 @@ import java.util.List;
 
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.net.response.TopicResponse;
-import net.obdevel.qingdu.ui.presenter.TopicPresenter2;
+import net.obdevel.qingdu.ui.presenter.TopicListModel;
+import net.obdevel.qingdu.ui.presenter.TopicModel;
 import net.obdevel.qingdu.ui.viewImpl.TopicListView;
 
 /**
- * This class is itself named TopicPresenter, so the simple name means this class. The ui.presenter
- * TopicPresenter must therefore be written fully qualified.
+ * Presenter for one topic, the paged topic lists and following or unfollowing a topic.
  */
-public class TopicPresenter extends BasePresenter<TopicListView> implements net.obdevel.qingdu.ui.presenter.TopicPresenter.TopicCallback, TopicPresenter2.TopicCallback {
+public class TopicPresenter extends BasePresenter<TopicListView> implements TopicListModel.TopicCallback, TopicModel.TopicCallback {
 
     /**
      * topicModel handles single-topic lookup and follow and unfollow. topicListModel handles paged
      * list fetches.
      */
-    private TopicPresenter2 topicModel = new TopicPresenter2(this);
-    private net.obdevel.qingdu.ui.presenter.TopicPresenter topicListModel = new net.obdevel.qingdu.ui.presenter.TopicPresenter(this);
+    private TopicModel topicModel = new TopicModel(this);
+    private TopicListModel topicListModel = new TopicListModel(this);
 
     public void requestTopic(Context context, String userAgent, String topicId) {
         addSubscription(topicModel.searchTopics(context, userAgent, topicId));

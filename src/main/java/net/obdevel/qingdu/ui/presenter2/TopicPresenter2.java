@@ -8,15 +8,15 @@ import io.reactivex.disposables.Disposable;
 
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.net.response.TopicResponse;
+import net.obdevel.qingdu.ui.presenter.TopicModel;
 import net.obdevel.qingdu.ui.viewImpl.TopicView;
 
 /**
- * The ui.presenter TopicPresenter2 has the same simple name as this class, so it is written fully
- * qualified.
+ * Presenter for the hot and new topic lists and the topic search.
  */
-public class TopicPresenter2 extends BasePresenter<TopicView> implements net.obdevel.qingdu.ui.presenter.TopicPresenter2.TopicCallback {
+public class TopicPresenter2 extends BasePresenter<TopicView> implements TopicModel.TopicCallback {
 
-    private net.obdevel.qingdu.ui.presenter.TopicPresenter2 topicModel = new net.obdevel.qingdu.ui.presenter.TopicPresenter2(this);
+    private TopicModel topicModel = new TopicModel(this);
 
     public void requestTopicConfig(Context context) {
         addSubscription(topicModel.loadHotTopics(context));

@@ -26,7 +26,7 @@ import net.obdevel.qingdu.net.response.CommentResponse;
  * - onCommentsLoaded: 加载评论成功
  * - onCommentsFailed: 加载评论失败
  */
-public class CommentPresenter3 {
+public class ArticleModel {
 
     /**
      * Used without a null check, so it must be set before any load starts.
@@ -44,7 +44,7 @@ public class CommentPresenter3 {
         void onLoadFailed(String errMsg);
     }
 
-    public CommentPresenter3(CommentCallback callback) {
+    public ArticleModel(CommentCallback callback) {
         this.callback = callback;
     }
 

@@ -23,7 +23,7 @@ import net.obdevel.qingdu.util.DateUtil;
  * 4. 用户文章列表使用 loadUserArticles
  * 5. 文章详情使用 loadArticle
  */
-public class ArticlePresenter2 {
+public class ArticlesModel {
 
     /**
      * One callback serves every request. It is used without a null check, so it must be set before
@@ -42,7 +42,7 @@ public class ArticlePresenter2 {
         void onDeleteFailed(String errMsg);
     }
 
-    public ArticlePresenter2(ArticleCallback callback) {
+    public ArticlesModel(ArticleCallback callback) {
         this.callback = callback;
     }
 

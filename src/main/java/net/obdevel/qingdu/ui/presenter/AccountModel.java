@@ -18,11 +18,11 @@ import net.obdevel.qingdu.net.response.BaseResponse;
 /**
  * 登录相关
  */
-public class LoginPresenter2 {
+public class AccountModel {
 
-    private LoginView2 view;
+    private AccountCallback view;
 
-    public LoginPresenter2(LoginView2 view) {
+    public AccountModel(AccountCallback view) {
         this.view = view;
     }
 
@@ -98,7 +98,7 @@ public class LoginPresenter2 {
      * Success callbacks get raw strings from the server; error callbacks get a message already
      * resolved by ErrorHandler.
      */
-    public interface LoginView2 {
+    public interface AccountCallback {
         void onUserLoaded(UserBean userBean);
         void onLoginSuccess(String msg);
         void onLoginError(String msg);

@@ -19,7 +19,7 @@ import net.obdevel.qingdu.net.response.CommentResponse;
 /**
  * 评论、获取评论的Presenter
  */
-public class CommentPresenter2 {
+public class CommentModel {
 
     /**
      * The view gets every callback. Dispose the returned Disposable when the screen goes away so
@@ -27,7 +27,7 @@ public class CommentPresenter2 {
      */
     private CommentView view;
 
-    public CommentPresenter2(CommentView view) {
+    public CommentModel(CommentView view) {
         this.view = view;
     }
 

@@ -35,7 +35,7 @@ import net.obdevel.qingdu.net.response.TopicResponse;
  * @注意:
  * - 热门话题和新话题使用相同的回调
  */
-public class TopicPresenter2 {
+public class TopicModel {
 
     /**
      * Shared by every request of this presenter. It is used without a null check, so it must be
@@ -60,7 +60,7 @@ public class TopicPresenter2 {
         void onTopicVisibilityFailed(int topicStatus, String errMsg);
     }
 
-    public TopicPresenter2(TopicCallback callback) {
+    public TopicModel(TopicCallback callback) {
         this.callback = callback;
     }
 

@@ -14,7 +14,7 @@ import net.obdevel.qingdu.net.rx.RxSchedulers;
 /**
  * 话题列表数据请求
  */
-public class TopicPresenter {
+public class TopicListModel {
 
     private TopicCallback callback;
 
@@ -24,7 +24,7 @@ public class TopicPresenter {
         void onError(String error);
     }
 
-    public TopicPresenter(TopicCallback callback) {
+    public TopicListModel(TopicCallback callback) {
         this.callback = callback;
     }
 
