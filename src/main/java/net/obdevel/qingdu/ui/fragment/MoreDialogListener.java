@@ -10,7 +10,7 @@ import net.obdevel.qingdu.view.ChoosePicDialog;
 
 /**
  * Handles the shared "more" dialog for one article. It reads articles, eventSource, activity and
- * picDialog4 from TopicListFragment, so those must stay package-visible.
+ * moreDialog from TopicListFragment, so those must stay package-visible.
  */
 class MoreDialogListener implements ChoosePicDialog.OnClickBottomListener {
     @LoginFilter
@@ -24,7 +24,7 @@ class MoreDialogListener implements ChoosePicDialog.OnClickBottomListener {
         } else {
             fragment.showDeleteDialog(position, type);
         }
-        fragment.picDialog4.dismiss();
+        fragment.moreDialog.dismiss();
     }
 
     final TopicListFragment fragment;
@@ -51,12 +51,12 @@ class MoreDialogListener implements ChoosePicDialog.OnClickBottomListener {
         intent.putExtra("source", fragment.articles.get(position).getSource());
         intent.putExtra("name", fragment.articles.get(position).getAuthor().getNickname());
         fragment.startActivity(intent);
-        fragment.picDialog4.dismiss();
+        fragment.moreDialog.dismiss();
     }
 
 
     @Override
     public void onChooseCancelClick() {
-        fragment.picDialog4.dismiss();
+        fragment.moreDialog.dismiss();
     }
 }

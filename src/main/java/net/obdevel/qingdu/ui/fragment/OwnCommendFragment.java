@@ -64,7 +64,7 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
     private int pageSize = 100;
     private boolean isRefresh = false;
     private ChooseCenterDialog centerDialog;
-    private ChoosePicDialog picDialog3;
+    private ChoosePicDialog itemDialog;
 
     /**
      * The "type" and "userId" values go into the fragment arguments, which Android keeps when the
@@ -100,7 +100,7 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
         // to deliver the result.
         presenter.attachView(this);
         centerDialog = new ChooseCenterDialog(activity);
-        picDialog3 = new ChoosePicDialog(activity);
+        itemDialog = new ChoosePicDialog(activity);
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         // The loading state stays up until the first success or failure callback replaces it.
         articleListStateLayout.showState(StateLayout.ViewState.ING);
@@ -220,10 +220,10 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
      * one.
      */
     public void showItemDialog(int position) {
-        picDialog3.setOnClickBottomListener(new ChoosePicDialog.OnClickBottomListener() {
+        itemDialog.setOnClickBottomListener(new ChoosePicDialog.OnClickBottomListener() {
             @Override
             public void onChooseAlbumClick() {
-                picDialog3.dismiss();
+                itemDialog.dismiss();
                 Intent intent = new Intent();
                 YQLog.logError(comments.get(position).getType()+"--------------");
                 // The item type picks the target screen. Each branch passes a bean that has only
@@ -255,17 +255,17 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
 
             @Override
             public void onChooseCameraClick() {
-                picDialog3.dismiss();
+                itemDialog.dismiss();
                 showDeleteDialog(position);
             }
 
             @Override
             public void onChooseCancelClick() {
-                picDialog3.dismiss();
+                itemDialog.dismiss();
             }
         });
-        picDialog3.show();
-        picDialog3.setTitle("跳转原文", "删除评论");
+        itemDialog.show();
+        itemDialog.setTitle("跳转原文", "删除评论");
     }
 
     public void showDeleteDialog(int position) {

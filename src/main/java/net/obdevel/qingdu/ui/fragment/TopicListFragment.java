@@ -83,7 +83,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
      * Reused for every "more" menu. showMoreDialog replaces its listener each time, and
      * MoreDialogListener dismisses it.
      */
-    ChoosePicDialog picDialog4;//更多操作
+    ChoosePicDialog moreDialog;//更多操作
     private ChoosePicDialog copyDialog;//复制操作
     private ChooseCenterDialog centerDialog;//删除确认
     /**
@@ -162,7 +162,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_content_list_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
-        picDialog4 = new ChoosePicDialog(activity);
+        moreDialog = new ChoosePicDialog(activity);
         centerDialog = new ChooseCenterDialog(activity);
         EventBus.getDefault().register(this);
         articlePresenter = new ArticlesPresenter();
@@ -679,13 +679,13 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
 
     public void showMoreDialog(final int position, final int type, boolean isOwn) {
         // A new listener each time, so the click acts on this position, type and ownership.
-        picDialog4.setOnClickBottomListener(new MoreDialogListener(this, type, position, isOwn));
-        picDialog4.show();
+        moreDialog.setOnClickBottomListener(new MoreDialogListener(this, type, position, isOwn));
+        moreDialog.show();
         // The second option reports other people's works and deletes one's own.
         if (!isOwn) {
-            picDialog4.setTitle("分享作品", "举报此内容");
+            moreDialog.setTitle("分享作品", "举报此内容");
         } else {
-            picDialog4.setTitle("分享作品", "删除作品");
+            moreDialog.setTitle("分享作品", "删除作品");
         }
     }
 
