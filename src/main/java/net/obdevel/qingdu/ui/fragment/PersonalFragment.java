@@ -184,7 +184,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
         contentPersonalRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadCurrentUser(activity);
+                presenter.loadNewInfo(activity);
                 presenter.loadPersonal(activity, MMKV.defaultMMKV().decodeString("userId"));
             }
         });
@@ -198,7 +198,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden && YQApplication.isLogin) {
-            presenter.loadCurrentUser(activity);
+            presenter.loadNewInfo(activity);
             presenter.loadPersonal(activity, MMKV.defaultMMKV().decodeString("userId"));
         }
         // Reloading before super does not depend on super's work; only the requests are sent here.
@@ -224,7 +224,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
             personalHasLogin.setVisibility(View.VISIBLE);
             titlePersonalNotLogin.setTypeface(font);
             presenter.loadPersonal(activity, MMKV.defaultMMKV().decodeString("userId"));
-            presenter.loadCurrentUser(activity);
+            presenter.loadNewInfo(activity);
         } else {
             applyHeaderStyle(false);
             personalHasLogin.setVisibility(View.GONE);

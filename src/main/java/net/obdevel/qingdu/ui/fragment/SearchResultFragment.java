@@ -116,7 +116,7 @@ public class SearchResultFragment extends BaseFragment implements ICommentConten
             }
         });
         setupAdapter();
-        // Callback b restarts at page 1, so the success handler clears the list first. Callback a
+        // onRefresh restarts at page 1, so the success handler clears the list first. onLoadMore
         // keeps the current page and appends to the list.
         authorFansRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

@@ -18,7 +18,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> imple
         addSubscription(personalModel.loadPersonalInfo(context, userId));
     }
 
-    public void loadCurrentUser(Context context) {
+    public void loadNewInfo(Context context) {
         addSubscription(personalModel.loadNewInfoList(context));
     }
 
