@@ -122,7 +122,7 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     public void onCommentsLoaded(List<CommentResponse.RecordsBean> records, int type) {
         // The type of every loaded comment batch is logged at error level.
         YQLog.logError("getArticleCommentsSuccess"+type);
-        ((ArticlesCommentView)getView()).getArticleCommentsSuccess(records,type);
+        getView().getArticleCommentsSuccess(records,type);
     }
 
     @Override

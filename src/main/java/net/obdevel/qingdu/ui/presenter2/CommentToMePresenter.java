@@ -24,7 +24,7 @@ public class CommentToMePresenter extends BasePresenter<CommentToMeView> impleme
      */
     @Override
     public void onSuccess(List<CommentMeResponse.RecordsBean> list, int page) {
-        ((CommentToMeView)getView()).getCommentsToMeSuccess(list,page);
+        getView().getCommentsToMeSuccess(list,page);
     }
 
     @Override

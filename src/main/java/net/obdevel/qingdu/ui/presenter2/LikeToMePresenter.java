@@ -23,7 +23,7 @@ public class LikeToMePresenter extends BasePresenter<LikeToMeView> implements Li
      */
     @Override
     public void onLikesLoaded(List<LikeToMeResponse.RecordsBean> records, int page) {
-        ((LikeToMeView)getView()).getLikeToMeSuccess(records,page);
+        getView().getLikeToMeSuccess(records,page);
     }
 
     @Override

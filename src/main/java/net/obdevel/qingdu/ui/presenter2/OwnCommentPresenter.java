@@ -33,7 +33,7 @@ public class OwnCommentPresenter extends BasePresenter<OwnCommentView> implement
 
     @Override
     public void onOwnCommentsLoaded(List<OwnCommentResponse.RecordsBean> records, int type) {
-        ((OwnCommentView)getView()).getOwnCommentsSuccess(records, type);
+        getView().getOwnCommentsSuccess(records, type);
     }
 
     @Override
