@@ -90,7 +90,7 @@ public class DiscoverFragment extends BaseFragment {
         });
         //这里viewpager缓存三个页面
         discoverViewPager.setOffscreenPageLimit(3);
-        discoverTabLayout.setTabMode(1);
+        discoverTabLayout.setTabMode(XTabLayout.MODE_FIXED);
         // Must follow setAdapter, since the tab layout builds its tabs from the pager's adapter
         // and page titles.
         discoverTabLayout.setupWithViewPager(discoverViewPager);

@@ -213,7 +213,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
         // A limit of 3 is at least the page count, so all three pages stay created once loaded.
         discoverViewPager.setOffscreenPageLimit(3);
 
-        discoverTabLayout.setTabMode(1);
+        discoverTabLayout.setTabMode(XTabLayout.MODE_FIXED);
         discoverTabLayout.setupWithViewPager(discoverViewPager);
         discoverTabLayout.getTabAt(1).select();
 
