@@ -301,8 +301,8 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
             // The view is inflated with no parent, so its root's layout_* attributes are dropped
             // and the group's defaults apply.
             View hisView = inflater.inflate(R.layout.item_lebel_list, null);
-            TextView name = (TextView) hisView.findViewById(R.id.item_label_content);
-            AppCompatImageView icon = (AppCompatImageView) hisView.findViewById(R.id.item_label_img);
+            TextView name = hisView.findViewById(R.id.item_label_content);
+            AppCompatImageView icon = hisView.findViewById(R.id.item_label_img);
             name.setText(historyList.get(i).getName());
             String iconName = "ic_label0";
             // An empty colour keeps the layout's default icon and text colour. A known colour

@@ -16,6 +16,6 @@ public class ViewHolderArticle extends RecyclerView.ViewHolder {
     public ViewHolderArticle(View itemView) {
         super(itemView);
         // findViewById returns null if the row layout lacks item_search_content.
-        content = (TextView) itemView.findViewById(R.id.item_search_content);
+        content = itemView.findViewById(R.id.item_search_content);
     }
 }

@@ -18,8 +18,8 @@ public class ViewHolderAuthor extends RecyclerView.ViewHolder {
 
     public ViewHolderAuthor(View itemView) {
         super(itemView);
-        imageView = (NiceImageView) itemView.findViewById(R.id.item_search_pic);
-        author = (TextView) itemView.findViewById(R.id.item_search_name);
-        fans = (TextView) itemView.findViewById(R.id.item_search_fans_num);
+        imageView = itemView.findViewById(R.id.item_search_pic);
+        author = itemView.findViewById(R.id.item_search_name);
+        fans = itemView.findViewById(R.id.item_search_fans_num);
     }
 }
