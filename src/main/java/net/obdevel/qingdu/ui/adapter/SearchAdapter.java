@@ -24,11 +24,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Marks author rows; getItemViewType returns it for every position before the first article.
      */
-    public static final int TYPE_ITEM_RECYCLER = 1;
+    public static final int TYPE_AUTHOR = 1;
     /**
      * Marks article rows, i.e. every position at or after authorResponses.size().
      */
-    public static final int TYPE_FOOTER_RECYCLER = 2;
+    public static final int TYPE_ARTICLE = 2;
     List<PersonalResponse> authorResponses;//存放返回作者数据的集合
     private Context mContext;
     private final LayoutInflater mInflater;
@@ -66,8 +66,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Any view type other than TYPE_ITEM_RECYCLER gets the article layout and holder.
-        if (viewType == TYPE_ITEM_RECYCLER) {
+        // Any view type other than TYPE_AUTHOR gets the article layout and holder.
+        if (viewType == TYPE_AUTHOR) {
             rootView = mInflater.inflate(R.layout.item_search_layout, parent, false);
             return new ViewHolderAuthor(rootView);
         } else {
@@ -79,25 +79,25 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case TYPE_ITEM_RECYCLER:
-                ViewHolderAuthor viewHolderItem = (ViewHolderAuthor) holder;
+            case TYPE_AUTHOR:
+                ViewHolderAuthor authorHolder = (ViewHolderAuthor) holder;
                 PersonalResponse authorResponse = authorResponses.get(position);
-                viewHolderItem.author.setText(TextUtil.highlightMatches(mContext.getResources().getColor(R.color.red_hot_topic),authorResponse.getNickname(), keyWord));
-                viewHolderItem.fans.setText("粉丝 "+authorResponse.getFans());
+                authorHolder.author.setText(TextUtil.highlightMatches(mContext.getResources().getColor(R.color.red_hot_topic),authorResponse.getNickname(), keyWord));
+                authorHolder.fans.setText("粉丝 "+authorResponse.getFans());
                 RequestOptions headOption = new RequestOptions().placeholder(mContext.getResources().getDrawable(R.drawable.shape_circle_head));
-                Glide.with(mContext).load(authorResponse.getAvatar()).apply(headOption).into(viewHolderItem.imageView);
+                Glide.with(mContext).load(authorResponse.getAvatar()).apply(headOption).into(authorHolder.imageView);
                 holder.itemView.setOnClickListener(v -> {
                     if (itemClickListener != null) {
                         itemClickListener.onClickListener(v, position);
                     }
                 });
                 break;
-            case TYPE_FOOTER_RECYCLER:
-                ViewHolderArticle viewHolderBottom = (ViewHolderArticle) holder;
+            case TYPE_ARTICLE:
+                ViewHolderArticle articleHolder = (ViewHolderArticle) holder;
                 // Article index is position minus the author count. For example, with 3 authors,
                 // position 5 shows article 2.
                 ArticleResponse.RecordsBean articleBean = articleResponses.get((position - authorResponses.size()));
-                viewHolderBottom.content.setText(TextUtil.highlightMatches(mContext.getResources().getColor(R.color.red_hot_topic),articleBean.getContent(), keyWord));
+                articleHolder.content.setText(TextUtil.highlightMatches(mContext.getResources().getColor(R.color.red_hot_topic),articleBean.getContent(), keyWord));
                 holder.itemView.setOnClickListener(v -> {
                     if (itemClickListener != null) {
                         // The listener gets the index into articleResponses, not the adapter
@@ -120,9 +120,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // This boundary must match the offset subtracted in onBindViewHolder, or rows read the
         // wrong list.
         if (position < authorResponses.size()) {
-            return TYPE_ITEM_RECYCLER;
+            return TYPE_AUTHOR;
         }
-        return TYPE_FOOTER_RECYCLER;
+        return TYPE_ARTICLE;
     }
 
 
