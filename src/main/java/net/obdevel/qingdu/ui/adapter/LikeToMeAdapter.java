@@ -57,57 +57,57 @@ public class LikeToMeAdapter extends BasicAdapter<LikeToMeResponse.RecordsBean> 
     }
 
     @Override
-    public void getView(BaseViewHolder holder, final int i) {
+    public void getView(BaseViewHolder holder, final int position) {
         ButterKnife.bind(this, holder.itemView);
-        LikeToMeResponse.RecordsBean likeToMeResponse = topicBeans.get(i);
+        LikeToMeResponse.RecordsBean recordsBean = topicBeans.get(position);
 
         RequestOptions requestOptions = new RequestOptions()
                 .error(R.drawable.shape_circle_head)
                 .placeholder(R.drawable.shape_circle_head);
         Glide
                 .with(mContext)
-                .load(likeToMeResponse.getLiker().getAvatar())
+                .load(recordsBean.getLiker().getAvatar())
                 .apply(requestOptions)
                 .into(itemLikeToMePic);
         // Names longer than five characters are cut to five plus "...", so "abcdefg" becomes
         // "abcde...". A null or empty name leaves the text unset.
-        if (!TextUtils.isEmpty(likeToMeResponse.getLiker().getNickname())) {
-            String name = likeToMeResponse.getLiker().getNickname();
+        if (!TextUtils.isEmpty(recordsBean.getLiker().getNickname())) {
+            String name = recordsBean.getLiker().getNickname();
             if (name.length() > 5) {
                 itemLikeToMeName.setText(name.substring(0, 5) + "...");
             } else {
-                itemLikeToMeName.setText(likeToMeResponse.getLiker().getNickname());
+                itemLikeToMeName.setText(recordsBean.getLiker().getNickname());
             }
         }
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse. Without a
         // colour the name gets the layout's default one.
-        if (!TextUtils.isEmpty(likeToMeResponse.getLiker().getNicknameColor())) {
-            itemLikeToMeName.setTextColor(Color.parseColor(likeToMeResponse.getLiker().getNicknameColor()));
+        if (!TextUtils.isEmpty(recordsBean.getLiker().getNicknameColor())) {
+            itemLikeToMeName.setTextColor(Color.parseColor(recordsBean.getLiker().getNicknameColor()));
         } else {
             itemLikeToMeName.setTextColor(mContext.getResources().getColor(R.color.normal_hot_topic));
         }
-        itemLikeToMeContent.setText(likeToMeResponse.getContent());
+        itemLikeToMeContent.setText(recordsBean.getContent());
 
         // Only "article" gets the works label. Any other type, including null, gets the comment
         // label.
-        if ("article".equals(likeToMeResponse.getType())) {
+        if ("article".equals(recordsBean.getType())) {
             itemLikeToMeArticle.setText(" 赞了你的作品");
         } else {
             itemLikeToMeArticle.setText(" 赞了你的评论");
         }
 
-        itemLikeToMeTime.setText(DateUtil.formatRelativeToNow(DateUtil.toDate(likeToMeResponse.getCreatedTime())));
+        itemLikeToMeTime.setText(DateUtil.formatRelativeToNow(DateUtil.toDate(recordsBean.getCreatedTime())));
 
         // Avatar and name become clickable only if commentContent was set before this row was
         // bound. Both pass the row index.
         if (commentContent != null) {
             itemLikeToMePic.setOnClickListener(view -> {
-                commentContent.gotoHome(i, 1);
+                commentContent.gotoHome(position, 1);
             });
 
             itemLikeToMeName.setOnClickListener(view -> {
-                commentContent.gotoHome(i, 1);
+                commentContent.gotoHome(position, 1);
             });
         }
     }

@@ -62,9 +62,9 @@ public class OwnCommentAdapter extends BasicAdapter<OwnCommentResponse.RecordsBe
     }
 
     @Override
-    public void getView(BaseViewHolder holder, final int i) {
+    public void getView(BaseViewHolder holder, final int position) {
         ButterKnife.bind(this, holder.itemView);
-        OwnCommentResponse.RecordsBean recordsBean = topicBeans.get(i);
+        OwnCommentResponse.RecordsBean recordsBean = topicBeans.get(position);
         itemTopicMyCommentContent.setText(recordsBean.getToContent());
 
         YQLog.logError(recordsBean.getType()+"----adapter");
@@ -95,7 +95,7 @@ public class OwnCommentAdapter extends BasicAdapter<OwnCommentResponse.RecordsBe
         // bound. It passes the row index.
         if (commentContent != null) {
             itemTopicMyCommentPic.setOnClickListener(view -> {
-                commentContent.gotoHome(i, 1);
+                commentContent.gotoHome(position, 1);
             });
         }
 
