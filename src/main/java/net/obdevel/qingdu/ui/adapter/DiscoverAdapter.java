@@ -34,7 +34,7 @@ public class DiscoverAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
     public void getView(BaseViewHolder holder, int position) {
         ButterKnife.bind(this, holder.itemView);
         // The cover URL decides below whether the mask and the background image are used.
-        String content = this.topicBeans.get(position).getAlbumCover();
+        String cover = this.topicBeans.get(position).getAlbumCover();
 
         itemDiscoverTitle.setTypeface(YQApplication.typeface);
         itemDiscoverTitle.setText(this.topicBeans.get(position).getAlbumTitle());
@@ -60,7 +60,7 @@ public class DiscoverAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
 
         // With a null or empty cover the mask is hidden and no image request is made; an earlier
         // cover (or its pending load) is cleared from a reused row, leaving the placeholder.
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(cover)) {
             itemDiscoverMask.setVisibility(View.GONE);
             Glide.with(mContext).clear(itemDiscoverBg);
         } else {
@@ -71,7 +71,7 @@ public class DiscoverAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
             RequestOptions mOption = new RequestOptions()
                     .placeholder(R.drawable.recommend_bg)
                     .error(R.drawable.recommend_bg);
-            Glide.with(mContext).load(content).apply(mOption).into(itemDiscoverBg);
+            Glide.with(mContext).load(cover).apply(mOption).into(itemDiscoverBg);
         }
 
     }
