@@ -122,16 +122,16 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
             String name = recordsAllBean.get(position).getReplies().get(0).getAuthorX().getNickname();
             String allComment = "共" + count + "条回复";
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(name);
-            SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder(allComment);
+            SpannableStringBuilder nameBuilder = new SpannableStringBuilder(name);
+            SpannableStringBuilder countBuilder = new SpannableStringBuilder(allComment);
             // Each part gets its own colour span (one span object can hold only one range in the
             // combined text), and append copies each part's spans into it. For example, with
             // count 5 and name "A" the result is "A 等人 共5条回复". Tapping "A" calls
             // gotoHome(position, 2), and tapping the count part calls commentAll(position).
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_blue_get_code));
-            spannableStringBuilder2.setSpan(foregroundColorSpan, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder3.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_blue_get_code)), 0, allComment.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder2.setSpan(new ClickableSpan() {
+            nameBuilder.setSpan(foregroundColorSpan, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            countBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_blue_get_code)), 0, allComment.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            nameBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (commentContent != null) {
@@ -147,7 +147,7 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
                     ds.setUnderlineText(false);
                 }
             }, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder3.setSpan(new ClickableSpan() {
+            countBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (commentContent != null) {
@@ -162,9 +162,9 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
                 }
             }, 0, allComment.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannableStringBuilder.append(spannableStringBuilder2);
+            spannableStringBuilder.append(nameBuilder);
             spannableStringBuilder.append(" 等人 ");
-            spannableStringBuilder.append(spannableStringBuilder3);
+            spannableStringBuilder.append(countBuilder);
             commentContentContentShow.setText(spannableStringBuilder);
             // The ClickableSpans only receive touches once a movement method is set on the view.
             commentContentContentShow.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
@@ -179,10 +179,10 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
                 String name = recordsAllBean.get(position).getReplies().get(0).getAuthorX().getNickname() + ": ";
                 String contentShow = recordsAllBean.get(position).getReplies().get(0).getContentX();
                 SpannableStringBuilder sStringBuilder = new SpannableStringBuilder();
-                SpannableStringBuilder sStringBuilder2 = new SpannableStringBuilder(name);
+                SpannableStringBuilder nameBuilder = new SpannableStringBuilder(name);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_blue_get_code));
-                sStringBuilder2.setSpan(foregroundColorSpan, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sStringBuilder2.setSpan(new ClickableSpan() {
+                nameBuilder.setSpan(foregroundColorSpan, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                nameBuilder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         if (commentContent != null) {
@@ -197,7 +197,7 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
                     }
                 }, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                sStringBuilder.append(sStringBuilder2);
+                sStringBuilder.append(nameBuilder);
                 sStringBuilder.append(contentShow);
                 commentContentContentShow.setText(sStringBuilder);
                 commentContentContentShow.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());

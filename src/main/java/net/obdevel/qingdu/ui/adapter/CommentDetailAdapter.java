@@ -95,7 +95,7 @@ public class CommentDetailAdapter extends BasicAdapter<CommentResponse.RecordsBe
         }else{
             // Example: nickname "Ann" gives " @Ann:", six characters. Both spans below cover all
             // of them, including the leading space and the colon.
-            String str = " @" +this.recordsAllBean.get(position).getReplier().getNickname()+":";
+            String replierTag = " @" +this.recordsAllBean.get(position).getReplier().getNickname()+":";
             String strContent = this.recordsAllBean.get(position).getContent();
             SpannableStringBuilder sponny = new SpannableStringBuilder("回复");
             // Content must be non-null on this branch, because the builder constructor reads its
@@ -103,9 +103,9 @@ public class CommentDetailAdapter extends BasicAdapter<CommentResponse.RecordsBe
             SpannableStringBuilder sponnyContent = new SpannableStringBuilder(strContent);
             SpannableStringBuilder sponnyStr = new SpannableStringBuilder();
 
-            SpannableStringBuilder sponnyReplier = new SpannableStringBuilder(str);
+            SpannableStringBuilder sponnyReplier = new SpannableStringBuilder(replierTag);
 
-            sponnyReplier.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.author_orange)),0,str.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sponnyReplier.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.author_orange)),0,replierTag.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Reads the listener when tapped rather than when bound. It passes 2, where the avatar
             // and name handlers pass 1.
@@ -125,7 +125,7 @@ public class CommentDetailAdapter extends BasicAdapter<CommentResponse.RecordsBe
                     ds.setColor(mContext.getResources().getColor(R.color.author_orange));
                     ds.setUnderlineText(false);
                 }
-            },0,str.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            },0,replierTag.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Appended spans keep their flags and shift with the text, so the replier spans end up
             // offset by the prefix length.
