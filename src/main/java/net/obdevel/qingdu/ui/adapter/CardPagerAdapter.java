@@ -83,7 +83,7 @@ public class CardPagerAdapter extends PagerAdapter {
     @BindView(R.id.page_recommend_bg)
     ImageView pageRecommendBg;
     @BindView(R.id.page_recommend_medal)
-    HistoryViewGroup historyViewGroup;
+    HistoryViewGroup pageRecommendMedal;
     private int screen_width;
 
 
@@ -142,8 +142,7 @@ public class CardPagerAdapter extends PagerAdapter {
 
         // Must come before bind(), which writes through the fields.
         ButterKnife.bind(this,view);
-        ArticleResponse.RecordsBean recordsBean = mData.get(position);
-        bind(recordsBean, view, position);
+        bind(mData.get(position), view, position);
         // Taken from the first card whose elevation is non-zero. While it stays 0, it is read
         // again on the next page.
         if (mBaseElevation == 0) {
@@ -205,10 +204,10 @@ public class CardPagerAdapter extends PagerAdapter {
         // Without a background URL, the image stays as inflated. Each page is inflated fresh, so
         // no earlier image carries over.
         if(!TextUtils.isEmpty(recordsBean.getBackground())){
-            RequestOptions glideRequestOptions1=new RequestOptions()
+            RequestOptions backgroundOptions=new RequestOptions()
                     .placeholder(context.getResources().getDrawable(R.drawable.recommend_bg))
                     .error(context.getResources().getDrawable(R.drawable.recommend_bg));
-            Glide.with(context).load(recordsBean.getBackground()).apply(glideRequestOptions1).into(pageRecommendBg);
+            Glide.with(context).load(recordsBean.getBackground()).apply(backgroundOptions).into(pageRecommendBg);
         }
 
         // The collection icon follows isIsSubscribing.
@@ -230,17 +229,17 @@ public class CardPagerAdapter extends PagerAdapter {
         // recommendInterface was set before the page was instantiated.
         if (recommendInterface != null) {
             // A tap anywhere on the page calls comment with 1. The comment button itself passes 0.
-            view.setOnClickListener(view12 -> recommendInterface.comment(position,1));
+            view.setOnClickListener(v -> recommendInterface.comment(position,1));
             pageRecommendLinear.setBackground(null);
-            pageRecommendAttention.setOnClickListener(view1 -> recommendInterface.gotoHome(position));
-            CommonUtils.showMedalBadges(context,historyViewGroup,recordsBean.getAuthor().getBadges(),12);
-            pageRecommendHead.setOnClickListener(view1 -> recommendInterface.gotoHome(position));
+            pageRecommendAttention.setOnClickListener(v -> recommendInterface.gotoHome(position));
+            CommonUtils.showMedalBadges(context,pageRecommendMedal,recordsBean.getAuthor().getBadges(),12);
+            pageRecommendHead.setOnClickListener(v -> recommendInterface.gotoHome(position));
             // The second argument is 1 when the record has an image URI, otherwise 0.
-            pageRecommendShare.setOnClickListener(view1 -> recommendInterface.share(position,!TextUtils.isEmpty(recordsBean.getImageUri())?1:0));
-            shapeRecommendTopic.setOnClickListener(view1 -> recommendInterface.hotTopic(position));
-            shapeRecommendCollection.setOnClickListener(view1 -> recommendInterface.collection(position));
-            shapeRecommendComment.setOnClickListener(view1 -> recommendInterface.comment(position,0));
-            shapeRecommendLike.setOnClickListener(view1 -> recommendInterface.like(position));
+            pageRecommendShare.setOnClickListener(v -> recommendInterface.share(position,!TextUtils.isEmpty(recordsBean.getImageUri())?1:0));
+            shapeRecommendTopic.setOnClickListener(v -> recommendInterface.hotTopic(position));
+            shapeRecommendCollection.setOnClickListener(v -> recommendInterface.collection(position));
+            shapeRecommendComment.setOnClickListener(v -> recommendInterface.comment(position,0));
+            shapeRecommendLike.setOnClickListener(v -> recommendInterface.like(position));
         }
     }
 
@@ -270,11 +269,11 @@ public class CardPagerAdapter extends PagerAdapter {
      */
     public interface IRecommendInterface{
         void like(int currentPosition);
-        void comment(int currentPosition,int reportPosition);
+        void comment(int currentPosition,int type);
         void collection(int currentPosition);
         void attention(int currentPosition);
         void hotTopic(int currentPosition);
         void gotoHome(int currentPosition);
-        void share(int currentPosition,int bg);
+        void share(int currentPosition,int type);
     }
 }

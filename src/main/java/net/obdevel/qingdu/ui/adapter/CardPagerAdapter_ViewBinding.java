@@ -44,10 +44,9 @@ public class CardPagerAdapter_ViewBinding<T extends CardPagerAdapter> implements
     target.shapeRecommendCenter = Utils.findRequiredViewAsType(source, R.id.shape_recommend_center, "field 'shapeRecommendCenter'", LinearLayout.class);
     target.pageRecommendBg = Utils.findRequiredViewAsType(source, R.id.page_recommend_bg, "field 'pageRecommendBg'", ImageView.class);
     target.pageRecommendShapeBg = Utils.findRequiredViewAsType(source, R.id.page_recommend_shape_bg, "field 'pageRecommendShapeBg'", ImageView.class);
-    // The field name does not follow the id here: historyViewGroup is read from
-    // page_recommend_medal.
-    target.historyViewGroup = Utils.findRequiredViewAsType(source, R.id.page_recommend_medal, "field 'historyViewGroup'", HistoryViewGroup.class);
-    // Likewise, linearTopic is read from shape_recommend_topic_linear.
+    target.pageRecommendMedal = Utils.findRequiredViewAsType(source, R.id.page_recommend_medal, "field 'pageRecommendMedal'", HistoryViewGroup.class);
+    // The field name does not follow the id here: linearTopic is read from
+    // shape_recommend_topic_linear.
     target.linearTopic = Utils.findRequiredViewAsType(source, R.id.shape_recommend_topic_linear, "field 'linearTopic'", LinearLayout.class);
   }
 
@@ -74,7 +73,7 @@ public class CardPagerAdapter_ViewBinding<T extends CardPagerAdapter> implements
     target.shapeRecommendCenter = null;
     target.pageRecommendBg = null;
     target.pageRecommendShapeBg = null;
-    target.historyViewGroup = null;
+    target.pageRecommendMedal = null;
     target.linearTopic = null;
 
     // Cleared last, which is what makes the check above reject a repeated unbind.
