@@ -68,7 +68,7 @@ public class ArticleSearchAdapter extends BasicAdapter<ArticleResponse.RecordsBe
     @BindView(R.id.item_topic_search_image)
     NiceImageView itemTopicSearchImage;
     @BindView(R.id.tem_author_medal)
-    HistoryViewGroup historyViewGroup;
+    HistoryViewGroup temAuthorMedal;
 
 
     @Override
@@ -98,15 +98,15 @@ public class ArticleSearchAdapter extends BasicAdapter<ArticleResponse.RecordsBe
             itemTopicSearchImage.setVisibility(View.GONE);
         } else {
             itemTopicSearchImage.setVisibility(View.VISIBLE);
-            RequestOptions glideRequestOptions2 = new RequestOptions()
+            RequestOptions imageOptions = new RequestOptions()
                     .error(R.drawable.shape_pic_bg)
                     .placeholder(R.drawable.shape_pic_bg);
             Glide.with(mContext)
                     .load(topicBeans.get(position).getImageUri())
-                    .apply(glideRequestOptions2)
+                    .apply(imageOptions)
                     .into(itemTopicSearchImage);
         }
-        CommonUtils.showMedalBadges(mContext,historyViewGroup,topicBeans.get(position).getAuthor().getBadges(),13);
+        CommonUtils.showMedalBadges(mContext,temAuthorMedal,topicBeans.get(position).getAuthor().getBadges(),13);
         String content=topicBeans.get(position).getContent();
         // Matches of keyWords in the content are drawn in the hot-topic red. keyWords is fixed
         // when the adapter is constructed.

@@ -27,7 +27,7 @@ public class ArticleSearchAdapter_ViewBinding<T extends ArticleSearchAdapter> im
         target.itemTopicSearchTime = Utils.findRequiredViewAsType(source, R.id.item_topic_search_time, "field 'itemTopicSearchTime'", TextView.class);
         target.itemTopicSearchContent = Utils.findRequiredViewAsType(source, R.id.item_topic_search_content, "field 'itemTopicSearchContent'", TextView.class);
         target.itemTopicSearchImage = Utils.findRequiredViewAsType(source, R.id.item_topic_search_image, "field 'itemTopicSearchImage'", NiceImageView.class);
-        target.historyViewGroup=Utils.findRequiredViewAsType(source,R.id.tem_author_medal, "field 'historyViewGroup'", HistoryViewGroup.class);
+        target.temAuthorMedal=Utils.findRequiredViewAsType(source,R.id.tem_author_medal, "field 'temAuthorMedal'", HistoryViewGroup.class);
     }
 
     @CallSuper
@@ -43,7 +43,7 @@ public class ArticleSearchAdapter_ViewBinding<T extends ArticleSearchAdapter> im
         target.itemTopicSearchTime = null;
         target.itemTopicSearchContent = null;
         target.itemTopicSearchImage = null;
-        target.historyViewGroup=null;
+        target.temAuthorMedal=null;
 
         this.target = null;
     }
