@@ -232,19 +232,18 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
                 if (content.length() > 100) {
                     SpannableStringBuilder ssb = new SpannableStringBuilder();
                     String contentStr = content.substring(0, 100) + "…";
-                    final String content1 = content;
                     SpannableString contentBuilder = new SpannableString(contentStr);
                     SpannableString opBuilder = new SpannableString("全文");
                     opBuilder.setSpan(new ForegroundColorSpan(resources.getColor(R.color.color_blue_get_code)), 0, opBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Tapping "全文" shows the whole text in place, in the tapped view (the shared
                     // field may point at a row bound later), and reports expand(position) when a
                     // callback is set.
-                    ClickableSpan imageSpan = new ClickableSpan() {
+                    ClickableSpan fullTextSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
                             ((TextView) view).setMaxLines(Integer.MAX_VALUE);
                             ((TextView) view).setMaxEms(Integer.MAX_VALUE);
-                            ((TextView) view).setText(content1);
+                            ((TextView) view).setText(content);
                             if (commentContent != null) {
                                 commentContent.expand(position);
                             }
@@ -257,7 +256,7 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
                             ds.setUnderlineText(false);
                         }
                     };
-                    opBuilder.setSpan(imageSpan, 0, opBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    opBuilder.setSpan(fullTextSpan, 0, opBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     //利用spanableStringBuilder拼接前后的字符串内容，形成一个整体
                     ssb.append(contentBuilder);
                     ssb.append(opBuilder);
@@ -287,28 +286,28 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
     }
 
     /**
-     * Rebuilds the tag chips from the given list. The parameter shadows the historyList field.
+     * Rebuilds the tag chips from the given list.
      */
-    private void showInViewGroup(List<ArticleRequest.TagsBean> historyList) {
+    private void showInViewGroup(List<ArticleRequest.TagsBean> tags) {
         // The group is cleared first, so tags from a reused row don't pile up.
         itemTopicHotLabel.removeAllViews();
-        if (historyList == null) {
+        if (tags == null) {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        int count = historyList.size();
+        int count = tags.size();
         for (int i = 0; i < count; i++) {
             // The view is inflated with no parent, so its root's layout_* attributes are dropped
             // and the group's defaults apply.
-            View hisView = inflater.inflate(R.layout.item_lebel_list, null);
-            TextView name = hisView.findViewById(R.id.item_label_content);
-            AppCompatImageView icon = hisView.findViewById(R.id.item_label_img);
-            name.setText(historyList.get(i).getName());
+            View labelView = inflater.inflate(R.layout.item_lebel_list, null);
+            TextView name = labelView.findViewById(R.id.item_label_content);
+            AppCompatImageView icon = labelView.findViewById(R.id.item_label_img);
+            name.setText(tags.get(i).getName());
             String iconName = "ic_label0";
             // An empty colour keeps the layout's default icon and text colour. A known colour
             // picks its matching ic_label drawable, and any other colour falls back to ic_label0.
-            if (!TextUtils.isEmpty(historyList.get(i).getColor())) {
-                switch (historyList.get(i).getColor()) {
+            if (!TextUtils.isEmpty(tags.get(i).getColor())) {
+                switch (tags.get(i).getColor()) {
                     case "#3A5C8A":
                         iconName = "ic_label3";
                         break;
@@ -330,13 +329,13 @@ public class TopicHotAdapter extends BasicAdapter<ArticleResponse.RecordsBean> {
                 }
                 // getIdentifier returns 0 if no drawable has this name, and getDrawable(0) then
                 // throws Resources.NotFoundException.
-                int label_num = mContext.getResources().getIdentifier(iconName, "drawable", mContext.getPackageName());
-                icon.setImageDrawable(mContext.getResources().getDrawable(label_num));
+                int iconId = mContext.getResources().getIdentifier(iconName, "drawable", mContext.getPackageName());
+                icon.setImageDrawable(mContext.getResources().getDrawable(iconId));
                 // The same parse rule applies as for the nickname colour. The four matched values
                 // always parse.
-                name.setTextColor(Color.parseColor(historyList.get(i).getColor()));
+                name.setTextColor(Color.parseColor(tags.get(i).getColor()));
             }
-            itemTopicHotLabel.addView(hisView);
+            itemTopicHotLabel.addView(labelView);
         }
 
     }
