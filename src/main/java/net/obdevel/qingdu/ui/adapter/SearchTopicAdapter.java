@@ -21,7 +21,7 @@ public class SearchTopicAdapter extends BasicAdapter<TopicResponse> {
     List<TopicResponse> topicBeans;//存放返回搜索话题数据的集合
     private Context mContext;
     @BindView(R.id.item_search_topic_content)
-    TextView itemInsertTopicContent;
+    TextView itemSearchTopicContent;
     private String keyWord;
 
     public SearchTopicAdapter(Context context, List<TopicResponse> topicBeans) {
@@ -40,15 +40,15 @@ public class SearchTopicAdapter extends BasicAdapter<TopicResponse> {
 
     @Override
     public void getView(BaseViewHolder holder, int position) {
-        // Binding on every call points itemInsertTopicContent at this row's view. It must come
+        // Binding on every call points itemSearchTopicContent at this row's view. It must come
         // before any use of the field.
         ButterKnife.bind(this, holder.itemView);
         String title = topicBeans.get(position).getTitle();//话题
         // Sets the base colour on every bind because row views are reused; only the matches are
         // drawn in the highlight colour.
-        itemInsertTopicContent.setTextColor(mContext.getResources().getColor(R.color.normal_hot_topic));
+        itemSearchTopicContent.setTextColor(mContext.getResources().getColor(R.color.normal_hot_topic));
         // The "#" is added before highlighting, so the match runs on the prefixed text.
-        itemInsertTopicContent.setText(TextUtil.highlightMatches(mContext.getResources().getColor(R.color.red_hot_topic),"#" + title, keyWord));
+        itemSearchTopicContent.setText(TextUtil.highlightMatches(mContext.getResources().getColor(R.color.red_hot_topic),"#" + title, keyWord));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SearchTopicAdapter_ViewBinding<T extends SearchTopicAdapter> implem
   public SearchTopicAdapter_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemInsertTopicContent = Utils.findRequiredViewAsType(source, R.id.item_search_topic_content, "field 'itemInsertTopicContent'", TextView.class);
+    target.itemSearchTopicContent = Utils.findRequiredViewAsType(source, R.id.item_search_topic_content, "field 'itemSearchTopicContent'", TextView.class);
   }
 
   @Override
@@ -26,7 +26,7 @@ public class SearchTopicAdapter_ViewBinding<T extends SearchTopicAdapter> implem
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.itemInsertTopicContent = null;
+    target.itemSearchTopicContent = null;
 
     this.target = null;
   }
