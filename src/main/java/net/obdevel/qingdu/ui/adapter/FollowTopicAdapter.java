@@ -26,7 +26,7 @@ import net.obdevel.qingdu.view.NiceImageView;
  */
 public class FollowTopicAdapter extends BasicAdapter<TopicResponse> {
 
-    List<TopicResponse> personalResponses;
+    List<TopicResponse> topicBeans;
     private Context mContext;
     private OperationListener operationListener;
     @BindView(R.id.item_author_attention)
@@ -51,7 +51,7 @@ public class FollowTopicAdapter extends BasicAdapter<TopicResponse> {
 
     public FollowTopicAdapter(Context context, List<TopicResponse> topicBeans, int showType) {
         super(context, topicBeans);
-        personalResponses = topicBeans;
+        this.topicBeans = topicBeans;
         this.mContext = context;
         this.showType = showType;
     }
@@ -72,18 +72,18 @@ public class FollowTopicAdapter extends BasicAdapter<TopicResponse> {
         }
         // All four attention properties are set on both branches, so a reused row never keeps the
         // previous follow state. The icon is removed while following.
-        boolean follow = personalResponses.get(position).isIsSubscribing();
+        boolean follow = topicBeans.get(position).isIsSubscribing();
         itemAuthorAttention.setBackground(follow ? mContext.getResources().getDrawable(R.drawable.shape_bind_bg) : mContext.getResources().getDrawable(R.drawable.shape_blue_bg));
         itemAuthorAttention.setText(follow ? "已关注" : "关注");
         itemAuthorAttention.setTextColor(follow ? mContext.getResources().getColor(R.color.color_blue_get_code) : mContext.getResources().getColor(R.color.white));
         itemAuthorAttention.setCompoundDrawablesWithIntrinsicBounds(follow ? null : mContext.getResources().getDrawable(R.drawable.publish_topic), null, null, null);
-        itemAuthorName.setText("#"+personalResponses.get(position).getTitle());
-        itemAuthorFansNum.setText("关注: " + TextUtil.formatCount(personalResponses.get(position).getCollect(),true));
+        itemAuthorName.setText("#"+topicBeans.get(position).getTitle());
+        itemAuthorFansNum.setText("关注: " + TextUtil.formatCount(topicBeans.get(position).getCollect(),true));
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.recommend_bg);
         Glide
                 .with(mContext)
-                .load(personalResponses.get(position).getCoverUri())
+                .load(topicBeans.get(position).getCoverUri())
                 .apply(requestOptions)
                 .into(showType == 0 ? itemAuthorPic : itemAuthorPicTopic);
 
