@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -144,7 +144,7 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author_home_layout);
         ButterKnife.bind(this);
-        StatusBarUtil.setTranslucentStatusBar(this,0,null);
+        StatusBarUtil.setTranslucentForImageView(this,0,null);
         // The extras and the "author" entry must both be present, holding a PersonalResponse, or
         // onCreate throws here. authorId is taken before the fragments are built because each
         // fragment receives it.
@@ -176,7 +176,7 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
                     //展开状态
                     personalHasLogin.setVisibility(View.VISIBLE);
                     authorHomeTitle.setText("");
-                    StatusBarUtil.setTranslucentStatusBar(AuthorHomeActivity.this,0,null);
+                    StatusBarUtil.setTranslucentForImageView(AuthorHomeActivity.this,0,null);
                     if (hasBackground){
                         authorHomeTolBar.setNavigationIcon(getResources().getDrawable(R.drawable.back_white));
                         StatusBarUtil.setDarkMode(AuthorHomeActivity.this);
@@ -189,13 +189,13 @@ public class AuthorHomeActivity extends BaseActivity implements AuthorView {
                     personalHasLogin.setVisibility(View.INVISIBLE);
                     authorHomeTolBar.setNavigationIcon(getResources().getDrawable(R.drawable.back));
                     authorHomeTitle.setText(author.getNickname() + "的主页");
-                    StatusBarUtil.setStatusBarColor(AuthorHomeActivity.this,getResources().getColor(R.color.bg_gray),0);
+                    StatusBarUtil.setColor(AuthorHomeActivity.this,getResources().getColor(R.color.bg_gray),0);
                     StatusBarUtil.setLightMode(AuthorHomeActivity.this);
                 } else {
                     //中间状态
                     personalHasLogin.setVisibility(View.VISIBLE);
                     authorHomeTitle.setText("");
-                    StatusBarUtil.setTranslucentStatusBar(AuthorHomeActivity.this,0,null);
+                    StatusBarUtil.setTranslucentForImageView(AuthorHomeActivity.this,0,null);
                     if (hasBackground){
                         authorHomeTolBar.setNavigationIcon(getResources().getDrawable(R.drawable.back_white));
                         StatusBarUtil.setDarkMode(AuthorHomeActivity.this);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import net.obdevel.qingdu.R;
@@ -58,7 +58,7 @@ public class BindPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone_layout);
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         bindPhoneToolbar.setNavigationOnClickListener(view -> finish());
         // Extras that are absent leave these fields null, and they are forwarded to the next
         // screen as null.

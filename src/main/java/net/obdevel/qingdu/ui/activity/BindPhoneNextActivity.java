@@ -66,7 +66,7 @@ public class BindPhoneNextActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acyivity_bind_phone_next_layout);
         ButterKnife.bind(this);
-        com.statusbar.util.StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         bindPhoneNextToolbar.setNavigationOnClickListener(view -> finish());
 
 

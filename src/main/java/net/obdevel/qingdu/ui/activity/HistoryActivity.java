@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -87,7 +87,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
         setContentView(R.layout.activity_author_fans_layout_recycle);
         ButterKnife.bind(this);
         int statusBar = getResources().getColor(R.color.white);
-        StatusBarUtil.setStatusBarColor(this, statusBar, 0);
+        StatusBarUtil.setColor(this, statusBar, 0);
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         authorFansToolbar.setNavigationOnClickListener((view) -> finish());
         authorFansTitle.setText("浏览历史");

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        com.statusbar.util.StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         loginActionBarTitle.setTypeface(font);
         loginActionBar.setNavigationOnClickListener(v -> {
             finish();

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
@@ -453,7 +453,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
         // Both branches must set the same views (numbers, their captions, nickname, signature,
         // edit icon), so switching either way fully restores the colours.
         if (hasBackground) {
-            StatusBarUtil.applyBackgroundStyle(activity);
+            StatusBarUtil.setDarkMode(activity);
             // An alpha of 120 of 255 leaves the overlay shape about 47% opaque over the background
             // image.
             personalHasBgShape.getDrawable().setAlpha(120);
@@ -470,7 +470,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
             personalContentNumTxt.setTextColor(getResources().getColor(R.color.white));
             personalImgEdit.setImageDrawable(getResources().getDrawable(R.drawable.me_edit_white));
         } else {
-            StatusBarUtil.applyPlainStyle(activity);
+            StatusBarUtil.setLightMode(activity);
             personalHasBgShape.setVisibility(View.GONE);
             personalNickNameShow.setTextColor(getResources().getColor(R.color.normal_hot_topic));
             personalSignShow.setTextColor(getResources().getColor(R.color.color_small_gray));

@@ -1,12 +1,12 @@
 // Stand-in for the picker library's date-picker builder (the library is not served by any registry).
-package com.picker.lib.builder;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-import com.picker.lib.configure.PickerOptions;
-import com.picker.lib.listener.OnTimeSelectChangeListener;
-import com.picker.lib.listener.OnTimeSelectListener;
-import com.picker.lib.view.TimePickerView;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 public class TimePickerBuilder {
 

@@ -1,5 +1,5 @@
 // Stand-in for the picker library's shared picker frame (the library is not served by any registry): a cancel / title / submit bar over framework wheels, in a Dialog or over the activity.
-package com.picker.lib.view;
+package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.picker.lib.configure.PickerOptions;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 public abstract class BasePickerView {
 

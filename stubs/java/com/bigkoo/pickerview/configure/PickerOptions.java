@@ -1,11 +1,11 @@
 // Stand-in for the picker library's settings holder (the library is not served by any registry): what a builder hands to its picker.
-package com.picker.lib.configure;
+package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
 
-import com.picker.lib.listener.OnOptionsSelectListener;
-import com.picker.lib.listener.OnTimeSelectChangeListener;
-import com.picker.lib.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 public class PickerOptions {
 

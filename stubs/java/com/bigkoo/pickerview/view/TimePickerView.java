@@ -1,9 +1,9 @@
 // Stand-in for the picker library's date picker (the library is not served by any registry): framework NumberPickers for the fields setType asks for.
-package com.picker.lib.view;
+package com.bigkoo.pickerview.view;
 
 import android.widget.NumberPicker;
 
-import com.picker.lib.configure.PickerOptions;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 import java.util.Calendar;
 import java.util.Date;

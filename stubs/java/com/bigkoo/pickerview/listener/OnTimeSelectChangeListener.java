@@ -1,5 +1,5 @@
 // Stand-in for the picker library's scroll callback (the library is not served by any registry).
-package com.picker.lib.listener;
+package com.bigkoo.pickerview.listener;
 
 import java.util.Date;
 

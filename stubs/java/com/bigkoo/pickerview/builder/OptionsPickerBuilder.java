@@ -1,11 +1,11 @@
 // Stand-in for the picker library's option-picker builder (the library is not served by any registry).
-package com.picker.lib.builder;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-import com.picker.lib.configure.PickerOptions;
-import com.picker.lib.listener.OnOptionsSelectListener;
-import com.picker.lib.view.OptionsPickerView;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class OptionsPickerBuilder {
 

@@ -1,5 +1,5 @@
 // Stand-in for the status-bar utility library the app was built with (not served by any registry): does the window work with the framework API.
-package com.statusbar.util;
+package com.jaeger.library;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -33,10 +33,6 @@ public class StatusBarUtil {
         window.setStatusBarColor(blend(color, statusBarAlpha));
     }
 
-    public static void setStatusBarColor(Activity activity, int color, int statusBarAlpha) {
-        setColor(activity, color, statusBarAlpha);
-    }
-
     /** Content is laid out under a transparent status bar (a black veil of statusBarAlpha); needOffsetView, if any, is moved down by the bar's height once. */
     public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -58,10 +54,6 @@ public class StatusBarUtil {
         }
     }
 
-    public static void setTranslucentStatusBar(Activity activity, int statusBarAlpha, View needOffsetView) {
-        setTranslucentForImageView(activity, statusBarAlpha, needOffsetView);
-    }
-
     public static void setTranslucentForImageViewInFragment(Activity activity, int statusBarAlpha, View needOffsetView) {
         setTranslucentForImageView(activity, statusBarAlpha, needOffsetView);
     }
@@ -74,14 +66,6 @@ public class StatusBarUtil {
     /** Light status-bar icons, for a dark bar or a picture under it. */
     public static void setDarkMode(Activity activity) {
         setLightStatusBar(activity, false);
-    }
-
-    public static void applyPlainStyle(Activity activity) {
-        setLightMode(activity);
-    }
-
-    public static void applyBackgroundStyle(Activity activity) {
-        setDarkMode(activity);
     }
 
     private static void setLightStatusBar(Activity activity, boolean light) {

@@ -1,9 +1,9 @@
 // Stand-in for the picker library's option picker (the library is not served by any registry): one framework NumberPicker of the given options.
-package com.picker.lib.view;
+package com.bigkoo.pickerview.view;
 
 import android.widget.NumberPicker;
 
-import com.picker.lib.configure.PickerOptions;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
