@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.jaeger.library.StatusBarUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
@@ -117,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         isShow ? getResources().getDrawable(R.drawable.shape_blue_divide) : null);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -141,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

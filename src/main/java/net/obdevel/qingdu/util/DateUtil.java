@@ -38,7 +38,7 @@ public class DateUtil {
         try {
             date = sf.parse(value);
         } catch (ParseException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date.getTime();
     }
@@ -51,7 +51,7 @@ public class DateUtil {
         try {
             date = sf.parse(value);
         } catch (ParseException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date.getTime();
     }
@@ -110,7 +110,7 @@ public class DateUtil {
             day = cal.get(Calendar.DAY_OF_WEEK); // 获取是星期几
 
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         if (day == 1)

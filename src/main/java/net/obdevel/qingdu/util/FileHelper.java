@@ -29,10 +29,10 @@ public class FileHelper {
                 out.flush();
                 out.close();
             } catch (IOException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } catch (FileNotFoundException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -46,7 +46,7 @@ public class FileHelper {
             X509Certificate cer= (X509Certificate) cf.generateCertificate(certFileStream);
             publicKey = Base64Utils.encode(cer.getPublicKey().getEncoded());
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // Removes the line breaks the Base64 output may contain so the key is a single line. On
@@ -69,7 +69,7 @@ public class FileHelper {
             try {
                 chatFile.createNewFile();
             } catch (IOException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -102,13 +102,13 @@ public class FileHelper {
             inputStream.read(bytesArray);
             ret = Base64Utils.encodeToString(bytesArray, 0);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -136,13 +136,13 @@ public class FileHelper {
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             bufferedOutputStream.write(decodedByte);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();
                 } catch (IOException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             // Closing the buffered stream already closed this one; closing a FileOutputStream
@@ -151,7 +151,7 @@ public class FileHelper {
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -146,7 +146,7 @@ public class FileUtil {
         try (InputStream in = context.getAssets().open(name)) {
             copyStream(in, destination);
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -184,7 +184,7 @@ public class FileUtil {
             try {
                 ret.createNewFile();
             } catch (IOException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

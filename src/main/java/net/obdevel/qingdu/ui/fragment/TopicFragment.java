@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -278,7 +277,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -296,7 +295,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
