@@ -159,7 +159,7 @@ public interface ApiService {
    * @param topicId 话题id
    */
   @GET("v1/articles/topicid")
-  Observable<BaseResponse<ArticleResponse>> getEssence(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<ArticleResponse>> getTopicArticles(@Query("loginUid") String loginUid,
                                                @Query("topicId") String topicId,
                                                @Query("page") int page,
                                                @Query("pageSize") int pageSize,
@@ -174,7 +174,7 @@ public interface ApiService {
    * @param id 评论ID
    */
   @GET("v1/article/comment/commentId")
-  Observable<BaseResponse<CommentResponse.RecordsBean>> commentId(@Query("loginUid") String loginUid,
+  Observable<BaseResponse<CommentResponse.RecordsBean>> getComment(@Query("loginUid") String loginUid,
                                                           @Query("id") String id);
   /** 获取其他用户的信息：
    * @param loginUid 当前登陆用户ID

@@ -180,7 +180,7 @@ public class ArticlesModel {
         request.setPageSize(pageSize);
         // isNew is passed straight through to the API; nothing in this class reads it.
         return ApiClient.getApi(context)
-                .getEssence(loginUid, topicId, lastIndex, pageSize, isNew)
+                .getTopicArticles(loginUid, topicId, lastIndex, pageSize, isNew)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {

@@ -70,7 +70,7 @@ public class CommentModel {
      */
     public Disposable loadComment(Context context, String loginUid, String commentId) {
         return ApiClient.getInstance(context)
-                .commentId(loginUid, commentId)
+                .getComment(loginUid, commentId)
                 .compose(RxSchedulers.<BaseResponse<CommentResponse.RecordsBean>>applySchedulers())
                 .subscribe(
                         response -> {
