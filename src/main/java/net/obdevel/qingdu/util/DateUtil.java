@@ -84,9 +84,9 @@ public class DateUtil {
      * The argument is Unix seconds as text, e.g. "1500000000" becomes 1,500,000,000,000 ms.
      * Non-numeric text throws NumberFormatException.
      */
-    public static String formatUnixSeconds(String millis, String pattern) {
+    public static String formatUnixSeconds(String seconds, String pattern) {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(Long.parseLong(millis) * 1_000L);
+        cal.setTimeInMillis(Long.parseLong(seconds) * 1_000L);
         SimpleDateFormat sf = new SimpleDateFormat(pattern);
         return sf.format(cal.getTime());
     }
@@ -174,23 +174,23 @@ public class DateUtil {
 
     public static String formatRelativeTime(Date date, Date compareTo) {
         // Counts whole minutes between date and compareTo.
-        int elapsedSecs = elapsedUnits(date, compareTo, MILLIS_PER_MINUTE);
+        int elapsedMinutes = elapsedUnits(date, compareTo, MILLIS_PER_MINUTE);
 
-        if (elapsedSecs == 0)
+        if (elapsedMinutes == 0)
             return "刚刚";
 
-        if (elapsedSecs < 60)
-            return elapsedSecs + "分钟前";
+        if (elapsedMinutes < 60)
+            return elapsedMinutes + "分钟前";
 
         // Whole hours. Under 24 gives "hours ago". 24 to 47 hours gives yesterday plus the time,
         // e.g. 30 hours gives "昨天" + HH:mm. So this is a 24-hour window, not the previous calendar
         // day.
-        int elapsedMins = elapsedUnits(date, compareTo, MILLIS_PER_HOUR);
+        int elapsedHours = elapsedUnits(date, compareTo, MILLIS_PER_HOUR);
 
-        if (elapsedMins < 24)
-            return elapsedMins + "小时前";
+        if (elapsedHours < 24)
+            return elapsedHours + "小时前";
 
-        if (elapsedMins < 48) {
+        if (elapsedHours < 48) {
             return "昨天" + formatDate(date, PATTERN_TIME);
         }
 
