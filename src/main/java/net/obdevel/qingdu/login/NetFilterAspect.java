@@ -34,7 +34,7 @@ public class NetFilterAspect
      * Advice returns void, so the result of proceed() is discarded.
      */
     @Around("NetFilter()")
-    public void aroundLoginPoint(ProceedingJoinPoint joinPoint) throws Throwable
+    public void aroundNetPoint(ProceedingJoinPoint joinPoint) throws Throwable
     {
         INetFilter netFilter = LoginAssistant.getInstance().getINetFilter();
         // Fails fast when LoginManger.init with an INetFilter has not run.

@@ -86,10 +86,10 @@ public class ChoosePicDialog extends Dialog {
     /**
      * 设置相册和拍照两个选项的文字
      */
-    public void setTitle(String sports, String jobs) {
+    public void setTitle(String album, String camera) {
         // The first text goes to the album option, the second to the camera option.
-        chooseFromAlbum.setText(sports);
-        chooseFromCamera.setText(jobs);
+        chooseFromAlbum.setText(album);
+        chooseFromCamera.setText(camera);
     }
 
     /**
