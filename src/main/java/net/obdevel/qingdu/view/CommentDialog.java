@@ -83,7 +83,7 @@ public class CommentDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (onClickBottomListener != null) {
-                    onClickBottomListener.onChooseAlbumClick(commentDetailCommentContent.getText().toString().trim());
+                    onClickBottomListener.onSendClick(commentDetailCommentContent.getText().toString().trim());
                 }
             }
         });
@@ -142,7 +142,7 @@ public class CommentDialog extends Dialog {
 
     public interface OnClickBottomListener {
         /** The trimmed text, possibly empty, when send is tapped. */
-        void onChooseAlbumClick(String content);
+        void onSendClick(String content);
 
         void afterDismiss();
     }

@@ -143,7 +143,7 @@ public class LabelDialog extends Dialog {
                 if (onClickBottomListener != null) {
                     // The content is trimmed and may be empty. The color is a string such as
                     // "#3A8A80".
-                    onClickBottomListener.onChooseAlbumClick(getContent(), chooseColor);
+                    onClickBottomListener.onSendClick(getContent(), chooseColor);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class LabelDialog extends Dialog {
     }
 
     public interface OnClickBottomListener {
-        void onChooseAlbumClick(String content, String color);
+        void onSendClick(String content, String color);
     }
 
     public OnClickBottomListener onClickBottomListener;

@@ -53,7 +53,7 @@ public class ReBackDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (onClickBottomListener != null) {
-                    onClickBottomListener.onCopyWexinClick();
+                    onClickBottomListener.onCopyMailClick();
                 }
             }
         });
@@ -70,7 +70,7 @@ public class ReBackDialog extends Dialog {
     public interface OnClickBottomListener {
         void onCopyQQClick();
 
-        void onCopyWexinClick();
+        void onCopyMailClick();
 
         void onChooseCancelClick();
     }

@@ -335,7 +335,7 @@ public class ArticleContentActivity extends BaseActivity implements ArticlesComm
         commentDialog = new CommentDialog(this);
         commentDialog.setOnClickBottomListener(new CommentDialog.OnClickBottomListener() {
             @Override
-            public void onChooseAlbumClick(String content) {
+            public void onSendClick(String content) {
                 if (TextUtils.isEmpty(content)) {
                     ToastUtil.showCenterToast(ArticleContentActivity.this.getApplicationContext(), "请输入评论内容");
                 } else {

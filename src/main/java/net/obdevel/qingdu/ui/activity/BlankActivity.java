@@ -342,7 +342,7 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
         commentDialog.setOnClickBottomListener(new CommentDialog.OnClickBottomListener() {
             //点击提交按钮
             @Override
-            public void onChooseAlbumClick(String msg) {
+            public void onSendClick(String msg) {
                 // Empty input only shows a toast and returns, so the dialog stays open and no
                 // request is sent.
                 if (TextUtils.isEmpty(msg)) {

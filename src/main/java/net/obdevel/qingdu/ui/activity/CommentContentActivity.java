@@ -390,7 +390,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         commentDialog = new CommentDialog(this);
         commentDialog.setOnClickBottomListener(new CommentDialog.OnClickBottomListener() {
             @Override
-            public void onChooseAlbumClick(String content) {
+            public void onSendClick(String content) {
                 MobclickAgent.onEvent(getApplicationContext(), "report", "作品详情");
                 // Empty input keeps the dialog open and sends nothing.
                 if (TextUtils.isEmpty(content)) {
@@ -419,7 +419,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         commentDialog = new CommentDialog(this);
         commentDialog.setOnClickBottomListener(new CommentDialog.OnClickBottomListener() {
             @Override
-            public void onChooseAlbumClick(String content) {
+            public void onSendClick(String content) {
                 if (TextUtils.isEmpty(content)) {
                     ToastUtil.showCenterToast(getApplicationContext(), "请输入评论内容");
                     return;

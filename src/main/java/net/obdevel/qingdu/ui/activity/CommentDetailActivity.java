@@ -399,7 +399,7 @@ public class CommentDetailActivity extends BaseActivity implements ArticlesComme
         // the ones sent.
         dialog.setOnClickBottomListener(new CommentDialog.OnClickBottomListener() {
             @Override
-            public void onChooseAlbumClick(String content) {
+            public void onSendClick(String content) {
                 // Empty input only shows a toast. The dialog stays open and nothing is sent.
                 if (TextUtils.isEmpty(content)) {
                     ToastUtil.showCenterToast(getApplicationContext(), "请输入评论内容");

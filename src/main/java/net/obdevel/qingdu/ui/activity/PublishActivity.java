@@ -608,7 +608,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
                 publishActivity.labelDialog.show();
                 publishActivity.labelDialog.setOnClickBottomListener(new LabelDialog.OnClickBottomListener() {
                     @Override
-                    public void onChooseAlbumClick(String name, String color) {
+                    public void onSendClick(String name, String color) {
                         publishActivity.labelDialog.dismiss();
                         // An empty name adds nothing, but the dialog is still dismissed.
                         if (!TextUtils.isEmpty(name)) {

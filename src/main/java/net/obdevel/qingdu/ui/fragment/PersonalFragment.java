@@ -553,7 +553,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
             }
 
             @Override
-            public void onCopyWexinClick() {
+            public void onCopyMailClick() {
                 // The text is only copied to the clipboard; no other app is opened.
                 CommonUtils.copyToClipboard(activity, "feedback@app.example");
                 ToastUtil.showCenterToast(activity, "复制成功");

@@ -640,7 +640,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
         reportDialog = new CommentDialog(activity);
         reportDialog.setOnClickBottomListener(new CommentDialog.OnClickBottomListener() {
             @Override
-            public void onChooseAlbumClick(String content) {
+            public void onSendClick(String content) {
                 // Blank input keeps the dialog open and sends nothing.
                 if (TextUtils.isEmpty(content)) {
                     ToastUtil.showCenterToast(activity, "请输入举报内容");
