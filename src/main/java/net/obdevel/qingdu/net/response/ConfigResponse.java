@@ -8,21 +8,21 @@ import com.google.gson.annotations.SerializedName;
 public class ConfigResponse {
 
     @SerializedName("publish.upload.image.disable")
-    private boolean _$PublishUploadImageDisable15;
+    private boolean publishUploadImageDisable;
     @SerializedName("login.oauth.wechat.disable")
-    private boolean _$LoginOauthWechatDisable;
+    private boolean loginOauthWechatDisable;
     @SerializedName("login.oauth.qq.disable")
-    private boolean _$LoginOauthQqDisable;
+    private boolean loginOauthQqDisable;
 
-    public boolean is_$PublishUploadImageDisable15() {
-        return _$PublishUploadImageDisable15;
+    public boolean isPublishUploadImageDisable() {
+        return publishUploadImageDisable;
     }
 
-    public boolean is_$LoginOauthWechatDisable() {
-        return _$LoginOauthWechatDisable;
+    public boolean isLoginOauthWechatDisable() {
+        return loginOauthWechatDisable;
     }
 
-    public boolean is_$LoginOauthQqDisable() {
-        return _$LoginOauthQqDisable;
+    public boolean isLoginOauthQqDisable() {
+        return loginOauthQqDisable;
     }
 }

@@ -130,9 +130,9 @@ public class SplashActivity extends BaseActivity implements ConfigView {
     public void getConfigSuccess(ConfigResponse configResponse) {
         // is_show_pic stores the inverse of the upload-disable flag. show_we_chat and show_qq
         // store their disable flags unchanged.
-        MMKV.defaultMMKV().encode("is_show_pic", !configResponse.is_$PublishUploadImageDisable15());
-        MMKV.defaultMMKV().encode("show_we_chat", configResponse.is_$LoginOauthWechatDisable());
-        MMKV.defaultMMKV().encode("show_qq", configResponse.is_$LoginOauthQqDisable());
+        MMKV.defaultMMKV().encode("is_show_pic", !configResponse.isPublishUploadImageDisable());
+        MMKV.defaultMMKV().encode("show_we_chat", configResponse.isLoginOauthWechatDisable());
+        MMKV.defaultMMKV().encode("show_qq", configResponse.isLoginOauthQqDisable());
         // Only the first-launch path navigates from here. Later launches leave that to the
         // countdown.
         if (MMKV.defaultMMKV().decodeBool("first_enter", true)) {
