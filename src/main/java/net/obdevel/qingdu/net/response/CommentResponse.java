@@ -1,7 +1,5 @@
 package net.obdevel.qingdu.net.response;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -89,17 +87,15 @@ public class CommentResponse {
          */
         public static class RepliesBean implements Serializable {
 
-            @SerializedName("author")
-            private PersonalResponse authorX;
-            @SerializedName("content")
-            private String contentX;
+            private PersonalResponse author;
+            private String content;
 
-            public PersonalResponse getAuthorX() {
-                return authorX;
+            public PersonalResponse getAuthor() {
+                return author;
             }
 
-            public String getContentX() {
-                return contentX;
+            public String getContent() {
+                return content;
             }
         }
     }

@@ -376,7 +376,7 @@ public class BlankActivity extends BaseActivity implements ArticlesCommentView, 
         if(type == 1)
             bundle.putSerializable("author", comments.get(position).getAuthor());
         else
-            bundle.putSerializable("author", comments.get(position).getReplies().get(0).getAuthorX());
+            bundle.putSerializable("author", comments.get(position).getReplies().get(0).getAuthor());
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -449,7 +449,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
         if (type == 1) {
             bundle.putSerializable("author", comments.get(position).getAuthor());
         } else {
-            bundle.putSerializable("author", comments.get(position).getReplies().get(0).getAuthorX());
+            bundle.putSerializable("author", comments.get(position).getReplies().get(0).getAuthor());
         }
         intent.putExtras(bundle);
         startActivity(intent);

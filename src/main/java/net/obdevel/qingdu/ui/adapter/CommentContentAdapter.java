@@ -119,7 +119,7 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
             commentContentContentShow.setVisibility(View.VISIBLE);
             // Needs at least one loaded reply even when count is above 1. Otherwise replies.get(0)
             // throws, and nothing in this branch catches it.
-            String name = recordsAllBean.get(position).getReplies().get(0).getAuthorX().getNickname();
+            String name = recordsAllBean.get(position).getReplies().get(0).getAuthor().getNickname();
             String allComment = "共" + count + "条回复";
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             SpannableStringBuilder nameBuilder = new SpannableStringBuilder(name);
@@ -176,8 +176,8 @@ public class CommentContentAdapter extends BasicAdapter<CommentResponse.RecordsB
                 commentContentContentShow.setVisibility(View.VISIBLE);
                 // The ": " is inside the clickable part, so tapping the colon also opens the
                 // author.
-                String name = recordsAllBean.get(position).getReplies().get(0).getAuthorX().getNickname() + ": ";
-                String contentShow = recordsAllBean.get(position).getReplies().get(0).getContentX();
+                String name = recordsAllBean.get(position).getReplies().get(0).getAuthor().getNickname() + ": ";
+                String contentShow = recordsAllBean.get(position).getReplies().get(0).getContent();
                 SpannableStringBuilder sStringBuilder = new SpannableStringBuilder();
                 SpannableStringBuilder nameBuilder = new SpannableStringBuilder(name);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_blue_get_code));
