@@ -350,7 +350,7 @@ public class CommonUtils {
 
         Uri imageUri;
         //判断7.0android系统
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(activity,
                     "net.obdevel.qingdu.fileprovider",
                     photo);//通过FileProvider创建一个content类型的Uri
@@ -566,8 +566,8 @@ public class CommonUtils {
     }
     public static void toggleKeyboardVisibility(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 2 is the value of HIDE_NOT_ALWAYS, so this behaves like toggleSoftKeyboard.
-        imm.toggleSoftInput(0, 2);
+        // This behaves like toggleSoftKeyboard.
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
     public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -590,7 +590,7 @@ public class CommonUtils {
             for (int i = 0; i < size; i++) {
                 if (medal_list_res.get(i).isShow()) {
                     View inflate = inflater.inflate(R.layout.item_medal_list, null);
-                    ImageView medal_content = (ImageView) inflate.findViewById(R.id.item_medal_content);
+                    ImageView medal_content = inflate.findViewById(R.id.item_medal_content);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // Sized to badgeWidth - 2 dp, e.g. 30 gives 28 dp converted to pixels.
                     layoutParams.height = DensityUtil.dp2px(mContext, badgeWidth - 2);
