@@ -11,14 +11,7 @@ public final class ClickThrottle {
      */
     private static long lastClickTime;
 
-    /**
-     * Same check as isWithinInterval, under the name the written-out click checks use.
-     */
     public static boolean isFastClick(long interval) {
-        return isWithinInterval(interval);
-    }
-
-    public static boolean isWithinInterval(long interval) {
         long time = System.currentTimeMillis();
 
         // Math.abs keeps the gap valid if the clock moves backwards. The timestamp is updated only

@@ -198,7 +198,7 @@ public class PublishChooseActivity extends BaseActivity {
             SingleClick singleClick = method.getAnnotation(SingleClick.class);
             long value = singleClick.value();
             // Taps within the @SingleClick interval of the previous accepted one are ignored.
-            if (!ClickThrottle.isWithinInterval(value)) {
+            if (!ClickThrottle.isFastClick(value)) {
                 startPublishActivity(publishChooseActivity,view, proceedingJoinPoint);
             }
         }

@@ -707,7 +707,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         //获取点击注解
         SingleClick singleClick = method.getAnnotation(SingleClick.class);
         // 判断是否快速点击，如果不是快速点击，那么则允许通过
-        if (!ClickThrottle.isWithinInterval(singleClick.value())) {
+        if (!ClickThrottle.isFastClick(singleClick.value())) {
             // A click inside the throttle interval is dropped, not delayed.
             RecommendFragment.openTopic(recommendFragment, position, proceedingJoinPoint);
         }
@@ -731,7 +731,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         //获取点击注解
         SingleClick singleClick = method.getAnnotation(SingleClick.class);
         // 判断是否快速点击，如果不是快速点击，那么则允许通过
-        if (!ClickThrottle.isWithinInterval(singleClick.value())) {
+        if (!ClickThrottle.isFastClick(singleClick.value())) {
             RecommendFragment.shareArticle(recommendFragment, position, type, proceedingJoinPoint);
         }
     }
@@ -754,7 +754,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         //获取点击注解
         SingleClick singleClick = method.getAnnotation(SingleClick.class);
         // 判断是否快速点击，如果不是快速点击，那么则允许通过
-        if (!ClickThrottle.isWithinInterval(singleClick.value())) {
+        if (!ClickThrottle.isFastClick(singleClick.value())) {
             RecommendFragment.toggleLike(recommendFragment, position, proceedingJoinPoint);
         }
     }
@@ -777,7 +777,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         //获取点击注解
         SingleClick singleClick = method.getAnnotation(SingleClick.class);
         // 判断是否快速点击，如果不是快速点击，那么则允许通过
-        if (!ClickThrottle.isWithinInterval(singleClick.value())) {
+        if (!ClickThrottle.isFastClick(singleClick.value())) {
             RecommendFragment.toggleCollection(recommendFragment, position, proceedingJoinPoint);
         }
     }
@@ -800,7 +800,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         //获取点击注解
         SingleClick singleClick = method.getAnnotation(SingleClick.class);
         // 判断是否快速点击，如果不是快速点击，那么则允许通过
-        if (!ClickThrottle.isWithinInterval(singleClick.value())) {
+        if (!ClickThrottle.isFastClick(singleClick.value())) {
             RecommendFragment.openComment(recommendFragment, position, type, proceedingJoinPoint);
         }
     }
@@ -823,7 +823,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         //获取点击注解
         SingleClick singleClick = method.getAnnotation(SingleClick.class);
         // 判断是否快速点击，如果不是快速点击，那么则允许通过
-        if (!ClickThrottle.isWithinInterval(singleClick.value())) {
+        if (!ClickThrottle.isFastClick(singleClick.value())) {
             RecommendFragment.followAuthor(recommendFragment, position, proceedingJoinPoint);
         }
     }
@@ -857,7 +857,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         //获取点击注解
         SingleClick singleClick = method.getAnnotation(SingleClick.class);
         // 判断是否快速点击，如果不是快速点击，那么则允许通过
-        if (!ClickThrottle.isWithinInterval(singleClick.value())) {
+        if (!ClickThrottle.isFastClick(singleClick.value())) {
             RecommendFragment.openAuthorHome(recommendFragment, position, proceedingJoinPoint);
         }
     }
