@@ -593,8 +593,8 @@ public class CommonUtils {
                     ImageView medal_content = inflate.findViewById(R.id.item_medal_content);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // Sized to badgeWidth - 2 dp, e.g. 30 gives 28 dp converted to pixels.
-                    layoutParams.height = DensityUtil.dp2px(mContext, badgeWidth - 2);
-                    layoutParams.width = DensityUtil.dp2px(mContext, badgeWidth - 2);
+                    layoutParams.height = DensityUtil.dpToPx(mContext, badgeWidth - 2);
+                    layoutParams.width = DensityUtil.dpToPx(mContext, badgeWidth - 2);
                     medal_content.setLayoutParams(layoutParams);
                     RequestOptions options = new RequestOptions()
                             .error(R.drawable.medal1)

@@ -65,7 +65,7 @@ public class BottomRoundImageView extends android.support.v7.widget.AppCompatIma
     private void sharedConstructor(Context ctx) {
         mContext = ctx;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        radius = DensityUtil.dip2px(ctx, 0);
+        radius = DensityUtil.dpToPx(ctx, 0);
 
     }
 

@@ -70,7 +70,7 @@ public class LabelDialog extends Dialog {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorList.setLayoutManager(manager);
         colorList.addItemDecoration(new RecycleViewDivider(activity,
-                LinearLayoutManager.VERTICAL, DensityUtil.dp2px(activity, 5), activity.getResources().getColor(R.color.white)));
+                LinearLayoutManager.VERTICAL, DensityUtil.dpToPx(activity, 5), activity.getResources().getColor(R.color.white)));
         colorList.setAdapter(chooseColorAdapter);
 
         setCanceledOnTouchOutside(true);

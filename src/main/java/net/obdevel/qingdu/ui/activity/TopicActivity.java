@@ -83,7 +83,7 @@ public class TopicActivity extends BaseActivity implements SearchView {
         presenter.searchTopic(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), "", page, pageSize);
         // Two-column grid. The 16dp and 26dp spacings are converted to pixels for the decoration.
         topicRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        topicRecyclerView.addItemDecoration(new DividerGridItemDecoration(getApplicationContext(), DensityUtil.dp2px(getApplicationContext(),16), DensityUtil.dp2px(getApplicationContext(), 26), getResources().getColor(R.color.white)));
+        topicRecyclerView.addItemDecoration(new DividerGridItemDecoration(getApplicationContext(), DensityUtil.dpToPx(getApplicationContext(),16), DensityUtil.dpToPx(getApplicationContext(), 26), getResources().getColor(R.color.white)));
         topicRecyclerView.setAdapter(topicAdapter);
         searchTopicCancel.setOnClickListener(view -> finish());
         topicListRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

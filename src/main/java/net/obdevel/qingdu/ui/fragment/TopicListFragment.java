@@ -222,7 +222,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
         // topic lists (type 3).
         adapter = new TopicHotAdapter(activity, articles, YQApplication.screenWidth - dpToPx(activity, 40), listType == 0 && !TextUtils.isEmpty(loginUserId) && loginUserId.equals(authorId), listType == 3);
         contentListRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        contentListRecycler.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(activity, 6), getResources().getColor(R.color.bg_gray)));
+        contentListRecycler.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, DensityUtil.dpToPx(activity, 6), getResources().getColor(R.color.bg_gray)));
         contentListRecycler.setAdapter(adapter);
         adapter.setCommentContent(this);
         adapter.setOnItemClick(new BasicAdapter.OnItemClickListener() {
