@@ -105,11 +105,11 @@ public class BottomRoundImageView extends android.support.v7.widget.AppCompatIma
                     if (drawable != null) {
                         //利用图形处理库 API 将 bitmap 裁剪处理
                         bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
-                        Canvas canvas1 = new Canvas(bitmap);
+                        Canvas bitmapCanvas = new Canvas(bitmap);
                         // The drawable is stretched to the full view size. super.onDraw is not
                         // called on this path, so scaleType has no effect.
                         drawable.setBounds(0, 0, mWidth, mHeight);
-                        drawable.draw(canvas1);
+                        drawable.draw(bitmapCanvas);
                         if (mMaskBitmap == null || mMaskBitmap.isRecycled()) {
                             //这是bitmap圆度曲线
                             mMaskBitmap = getBitmap();
@@ -120,7 +120,7 @@ public class BottomRoundImageView extends android.support.v7.widget.AppCompatIma
                         mPaint.setFilterBitmap(false);
                         mPaint.setXfermode(sXfermode);
                         //两个图片重叠的显示区域，显示成第二个图片（mMaskBitmap）的样式和颜色
-                        canvas1.drawBitmap(mMaskBitmap, 0, 0, mPaint);
+                        bitmapCanvas.drawBitmap(mMaskBitmap, 0, 0, mPaint);
                         mWeakBitmap = new WeakReference<Bitmap>(bitmap);
                     }
                 }

@@ -32,7 +32,7 @@ public class VerticalText extends AppCompatTextView {
 
     private int mRealLine = 0;
     private int mLineWidth = 0;
-    private int TextLength = 0;
+    private int textLength = 0;
     private String text = "";
     private int textColor = 0;
     private int maxWidth = 0;
@@ -68,7 +68,7 @@ public class VerticalText extends AppCompatTextView {
         drawable = (BitmapDrawable) getBackground();
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextViewBody, defStyle, 0);
         text = a.getString(0);
-        TextLength = text == null ? 0 : text.length();
+        textLength = text == null ? 0 : text.length();
         textColor = a.getColor(1, Color.BLACK);
         mFontSize = a.getDimension(2, 100);
 
@@ -85,12 +85,12 @@ public class VerticalText extends AppCompatTextView {
     }
 
     /**
-     * This method and the constructor set TextLength, which bounds the draw loop. It does not
+     * This method and the constructor set textLength, which bounds the draw loop. It does not
      * request a redraw.
      */
     public final void setText(String text) {
         this.text = text;
-        TextLength = text.length();
+        textLength = text.length();
     }
 
     public final void setTextColor(int textColor) {
@@ -142,7 +142,7 @@ public class VerticalText extends AppCompatTextView {
         YQLog.logError(mRealLine + "-----------------" + maxWidth + "----" + mLineWidth);
         // The paint is center-aligned, so the first column's center is half a column in.
         mTextPosX = mLineWidth / 2;
-        for (int i = 0; i < TextLength; i++) {
+        for (int i = 0; i < textLength; i++) {
             char chars = text.charAt(i);
             // Skips a newline right after a column break and skips whitespace at the top of a
             // column, so neither leaves a gap.
