@@ -88,12 +88,12 @@ public class TextUtil {
         return builder.toString();
     }
 
-    //1-9999返回原始整数形式，10000及以上返回“*.*w”格式，0及以下按flag返回"0"或空串
-    public static String formatCount(int value, boolean flag) {
+    //1-9999返回原始整数形式，10000及以上返回“*.*w”格式，0及以下按showZero返回"0"或空串
+    public static String formatCount(int value, boolean showZero) {
         DecimalFormat df   = new DecimalFormat("0.0");
         String retStr = "";
         if (value <= 0) {
-            retStr = flag ? "0" : "";
+            retStr = showZero ? "0" : "";
         } else if (value >= 0 && value < 10000) {
             retStr = "" + value;
         } else if ((value/10000) >= 0) {
