@@ -143,7 +143,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
             commentContentStateLayout.showState(StateLayout.ViewState.CONTENT);
         }
 
-        // The comment list stays loading until searchArticles answers. That call runs only after
+        // The comment list stays loading until loadComments answers. That call runs only after
         // the article itself loads, or from a retry or load-more.
         commentContentContentStateLayout.showState(StateLayout.ViewState.ING);
         // Retrying the header reloads the article. On success that load also reloads the comments.
@@ -182,7 +182,7 @@ public class CommentContentActivity extends BaseActivity implements ArticlesComm
                 // it.
                 refreshing = true;
                 // The page is reset before loadArticle, because getArticlesSuccess passes this
-                // page on to searchArticles.
+                // page on to loadComments.
                 page = 1;
                 articlePresenter.loadArticle(getApplicationContext(), MMKV.defaultMMKV().decodeString("userId"), article.getId());
             }
