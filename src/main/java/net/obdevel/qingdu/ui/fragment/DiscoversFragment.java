@@ -154,7 +154,7 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
     private void loadArticles() {
         // Asks for up to pageSize (100) records of the current page; the answer comes back through
         // getArticlesSuccess or getArticlesFail.
-        presenter.loadArticlesByUser(activity, page, pageSize);
+        presenter.loadAlbumArticles(activity, page, pageSize);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
                 recommendState.showState(StateLayout.ViewState.ING);
                 // The user id is read from MMKV on every call, so a login or logout since the last
                 // load is picked up.
-                articlesPresenter.loadArticleTitles(activity, MMKV.defaultMMKV().decodeString("userId"),
+                articlesPresenter.loadRecommendedArticles(activity, MMKV.defaultMMKV().decodeString("userId"),
                         1, 10);
             }
         });
@@ -136,7 +136,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
             @Override
             public void onRetry() {
                 recommendState.showState(StateLayout.ViewState.ING);
-                articlesPresenter.loadArticleTitles(activity, MMKV.defaultMMKV().decodeString("userId"), 1, 10);
+                articlesPresenter.loadRecommendedArticles(activity, MMKV.defaultMMKV().decodeString("userId"), 1, 10);
             }
         });
         contentRecommendHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
@@ -145,7 +145,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 获取数据
-                articlesPresenter.loadArticleTitles(activity, MMKV.defaultMMKV().decodeString("userId"), 1, 10);
+                articlesPresenter.loadRecommendedArticles(activity, MMKV.defaultMMKV().decodeString("userId"), 1, 10);
             }
         });
         // The adapter and presenter are created before the first load so its callbacks find them.
@@ -155,7 +155,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
         articlesPresenter = new ArticlesPresenter();
         articlesPresenter.attachView(this);
         mViewPager.setAdapter(cardPagerAdapter);
-        articlesPresenter.loadArticleTitles(activity, MMKV.defaultMMKV().decodeString("userId"), 1,
+        articlesPresenter.loadRecommendedArticles(activity, MMKV.defaultMMKV().decodeString("userId"), 1,
                 10);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

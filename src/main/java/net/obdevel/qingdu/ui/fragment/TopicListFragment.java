@@ -270,13 +270,13 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
             case 1:
                 tabTitle = "收藏作品";
                 eventSource = "follow_article";
-                articlePresenter.loadArticlesByTime(activity, loginUserId, authorId, pageIndex, pageSize);
+                articlePresenter.loadFollowArticles(activity, loginUserId, authorId, pageIndex, pageSize);
                 break;
             //用户点赞的文章
             case 2:
                 tabTitle = "点赞过作品";
                 eventSource = "like_article";
-                articlePresenter.searchArticles(activity, loginUserId, authorId, pageIndex, pageSize);
+                articlePresenter.loadLikedArticles(activity, loginUserId, authorId, pageIndex, pageSize);
                 break;
             //话题热门与最新
             case 3:
@@ -287,21 +287,21 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
                     tabTitle = "话题最新作品";
                     eventSource = "topic_newest_article";
                 }
-                articlePresenter.loadFilteredArticles(activity, loginUserId, topicId, pageIndex, pageSize, isHot);
+                articlePresenter.loadTopicArticles(activity, loginUserId, topicId, pageIndex, pageSize, isHot);
                 break;
             // 精选
             case 4:
                 tabTitle = "精选作品";
                 eventSource = "topic_article";
                 contentListRefreshLayout.setEnableRefresh(false);
-                articlePresenter.loadUserArticles(activity, loginUserId, pageIndex, pageSize);
+                articlePresenter.loadChoiceArticles(activity, loginUserId, pageIndex, pageSize);
                 break;
             //最新文章
             case 5:
                 tabTitle = "最新作品";
                 eventSource = "topic_newest_article";
                 contentListRefreshLayout.setEnableRefresh(false);
-                articlePresenter.loadUserArticlesPage(activity, loginUserId, pageIndex, pageSize);
+                articlePresenter.loadNewestArticles(activity, loginUserId, pageIndex, pageSize);
                 break;
             //关注者用户文章
             case 6:
@@ -309,7 +309,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
                 eventSource = "topic_attention_article";
                 contentListRefreshLayout.setEnableRefresh(false);
                 if (YQApplication.isLogin) {
-                    articlePresenter.loadArticlesById(activity, pageIndex, pageSize);
+                    articlePresenter.loadSubscribedArticles(activity, pageIndex, pageSize);
                 } else {
                     // No request is made here, so neither the success nor the failure callback
                     // runs for this load.

@@ -19,8 +19,8 @@ import net.obdevel.qingdu.util.DateUtil;
  * @使用说明:
  * 1. 创建实例并实现 ArticleCallback
  * 2. 根据场景选择对应的加载方法
- * 3. 分类文章使用 loadCategoryArticles
- * 4. 用户文章列表使用 loadUserArticles
+ * 3. 最新文章使用 loadNewestArticles
+ * 4. 关注的文章使用 loadFollowArticles
  * 5. 文章详情使用 loadArticle
  */
 public class ArticlesModel {
@@ -51,15 +51,15 @@ public class ArticlesModel {
      *
      * @param context  上下文
      * @param loginUid 登录用户ID
-     * @param type     附加查询参数
+     * @param uid      目标用户ID
      * @param lastIndex 上次加载结束位置
      * @param pageSize 每页数量
      */
-    public Disposable loadArticles(Context context, String loginUid, String type, int lastIndex, int pageSize) {
-        // type is the last API argument even though it is the third parameter here. loginUid and
-        // type are both Strings, so mixing them up would still compile.
+    public Disposable loadArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
+        // uid is the last API argument even though it is the third parameter here. loginUid and
+        // uid are both Strings, so mixing them up would still compile.
         return ApiClient.getApi(context)
-                .getUserArticles(loginUid, lastIndex, pageSize, type)
+                .getUserArticles(loginUid, lastIndex, pageSize, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -101,18 +101,17 @@ public class ArticlesModel {
     }
 
     /**
-     * 搜索文章
+     * 加载喜欢的文章列表
      *
      * @param context  上下文
-     * @param searchText  搜索内容
      * @param loginUid 登录用户ID
+     * @param uid      目标用户ID
      * @param lastIndex 上次加载结束位置
      * @param pageSize 每页数量
      */
-    public Disposable searchArticles(Context context, String searchText, String loginUid, int lastIndex, int pageSize) {
-        // searchText comes before loginUid here, while the other list loads put loginUid first.
+    public Disposable loadLikedArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
         return ApiClient.getApi(context)
-                .getCollection(searchText, loginUid, lastIndex, pageSize)
+                .getCollection(loginUid, uid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -127,7 +126,7 @@ public class ArticlesModel {
     }
 
     /**
-     * 加载用户文章列表
+     * 加载关注的文章列表
      *
      * @param context  上下文
      * @param loginUid 登录用户ID
@@ -137,11 +136,11 @@ public class ArticlesModel {
      * @使用示例
      * <pre>
      * {@code
-     * mPresenter.loadUserArticles(this, loginUid, uid, pageNum, pageSize);
+     * mPresenter.loadFollowArticles(this, loginUid, uid, pageNum, pageSize);
      * }
      * </pre>
      */
-    public Disposable loadUserArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
+    public Disposable loadFollowArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
         GetDataRequest request = new GetDataRequest();
         request.setLoginUid(loginUid);
         request.setUid(uid);
@@ -170,78 +169,17 @@ public class ArticlesModel {
      * @param topicId  话题ID
      * @param lastIndex 上次加载结束位置
      * @param pageSize 每页数量
-     * @param isNew    是否加载最新的文章
+     * @param isHot    是否加载热门的文章
      */
-    public Disposable loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize, boolean isNew) {
+    public Disposable loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize, boolean isHot) {
         GetDataRequest request = new GetDataRequest();
         request.setLoginUid(loginUid);
         request.setTopicId(topicId);
         request.setPage(lastIndex);
         request.setPageSize(pageSize);
-        // isNew is passed straight through to the API; nothing in this class reads it.
+        // isHot is passed straight through to the API; nothing in this class reads it.
         return ApiClient.getApi(context)
-                .getTopicArticles(loginUid, topicId, lastIndex, pageSize, isNew)
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(
-                        response -> {
-                            if (response.isSuccess()) {
-                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
-                            } else {
-                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
-                            }
-                        },
-                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
-                );
-    }
-
-    /**
-     * 加载分类文章列表
-     *
-     * @param context  上下文
-     * @param categoryId 文章分类ID
-     * @param lastIndex 上次加载结束位置
-     * @param pageSize 每页数量
-     * @使用示例
-     * <pre>
-     * {@code
-     * mPresenter.loadCategoryArticles(this, categoryId, pageNum, pageSize);
-     * }
-     * </pre>
-     */
-    public Disposable loadCategoryArticles(Context context, String categoryId, int lastIndex, int pageSize) {
-        // Category articles are requested without a loginUid.
-        return ApiClient.getApi(context)
-                .getNewest(categoryId, lastIndex, pageSize)
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(
-                        response -> {
-                            if (response.isSuccess()) {
-                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
-                            } else {
-                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
-                            }
-                        },
-                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
-                );
-    }
-
-    /**
-     * 加载推荐文章列表
-     *
-     * @param context  上下文
-     * @param loginUid 用户ID
-     * @param lastIndex 上次加载结束位置
-     * @param pageSize 每页数量
-     * @使用示例
-     * <pre>
-     * {@code
-     * mPresenter.loadRecommendedArticles(this, loginUid, pageNum, pageSize);
-     * }
-     * </pre>
-     */
-    public Disposable loadRecommendedArticles(Context context, String loginUid, int lastIndex, int pageSize) {
-        return ApiClient.getApi(context)
-                .getEssence(loginUid, lastIndex, pageSize)
+                .getTopicArticles(loginUid, topicId, lastIndex, pageSize, isHot)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
@@ -259,16 +197,76 @@ public class ArticlesModel {
      * 加载最新文章列表
      *
      * @param context  上下文
+     * @param loginUid 登录用户ID
      * @param lastIndex 上次加载结束位置
      * @param pageSize 每页数量
      * @使用示例
      * <pre>
      * {@code
-     * mPresenter.loadLatestArticles(this, pageNum, pageSize);
+     * mPresenter.loadNewestArticles(this, loginUid, pageNum, pageSize);
      * }
      * </pre>
      */
-    public Disposable loadLatestArticles(Context context, int lastIndex, int pageSize) {
+    public Disposable loadNewestArticles(Context context, String loginUid, int lastIndex, int pageSize) {
+        return ApiClient.getApi(context)
+                .getNewest(loginUid, lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载精选文章列表
+     *
+     * @param context  上下文
+     * @param loginUid 用户ID
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.loadChoiceArticles(this, loginUid, pageNum, pageSize);
+     * }
+     * </pre>
+     */
+    public Disposable loadChoiceArticles(Context context, String loginUid, int lastIndex, int pageSize) {
+        return ApiClient.getApi(context)
+                .getEssence(loginUid, lastIndex, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                callback.onArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                            } else {
+                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 加载订阅的文章列表
+     *
+     * @param context  上下文
+     * @param lastIndex 上次加载结束位置
+     * @param pageSize 每页数量
+     * @使用示例
+     * <pre>
+     * {@code
+     * mPresenter.loadSubscribedArticles(this, pageNum, pageSize);
+     * }
+     * </pre>
+     */
+    public Disposable loadSubscribedArticles(Context context, int lastIndex, int pageSize) {
         return ApiClient.getApi(context)
                 .getSubscribe(lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
@@ -287,18 +285,18 @@ public class ArticlesModel {
     }
 
     /**
-     * 默认文章列表
+     * 加载推荐文章列表
      *
      * @param context  上下文
      * @param loginUid 用户ID
      * @使用示例
      * <pre>
      * {@code
-     * mPresenter.loadDefaultArticles(this, loginUid);
+     * mPresenter.loadRecommendedArticles(this, loginUid);
      * }
      * </pre>
      */
-    public Disposable loadDefaultArticles(Context context, String loginUid) {
+    public Disposable loadRecommendedArticles(Context context, String loginUid) {
         // Formatting the current time with DEFAULT_PATTERN and parsing it back drops any part of
         // the time the pattern does not show. For example, if the pattern stopped at seconds,
         // 12:00:05.750 would be sent as 12:00:05.000.
@@ -322,7 +320,7 @@ public class ArticlesModel {
     }
 
     /**
-     * 加载热门文章列表
+     * 加载专辑文章列表
      *
      * @param context  上下文
      * @param lastIndex 上次加载结束位置
@@ -330,12 +328,12 @@ public class ArticlesModel {
      * @使用示例
      * <pre>
      * {@code
-     * mPresenter.loadHotArticles(this, page, pageSize);
+     * mPresenter.loadAlbumArticles(this, page, pageSize);
      * }
      * </pre>
      */
-    public Disposable loadHotArticles(Context context, int lastIndex, int pageSize) {
-        // Hot articles are requested without a loginUid, so the reply does not depend on who is
+    public Disposable loadAlbumArticles(Context context, int lastIndex, int pageSize) {
+        // Album articles are requested without a loginUid, so the reply does not depend on who is
         // logged in.
         return ApiClient.getApi(context)
                 .getAlbum(lastIndex, pageSize)

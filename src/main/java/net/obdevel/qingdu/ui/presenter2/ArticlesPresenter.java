@@ -22,37 +22,37 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Ar
     private UserActionPresenter followModel = new UserActionPresenter(this);
     private ReportPresenter reportModel = new ReportPresenter(this);
 
-    public void loadArticles(Context context, String keyword, String userId, int page, int size) {
-        addSubscription(articlesModel.loadArticles(context, keyword, userId, page, size));
+    public void loadArticles(Context context, String loginUid, String uid, int page, int size) {
+        addSubscription(articlesModel.loadArticles(context, loginUid, uid, page, size));
     }
 
-    public void loadArticlesByTime(Context context, String keyword, String userId, int page, int size) {
-        addSubscription(articlesModel.loadUserArticles(context, keyword, userId, page, size));
+    public void loadFollowArticles(Context context, String loginUid, String uid, int page, int size) {
+        addSubscription(articlesModel.loadFollowArticles(context, loginUid, uid, page, size));
     }
 
-    public void searchArticles(Context context, String keyword, String userId, int page, int size) {
-        addSubscription(articlesModel.searchArticles(context, keyword, userId, page, size));
+    public void loadLikedArticles(Context context, String loginUid, String uid, int page, int size) {
+        addSubscription(articlesModel.loadLikedArticles(context, loginUid, uid, page, size));
     }
 
-    public void loadUserArticles(Context context, String keyword, int page, int size) {
-        addSubscription(articlesModel.loadRecommendedArticles(context, keyword, page, size));
+    public void loadChoiceArticles(Context context, String loginUid, int page, int size) {
+        addSubscription(articlesModel.loadChoiceArticles(context, loginUid, page, size));
     }
 
-    public void loadUserArticlesPage(Context context, String keyword, int page, int size) {
-        addSubscription(articlesModel.loadCategoryArticles(context, keyword, page, size));
+    public void loadNewestArticles(Context context, String loginUid, int page, int size) {
+        addSubscription(articlesModel.loadNewestArticles(context, loginUid, page, size));
     }
 
-    public void loadArticlesById(Context context, int articleId, int page) {
-        addSubscription(articlesModel.loadLatestArticles(context, articleId, page));
+    public void loadSubscribedArticles(Context context, int page, int size) {
+        addSubscription(articlesModel.loadSubscribedArticles(context, page, size));
     }
 
     // page and size are not passed on
-    public void loadArticleTitles(Context context, String userId, int page, int size) {
-        addSubscription(articlesModel.loadDefaultArticles(context, userId));
+    public void loadRecommendedArticles(Context context, String loginUid, int page, int size) {
+        addSubscription(articlesModel.loadRecommendedArticles(context, loginUid));
     }
 
-    public void loadFilteredArticles(Context context, String keyword, String userId, int page, int size, boolean isConcerned) {
-        addSubscription(articlesModel.loadTopicArticles(context, keyword, userId, page, size, isConcerned));
+    public void loadTopicArticles(Context context, String loginUid, String topicId, int page, int size, boolean isHot) {
+        addSubscription(articlesModel.loadTopicArticles(context, loginUid, topicId, page, size, isHot));
     }
 
     /**
@@ -97,8 +97,8 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Ar
         addSubscription(reportModel.reportContent(context, keyword, userId, contentId));
     }
 
-    public void loadArticlesByUser(Context context, int page, int size) {
-        addSubscription(articlesModel.loadHotArticles(context, page, size));
+    public void loadAlbumArticles(Context context, int page, int size) {
+        addSubscription(articlesModel.loadAlbumArticles(context, page, size));
     }
 
     /**
