@@ -75,7 +75,7 @@ public class UserActionPresenter {
                 RequestBody.create(
                         MediaType.parse("application/json; charset=utf-8"),
                         data);
-        // The JSON body goes to followUser; replies pass through RxSchedulers.applySchedulers()
+        // The JSON body goes to userSubscribe; replies pass through RxSchedulers.applySchedulers()
         // before either branch below runs.
         return ApiClient.getApi(context)
                 .userSubscribe(body)
@@ -84,7 +84,7 @@ public class UserActionPresenter {
                         response -> {
                             // A reply that arrives but reports failure is turned into text by
                             // resolveStatusMessage. Transport or parsing errors take the throwable
-                            // branch and use toApiError. Both paths end in onFollowFailed with the
+                            // branch and use toApiError. Both paths end in onSubscribeFail with the
                             // same id.
                             if (response.isSuccess()) {
                                 // id is handed back unchanged so the caller can match the reply to
