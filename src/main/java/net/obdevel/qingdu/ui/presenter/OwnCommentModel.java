@@ -17,9 +17,9 @@ import net.obdevel.qingdu.net.response.OwnCommentResponse;
  */
 public class OwnCommentModel {
 
-    private OwnCommentView2 view;
+    private OwnCommentCallback view;
 
-    public OwnCommentModel(OwnCommentView2 view) {
+    public OwnCommentModel(OwnCommentCallback view) {
         this.view = view;
     }
 
@@ -67,16 +67,16 @@ public class OwnCommentModel {
     }
 
     /**
-     * Same flow as delete, against the cancel endpoint.
+     * Same flow as deleteOwnComment, against the reply delete endpoint.
      */
-    public Disposable cancelOwnComment(Context context, int position, String id) {
+    public Disposable deleteOwnReply(Context context, int position, String id) {
         return ApiClient.getInstance(context)
                 .deleteCommentReply(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
-                                // Delete and cancel share these callbacks, so the view cannot tell
+                                // Both deletes share these callbacks, so the view cannot tell
                                 // from the callback alone which action finished.
                                 view.onCommentActionSuccess(position, response.getMessage());
                             } else {
@@ -87,7 +87,7 @@ public class OwnCommentModel {
                 );
     }
 
-    public interface OwnCommentView2 {
+    public interface OwnCommentCallback {
         void onOwnCommentsLoaded(List<OwnCommentResponse.RecordsBean> list, int pageSize);
         void onOwnCommentsError(String msg);
         void onCommentActionSuccess(int position, String msg);

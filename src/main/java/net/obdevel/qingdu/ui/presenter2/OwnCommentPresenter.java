@@ -12,23 +12,23 @@ import net.obdevel.qingdu.ui.viewImpl.OwnCommentView;
 /**
  * Presenter for the current user's own comments and for deleting them.
  */
-public class OwnCommentPresenter extends BasePresenter<OwnCommentView> implements OwnCommentModel.OwnCommentView2{
+public class OwnCommentPresenter extends BasePresenter<OwnCommentView> implements OwnCommentModel.OwnCommentCallback{
     private OwnCommentModel ownCommentModel = new OwnCommentModel(this);
 
     public void loadOwnComments(Context context, int page, int size) {
         addSubscription(ownCommentModel.loadOwnComments(context, page, size));
     }
 
-    public void deleteComment(Context context, int userId, String commentId) {
-        addSubscription(ownCommentModel.deleteOwnComment(context, userId, commentId));
+    public void deleteComment(Context context, int position, String commentId) {
+        addSubscription(ownCommentModel.deleteOwnComment(context, position, commentId));
     }
 
     /**
-     * Comment and reply deletion share onDeleteOwnCommentSuccess and onDeleteOwnCommentFail, so
+     * Comment and reply deletion share onCommentActionSuccess and onCommentActionError, so
      * the view gets the same callback for both.
      */
-    public void deleteCommentReply(Context context, int userId, String replyId) {
-        addSubscription(ownCommentModel.cancelOwnComment(context, userId, replyId));
+    public void deleteCommentReply(Context context, int position, String replyId) {
+        addSubscription(ownCommentModel.deleteOwnReply(context, position, replyId));
     }
 
     @Override
@@ -45,8 +45,8 @@ public class OwnCommentPresenter extends BasePresenter<OwnCommentView> implement
      * The int and String values are forwarded to delSuccess in the order received.
      */
     @Override
-    public void onCommentActionSuccess(int like, String id) {
-        getView().delSuccess(like, id);
+    public void onCommentActionSuccess(int position, String msg) {
+        getView().delSuccess(position, msg);
     }
 
     @Override
