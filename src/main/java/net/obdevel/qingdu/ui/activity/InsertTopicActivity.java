@@ -30,7 +30,7 @@ import net.obdevel.qingdu.net.response.TopicResponse;
 import net.obdevel.qingdu.ui.BaseActivity;
 import net.obdevel.qingdu.ui.adapter.InsertTopicAdapter;
 import net.obdevel.qingdu.ui.adapter.RecommendHotTopicAdapter;
-import net.obdevel.qingdu.ui.presenter2.TopicPresenter2;
+import net.obdevel.qingdu.ui.presenter2.TopicPresenter;
 import net.obdevel.qingdu.ui.viewImpl.TopicView;
 import net.obdevel.qingdu.view.ClearEditText;
 import net.obdevel.qingdu.view.HistoryViewGroup;
@@ -55,7 +55,7 @@ public class InsertTopicActivity extends BaseActivity implements TopicView {
     @BindView(R.id.insert_topic_recycler)
     RecyclerView insertTopicRecycler;
 
-    private TopicPresenter2 topicPresenter;
+    private TopicPresenter topicPresenter;
 
     @BindView(R.id.insert_topic_toolbar)
     Toolbar insertTopicToolbar;
@@ -94,7 +94,7 @@ public class InsertTopicActivity extends BaseActivity implements TopicView {
         // Must run before the text watcher is added, since afterTextChanged uses
         // insertTopicAdapter without a null check.
         initSearchRecycler();
-        topicPresenter = new TopicPresenter2();
+        topicPresenter = new TopicPresenter();
         topicPresenter.attachView(this);
         // The result arrives in getTopicConfigSuccess, which fills the hot-topic group. On failure
         // the group stays empty.

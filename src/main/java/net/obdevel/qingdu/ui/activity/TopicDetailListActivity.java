@@ -39,7 +39,7 @@ import net.obdevel.qingdu.login.NetFilter;
 import net.obdevel.qingdu.login.SingleClick;
 import net.obdevel.qingdu.net.response.TopicResponse;
 import net.obdevel.qingdu.ui.BaseActivity;
-import net.obdevel.qingdu.ui.presenter2.TopicPresenter;
+import net.obdevel.qingdu.ui.presenter2.TopicListPresenter;
 import net.obdevel.qingdu.ui.fragment.TopicListFragment;
 import net.obdevel.qingdu.ui.viewImpl.TopicListView;
 import net.obdevel.qingdu.view.AppBarStateChangeListener;
@@ -95,7 +95,7 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
     private int selectedTab = 0;
     private boolean isNewestTab = true;
     private Fragment[] fragments;
-    private TopicPresenter presenter;
+    private TopicListPresenter presenter;
 
     /**
      * Must name tab 0, because onResume starts this page before any tab has been selected.
@@ -221,7 +221,7 @@ public class TopicDetailListActivity extends BaseActivity implements TopicListVi
         });
 
         topicDetailTabBack.setOnClickListener(view -> finish());
-        presenter = new TopicPresenter();
+        presenter = new TopicListPresenter();
         presenter.attachView(this);
 
         // The extra "topic" must be present. Everything below dereferences it.

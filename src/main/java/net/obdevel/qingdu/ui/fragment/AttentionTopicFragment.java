@@ -33,7 +33,7 @@ import net.obdevel.qingdu.stateswitch.StateLayoutListeners;
 import net.obdevel.qingdu.ui.BaseFragment;
 import net.obdevel.qingdu.ui.activity.TopicDetailListActivity;
 import net.obdevel.qingdu.ui.adapter.FollowTopicAdapter;
-import net.obdevel.qingdu.ui.presenter2.TopicPresenter;
+import net.obdevel.qingdu.ui.presenter2.TopicListPresenter;
 import net.obdevel.qingdu.ui.viewImpl.TopicListView;
 import net.obdevel.qingdu.view.RecycleViewDivider;
 
@@ -53,7 +53,7 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
     @BindView(R.id.author_attention_state_layout)
     StateLayout authorFansStateLayout;
     private FollowTopicAdapter adapter;
-    private TopicPresenter topicPresenter;
+    private TopicListPresenter topicPresenter;
     private String authorId = "";
     private int page = 1;
     private int pageSize = 100;
@@ -65,12 +65,12 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
      * The id is stored under "uid" and read back in onCreateView. A fragment made without this
      * factory has no arguments there.
      */
-    public static AttentionTopicFragment newInstance(String userAgent) {
+    public static AttentionTopicFragment newInstance(String uid) {
 
         Bundle args = new Bundle();
 
         AttentionTopicFragment fragment = new AttentionTopicFragment();
-        args.putString("uid", userAgent);
+        args.putString("uid", uid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,11 +81,11 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
         View view = inflater.inflate(R.layout.fragment_author_fans_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // authorId is passed to requestTopicList as its topicId argument.
+        // authorId is passed to requestTopicList as its uid argument.
         authorId = getArguments().getString("uid");
 
         // A fresh presenter is made for each view and detached again in onDestroyView.
-        topicPresenter = new TopicPresenter();
+        topicPresenter = new TopicListPresenter();
         topicPresenter.attachView(this);
 
         // 初始化ListView

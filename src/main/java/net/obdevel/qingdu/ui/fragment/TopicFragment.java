@@ -38,7 +38,7 @@ import net.obdevel.qingdu.ui.activity.SearchActivity;
 import net.obdevel.qingdu.ui.activity.TopicActivity;
 import net.obdevel.qingdu.ui.activity.TopicDetailListActivity;
 import net.obdevel.qingdu.ui.adapter.TopicAdapter;
-import net.obdevel.qingdu.ui.presenter2.TopicPresenter2;
+import net.obdevel.qingdu.ui.presenter2.TopicPresenter;
 import net.obdevel.qingdu.ui.viewImpl.TopicView;
 import net.obdevel.qingdu.util.DensityUtil;
 import net.obdevel.qingdu.util.YQLog;
@@ -63,7 +63,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
     TextView edtTopicSearch;
 
     private TopicAdapter topicAdapter;
-    private TopicPresenter2 presenter;
+    private TopicPresenter presenter;
 
     @BindView(R.id.topic_list_header)
     MaterialHeader materialHeader;
@@ -107,7 +107,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
         // The returned unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
 
-        presenter=new TopicPresenter2();
+        presenter=new TopicPresenter();
         presenter.attachView(this);
 
         int[] colors = {getResources().getColor(R.color.normal_hot_topic)};

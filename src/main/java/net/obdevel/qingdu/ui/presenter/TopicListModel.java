@@ -29,11 +29,11 @@ public class TopicListModel {
     }
 
     /**
-     * A paged topic query. key, sortField, pageNum and pageSize are passed to the API unchecked.
+     * A paged topic query. loginUid, uid, pageNum and pageSize are passed to the API unchecked.
      */
-    public Disposable fetchTopics(Context context, String key,String sortField,int pageNum,int pageSize) {
+    public Disposable fetchTopics(Context context, String loginUid,String uid,int pageNum,int pageSize) {
         return ApiClient.getApi(context)
-                .topicsFollow(key,sortField,pageNum,pageSize)
+                .topicsFollow(loginUid,uid,pageNum,pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {

@@ -51,9 +51,9 @@ public class TopicModel {
         void onTopicsLoaded(List<TopicResponse> topics);
         void onLoadFailed(String errMsg);
         void onTopicLoaded(TopicResponse topic);
-        void onSearchFailed(String errMsg);
-        void onTopicArticlesLoaded(List<TopicResponse> data, int responsePageSize);
-        void onArticlesFailed(String errMsg);
+        void onTopicFailed(String errMsg);
+        void onTopicSearchLoaded(List<TopicResponse> data, int responsePageSize);
+        void onTopicSearchFailed(String errMsg);
         void onTopicStatusChanged(int topicStatus, String message);
         void onTopicStatusFailed(int topicStatus, String errMsg);
         void onTopicVisibilityChanged(int topicStatus, String message);
@@ -112,56 +112,56 @@ public class TopicModel {
     }
 
     /**
-     * 搜索话题
-     *
-     * @param context  上下文
-     * @param loginUid 登录用户ID
-     * @param keyword  搜索关键词
-     */
-    public Disposable searchTopics(Context context, String loginUid, String keyword) {
-        return ApiClient.getApi(context)
-                .getTopic(loginUid, keyword)
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(
-                        response -> {
-                            if (response.isSuccess()) {
-                                // Search hands back a single TopicResponse, not a list, so it has
-                                // its own callback pair.
-                                callback.onTopicLoaded(response.getData());
-                            } else {
-                                callback.onSearchFailed(ErrorHandler.resolveStatusMessage(context, response));
-                            }
-                        },
-                        throwable -> callback.onSearchFailed(ErrorHandler.toApiError(context, throwable).getMessage())
-                );
-    }
-
-    /**
-     * 话题文章列表
+     * 获取话题信息
      *
      * @param context  上下文
      * @param loginUid 登录用户ID
      * @param topicId  话题ID
+     */
+    public Disposable loadTopic(Context context, String loginUid, String topicId) {
+        return ApiClient.getApi(context)
+                .getTopic(loginUid, topicId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
+                        response -> {
+                            if (response.isSuccess()) {
+                                // A lookup hands back a single TopicResponse, not a list, so it has
+                                // its own callback pair.
+                                callback.onTopicLoaded(response.getData());
+                            } else {
+                                callback.onTopicFailed(ErrorHandler.resolveStatusMessage(context, response));
+                            }
+                        },
+                        throwable -> callback.onTopicFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                );
+    }
+
+    /**
+     * 话题搜索
+     *
+     * @param context  上下文
+     * @param keywords 搜索关键词
+     * @param loginUid 登录用户ID
      * @param lastIndex 上次加载结束位置
      * @param pageSize 每页数量
      */
-    public Disposable loadTopicArticles(Context context, String loginUid, String topicId, int lastIndex, int pageSize) {
-        // The API takes topicId before loginUid, the reverse of this method's parameter order.
+    public Disposable searchTopics(Context context, String keywords, String loginUid, int lastIndex, int pageSize) {
+        // The API takes loginUid before keywords, the reverse of this method's parameter order.
         // Both are Strings, so swapping them would still compile.
         return ApiClient.getApi(context)
-                .topicList(topicId, loginUid, lastIndex, pageSize)
+                .topicList(loginUid, keywords, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
                                 // The page size passed on is the one the reply reports, not the
                                 // pageSize argument.
-                                callback.onTopicArticlesLoaded(response.getData().getRecords(), response.getData().getPage_size());
+                                callback.onTopicSearchLoaded(response.getData().getRecords(), response.getData().getPage_size());
                             } else {
-                                callback.onArticlesFailed(ErrorHandler.resolveStatusMessage(context, response));
+                                callback.onTopicSearchFailed(ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
-                        throwable -> callback.onArticlesFailed(ErrorHandler.toApiError(context, throwable).getMessage())
+                        throwable -> callback.onTopicSearchFailed(ErrorHandler.toApiError(context, throwable).getMessage())
                 );
     }
 

@@ -4,109 +4,85 @@ import android.content.Context;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import net.obdevel.qingdu.base.presenter.BasePresenter;
 import net.obdevel.qingdu.net.response.TopicResponse;
-import net.obdevel.qingdu.ui.presenter.TopicListModel;
 import net.obdevel.qingdu.ui.presenter.TopicModel;
-import net.obdevel.qingdu.ui.viewImpl.TopicListView;
+import net.obdevel.qingdu.ui.viewImpl.TopicView;
 
 /**
- * Presenter for one topic, the paged topic lists and following or unfollowing a topic.
+ * Presenter for the hot and new topic lists and the topic search.
  */
-public class TopicPresenter extends BasePresenter<TopicListView> implements TopicListModel.TopicCallback, TopicModel.TopicCallback {
+public class TopicPresenter extends BasePresenter<TopicView> implements TopicModel.TopicCallback {
 
-    /**
-     * topicModel handles single-topic lookup and follow and unfollow. topicListModel handles paged
-     * list fetches.
-     */
     private TopicModel topicModel = new TopicModel(this);
-    private TopicListModel topicListModel = new TopicListModel(this);
 
-    public void requestTopic(Context context, String userAgent, String topicId) {
-        addSubscription(topicModel.searchTopics(context, userAgent, topicId));
+    public void requestTopicConfig(Context context) {
+        addSubscription(topicModel.loadHotTopics(context));
     }
 
-    public void requestTopicList(Context context, String userAgent, String topicId, int page, int size) {
-        addSubscription(topicListModel.fetchTopics(context, userAgent, topicId, page, size));
+    public void requestTopicConfigList(Context context) {
+        addSubscription(topicModel.loadNewTopics(context));
+    }
+
+    /** The topic search in flight: a new search cancels it, so an older keyword's reply never lands. */
+    private Disposable topicSearch;
+
+    public void searchTopicList(Context context, String keywords, String loginUid, int page, int size) {
+        if (topicSearch != null) topicSearch.dispose();
+        addSubscription(topicSearch = topicModel.searchTopics(context, keywords, loginUid, page, size));
     }
 
     /**
-     * position is passed through unchanged and comes back in the status callbacks, so the view can
-     * update that row.
+     * This is the only topic-list callback forwarded to getTopicConfigSuccess here.
      */
-    public void attentionTopic(Context context, int position, String topicId) {
-        addSubscription(topicModel.setTopicStatus(context, position, topicId));
-    }
-
-    public void unsubscribeTopic(Context context, int position, String topicId) {
-        addSubscription(topicModel.setTopicVisibility(context, position, topicId));
+    @Override
+    public void onTopicsLoaded(List<TopicResponse> topics) {
+        getView().getTopicConfigSuccess(topics);
     }
 
     @Override
     public void onTopicLoaded(TopicResponse topicResponse) {
-        getView().getTopicSuccess(topicResponse);
-    }
-
-    @Override
-    public void onSearchFailed(String message) {
-        getView().getTopicFail(message);
-    }
-
-    @Override
-    public void onTopicArticlesLoaded(List<TopicResponse> topics, int total) {
-        getView().getTopicListSuccess(topics, total);
-    }
-
-    @Override
-    public void onArticlesFailed(String message) {
-        getView().getTopicListFail(message);
-    }
-
-    @Override
-    public void onTopicStatusChanged(int position, String status) {
-        getView().attentionTopicSuccess(position, status);
-    }
-
-    @Override
-    public void onTopicStatusFailed(int position, String status) {
-        getView().attentionTopicFail(position, status);
-    }
-
-    @Override
-    public void onTopicVisibilityChanged(int position, String visible) {
-        getView().unsubscribeTopicSuccess(position, visible);
-    }
-
-    @Override
-    public void onTopicVisibilityFailed(int position, String visible) {
-        getView().unsubscribeTopicFail(position, visible);
-    }
-
-    /**
-     * topicListModel's onSuccess and onError feed the same view methods as onTopicArticlesLoaded
-     * and onArticlesFailed. The view cannot tell which model answered.
-     */
-    @Override
-    public void onSuccess(List<TopicResponse> topics, int totalCount) {
-        getView().getTopicListSuccess(topics, totalCount);
-    }
-
-    @Override
-    public void onError(String message) {
-        getView().getTopicListFail(message);
-    }
-
-    /**
-     * Left empty, so nothing from these two callbacks reaches the view.
-     */
-    @Override
-    public void onTopicsLoaded(List<TopicResponse> topics) {
-
     }
 
     @Override
     public void onLoadFailed(String message) {
+        getView().getTopicConfigFail(message);
+    }
 
+    @Override
+    public void onTopicSearchLoaded(List<TopicResponse> topics, int total) {
+        getView().getTopicListSuccess(topics, total);
+    }
+
+    @Override
+    public void onTopicSearchFailed(String message) {
+        getView().getTopicListFail(message);
+    }
+
+    /**
+     * These callbacks are left empty, so topic load failures and follow or visibility results are
+     * dropped here.
+     */
+    @Override
+    public void onTopicFailed(String message) {
+    }
+
+    @Override
+    public void onTopicStatusChanged(int position, String status) {
+    }
+
+    @Override
+    public void onTopicStatusFailed(int position, String status) {
+    }
+
+    @Override
+    public void onTopicVisibilityChanged(int position, String visible) {
+    }
+
+    @Override
+    public void onTopicVisibilityFailed(int position, String visible) {
     }
 
 }
