@@ -29,13 +29,13 @@ public class AssociationPresenter {
     }
 
     /**
-     * Loads a page of articles for keyword; type, page and pageSize pass through unchanged. All
+     * Loads a page of articles for keywords; loginUid, page and pageSize pass through as given. All
      * four loaders share onAssociationError, so a view running several at once cannot tell which
      * one failed.
      */
-    public Disposable loadArticles(Context context, String keyword, String type, int page, int pageSize) {
+    public Disposable loadArticles(Context context, String loginUid, String keywords, int page, int pageSize) {
         return ApiClient.getInstance(context)
-                .searchArticles(keyword, type, page, pageSize)
+                .searchArticles(loginUid, keywords, page, pageSize)
                 .compose(RxSchedulers.<BaseResponse<ArticleResponse>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -54,9 +54,9 @@ public class AssociationPresenter {
     /**
      * Same flow for topics, using the topic list response.
      */
-    public Disposable loadTopics(Context context, String keyword, String type, int page, int pageSize) {
+    public Disposable loadTopics(Context context, String loginUid, String keywords, int page, int pageSize) {
         return ApiClient.getInstance(context)
-                .topicList(keyword, type, page, pageSize)
+                .topicList(loginUid, keywords, page, pageSize)
                 .compose(RxSchedulers.<BaseResponse<TopicListResponse>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -74,9 +74,9 @@ public class AssociationPresenter {
     /**
      * Same flow for users, using the fans response shape.
      */
-    public Disposable loadFansPage(Context context, String keyword, String type, int page, int pageSize) {
+    public Disposable loadFansPage(Context context, String loginUid, String keywords, int page, int pageSize) {
         return ApiClient.getInstance(context)
-                .searchUsers(keyword, type, page, pageSize)
+                .searchUsers(loginUid, keywords, page, pageSize)
                 .compose(RxSchedulers.<BaseResponse<FansResponse>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -95,9 +95,9 @@ public class AssociationPresenter {
      * Loads suggestions without paging. The view gets the article list and the user list as
      * separate arguments.
      */
-    public Disposable loadAssociations(Context context, String keyword, String type) {
+    public Disposable loadAssociations(Context context, String loginUid, String keywords) {
         return ApiClient.getInstance(context)
-                .searchAssociation(keyword, type)
+                .searchAssociation(loginUid, keywords)
                 .compose(RxSchedulers.<BaseResponse<AssociationResponse>>applySchedulers())
                 .subscribe(
                         response -> {

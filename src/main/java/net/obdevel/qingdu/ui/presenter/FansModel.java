@@ -18,18 +18,18 @@ import net.obdevel.qingdu.net.response.PersonalResponse;
  */
 public class FansModel {
 
-    private FansView2 view;
+    private FansCallback view;
 
-    public FansModel(FansView2 view) {
+    public FansModel(FansCallback view) {
         this.view = view;
     }
 
     /**
-     * Loads one page of a user's fans; id, type, page and pageSize are passed through unchanged.
+     * Loads one page of a user's fans; loginUid, uid, page and pageSize pass through unchanged.
      */
-    public Disposable loadFans(Context context, String id, String type, int page, int pageSize) {
+    public Disposable loadFans(Context context, String loginUid, String uid, int page, int pageSize) {
         return ApiClient.getInstance(context)
-                .fans(id, type, page, pageSize)
+                .fans(loginUid, uid, page, pageSize)
                 .compose(RxSchedulers.<BaseResponse<FansResponse>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -51,11 +51,11 @@ public class FansModel {
     }
 
     /**
-     * Same flow as loadFans against the following list, sending userId and token as given.
+     * Same flow as loadFans against the following list, sending loginUid and uid as given.
      */
-    public Disposable loadFollowing(Context context, String userId, String token, int page, int pageSize) {
+    public Disposable loadFollowing(Context context, String loginUid, String uid, int page, int pageSize) {
         return ApiClient.getInstance(context)
-                .follow(userId, token, page, pageSize)
+                .follow(loginUid, uid, page, pageSize)
                 .compose(RxSchedulers.<BaseResponse<FansResponse>>applySchedulers())
                 .subscribe(
                         response -> {
@@ -71,7 +71,7 @@ public class FansModel {
                 );
     }
 
-    public interface FansView2 {
+    public interface FansCallback {
         void onFollowingLoaded(List<PersonalResponse> data, int pageSize);
         void onFollowingError(String msg);
         void onFansLoaded(List<PersonalResponse> data, int pageSize);

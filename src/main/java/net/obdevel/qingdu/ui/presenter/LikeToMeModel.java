@@ -17,9 +17,9 @@ import net.obdevel.qingdu.net.response.LikeToMeResponse;
  */
 public class LikeToMeModel {
 
-    private LikeToMeView2 view;
+    private LikeToMeCallback view;
 
-    public LikeToMeModel(LikeToMeView2 view) {
+    public LikeToMeModel(LikeToMeCallback view) {
         this.view = view;
     }
 
@@ -45,7 +45,7 @@ public class LikeToMeModel {
                 );
     }
 
-    public interface LikeToMeView2 {
+    public interface LikeToMeCallback {
         void onLikesLoaded(List<LikeToMeResponse.RecordsBean> list, int pageSize);
         void onLikesError(String msg);
     }

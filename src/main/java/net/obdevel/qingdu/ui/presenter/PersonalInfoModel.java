@@ -22,9 +22,9 @@ import net.obdevel.qingdu.net.response.PersonalResponse;
  */
 public class PersonalInfoModel {
 
-    private PersonalInfoView2 view;
+    private PersonalInfoCallback view;
 
-    public PersonalInfoModel(PersonalInfoView2 view) {
+    public PersonalInfoModel(PersonalInfoCallback view) {
         this.view = view;
     }
 
@@ -119,7 +119,7 @@ public class PersonalInfoModel {
     }
 
 
-    public interface PersonalInfoView2 {
+    public interface PersonalInfoCallback {
         void onNewInfoMessage(String msg);
         void onNewInfoLoaded(NewInfoResponse bean);
         void onNewInfoError(String msg);

@@ -128,23 +128,23 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Ar
     }
 
     @Override
-    public void onLikeSuccess(int id, String like) {
-        getView().likeSuccess(id, like);
+    public void onLikeSuccess(int id, String msg) {
+        getView().likeSuccess(id, msg);
     }
 
     @Override
-    public void onLikeFailure(int id, String like) {
-        getView().likeFail(id, like);
+    public void onLikeFailure(int id, String msg) {
+        getView().likeFail(id, msg);
     }
 
     @Override
-    public void onCollectSuccess(int id, String like) {
-        getView().collectionSuccess(id, like);
+    public void onCollectSuccess(int id, String msg) {
+        getView().collectionSuccess(id, msg);
     }
 
     @Override
-    public void onCollectFailure(int id, String like) {
-        getView().collectionFail(id, like);
+    public void onCollectFailure(int id, String msg) {
+        getView().collectionFail(id, msg);
     }
 
     /**
@@ -152,23 +152,23 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Ar
      * getUnSubscribe....
      */
     @Override
-    public void onSubscribeSuccess(int id, String like) {
-        getView().attentionSuccess(id, like);
+    public void onSubscribeSuccess(int id, String msg) {
+        getView().attentionSuccess(id, msg);
     }
 
     @Override
-    public void onSubscribeFail(int id, String like) {
-        getView().attentionFail(id, like);
+    public void onSubscribeFail(int id, String msg) {
+        getView().attentionFail(id, msg);
     }
 
     @Override
-    public void onUnsubscribeSuccess(int id, String like) {
-        getView().getUnSubscribeSuccess(id, like);
+    public void onUnsubscribeSuccess(int id, String msg) {
+        getView().getUnSubscribeSuccess(id, msg);
     }
 
     @Override
-    public void onUnsubscribeFail(int id, String like) {
-        getView().getUnSubscribeFail(id, like);
+    public void onUnsubscribeFail(int id, String msg) {
+        getView().getUnSubscribeFail(id, msg);
     }
 
     @Override

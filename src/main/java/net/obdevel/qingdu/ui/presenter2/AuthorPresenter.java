@@ -12,7 +12,7 @@ import net.obdevel.qingdu.ui.viewImpl.AuthorView;
 /**
  * Presenter for an author's profile page. It handles profile loading and follow and unfollow.
  */
-public class AuthorPresenter extends BasePresenter<AuthorView> implements PersonalInfoModel.PersonalInfoView2, UserActionPresenter.ActionCallback {
+public class AuthorPresenter extends BasePresenter<AuthorView> implements PersonalInfoModel.PersonalInfoCallback, UserActionPresenter.ActionCallback {
     private PersonalInfoModel personalModel = new PersonalInfoModel(this);
     private UserActionPresenter followModel = new UserActionPresenter(this);
 
@@ -62,22 +62,22 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Person
     }
 
     @Override
-    public void onSubscribeSuccess(int id, String like) {
-        getView().attentionSuccess(id, like);
+    public void onSubscribeSuccess(int id, String msg) {
+        getView().attentionSuccess(id, msg);
     }
 
     @Override
-    public void onSubscribeFail(int id, String like) {
-        getView().attentionFail(id, like);
+    public void onSubscribeFail(int id, String msg) {
+        getView().attentionFail(id, msg);
     }
 
     @Override
-    public void onUnsubscribeSuccess(int id, String like) {
-        getView().getUnSubscribeSuccess(id, like);
+    public void onUnsubscribeSuccess(int id, String msg) {
+        getView().getUnSubscribeSuccess(id, msg);
     }
 
     @Override
-    public void onUnsubscribeFail(int id, String like) {
-        getView().getUnSubscribeFail(id, like);
+    public void onUnsubscribeFail(int id, String msg) {
+        getView().getUnSubscribeFail(id, msg);
     }
 }

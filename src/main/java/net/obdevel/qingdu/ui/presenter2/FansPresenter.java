@@ -13,16 +13,16 @@ import net.obdevel.qingdu.ui.viewImpl.FansView;
 /**
  * Presenter for the fans and following lists and for follow actions on them.
  */
-public class FansPresenter extends BasePresenter<FansView> implements FansModel.FansView2, UserActionPresenter.ActionCallback {
+public class FansPresenter extends BasePresenter<FansView> implements FansModel.FansCallback, UserActionPresenter.ActionCallback {
     private FansModel fansModel = new FansModel(this);
     private UserActionPresenter followModel = new UserActionPresenter(this);
 
-    public void loadFans(Context context, String userId, String keyword, int page, int size) {
-        addSubscription(fansModel.loadFans(context, userId, keyword, page, size));
+    public void loadFans(Context context, String loginUid, String uid, int page, int size) {
+        addSubscription(fansModel.loadFans(context, loginUid, uid, page, size));
     }
 
-    public void loadFollowing(Context context, String userId, String keyword, int page, int size) {
-        addSubscription(fansModel.loadFollowing(context, userId, keyword, page, size));
+    public void loadFollowing(Context context, String loginUid, String uid, int page, int size) {
+        addSubscription(fansModel.loadFollowing(context, loginUid, uid, page, size));
     }
 
     /**
@@ -63,22 +63,22 @@ public class FansPresenter extends BasePresenter<FansView> implements FansModel.
     }
 
     @Override
-    public void onSubscribeSuccess(int id, String like) {
-        getView().getSubscribeSuccess(id, like);
+    public void onSubscribeSuccess(int id, String msg) {
+        getView().getSubscribeSuccess(id, msg);
     }
 
     @Override
-    public void onSubscribeFail(int id, String like) {
-        getView().getSubscribeFail(id, like);
+    public void onSubscribeFail(int id, String msg) {
+        getView().getSubscribeFail(id, msg);
     }
 
     @Override
-    public void onUnsubscribeSuccess(int id, String like) {
-        getView().getUnSubscribeSuccess(id, like);
+    public void onUnsubscribeSuccess(int id, String msg) {
+        getView().getUnSubscribeSuccess(id, msg);
     }
 
     @Override
-    public void onUnsubscribeFail(int id, String like) {
-        getView().getUnSubscribeFail(id, like);
+    public void onUnsubscribeFail(int id, String msg) {
+        getView().getUnSubscribeFail(id, msg);
     }
 }

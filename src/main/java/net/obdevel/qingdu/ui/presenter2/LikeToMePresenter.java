@@ -12,7 +12,7 @@ import net.obdevel.qingdu.ui.viewImpl.LikeToMeView;
 /**
  * Presenter for the list of likes the current user has received.
  */
-public class LikeToMePresenter extends BasePresenter<LikeToMeView> implements LikeToMeModel.LikeToMeView2 {
+public class LikeToMePresenter extends BasePresenter<LikeToMeView> implements LikeToMeModel.LikeToMeCallback {
     private LikeToMeModel likeToMeModel = new LikeToMeModel(this);
     public void loadLikeToMe(Context context, int page, int size) {
         addSubscription(likeToMeModel.loadLikesToMe(context, page, size));

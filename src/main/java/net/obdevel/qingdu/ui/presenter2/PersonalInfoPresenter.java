@@ -11,7 +11,7 @@ import net.obdevel.qingdu.ui.viewImpl.PersonalInfoView;
 /**
  * Presenter for the personal info screen.
  */
-public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> implements PersonalInfoModel.PersonalInfoView2 {
+public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> implements PersonalInfoModel.PersonalInfoCallback {
     private PersonalInfoModel personalModel = new PersonalInfoModel(this);
 
     public void loadPersonal(Context context, String userId) {

@@ -18,7 +18,7 @@ import net.obdevel.qingdu.ui.viewImpl.PersonalManagerView;
  * Presenter for the account management screen. It combines five helpers and forwards selected
  * results to the view.
  */
-public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView> implements SentencePresenter.SentenceView, AccountModel.AccountCallback, ThirdLoginPresenter.ThirdLoginView, ProfileUpdatePresenter.ProfileUpdateView, PersonalInfoModel.PersonalInfoView2 {
+public class PersonalManagerPresenter extends BasePresenter<PersonalManagerView> implements SentencePresenter.SentenceView, AccountModel.AccountCallback, ThirdLoginPresenter.ThirdLoginView, ProfileUpdatePresenter.ProfileUpdateView, PersonalInfoModel.PersonalInfoCallback {
     private ThirdLoginPresenter thirdLoginModel = new ThirdLoginPresenter(this);
     private ProfileUpdatePresenter modifyInfoModel = new ProfileUpdatePresenter(this);
     private PersonalInfoModel personalModel = new PersonalInfoModel(this);

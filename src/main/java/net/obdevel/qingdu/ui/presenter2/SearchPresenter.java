@@ -21,25 +21,25 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Associ
 
     private AssociationPresenter searchModel = new AssociationPresenter(this);
 
-    public void searchAssociation(Context context, String userAgent, String keyword) {
-        addSubscription(searchModel.loadAssociations(context, userAgent, keyword));
+    public void searchAssociation(Context context, String loginUid, String keyword) {
+        addSubscription(searchModel.loadAssociations(context, loginUid, keyword));
     }
 
-    public void searchArticle(Context context, String userAgent, String keyword, int page, int size) {
-        addSubscription(searchModel.loadArticles(context, userAgent, keyword, page, size));
+    public void searchArticle(Context context, String loginUid, String keyword, int page, int size) {
+        addSubscription(searchModel.loadArticles(context, loginUid, keyword, page, size));
     }
 
     /** The topic search in flight: a new search cancels it, so an older keyword's reply never lands. */
     private Disposable topicSearch;
 
-    public void searchTopic(Context context, String userAgent, String keyword, int page, int size) {
+    public void searchTopic(Context context, String loginUid, String keyword, int page, int size) {
         if (topicSearch != null) topicSearch.dispose();
-        addSubscription(topicSearch = searchModel.loadTopics(context, userAgent, keyword, page, size));
+        addSubscription(topicSearch = searchModel.loadTopics(context, loginUid, keyword, page, size));
     }
 
-    public void searchUser(Context context, String userAgent, String keyword, int page, int size) {
+    public void searchUser(Context context, String loginUid, String keyword, int page, int size) {
         // User search is served by loadFansPage, and its results return through onFansPageLoaded.
-        addSubscription(searchModel.loadFansPage(context, userAgent, keyword, page, size));
+        addSubscription(searchModel.loadFansPage(context, loginUid, keyword, page, size));
     }
 
     @Override
