@@ -17,7 +17,7 @@ import net.obdevel.qingdu.net.rx.RxSchedulers;
 
 /**
  * Four like requests share one callback. Comment like and unlike report through onSuccess and
- * onError. Reply like and unlike report through onStatusSuccess and onStatusError. Every result
+ * onError. Reply like and unlike report through onReplySuccess and onReplyError. Every result
  * carries the caller's action.
  */
 public class CommentLikeModel {
@@ -27,11 +27,11 @@ public class CommentLikeModel {
     public interface CommentLikeCallback {
         void onSuccess(int action, String data);
 
-        void onStatusSuccess(int action, String data);
+        void onReplySuccess(int action, String data);
 
         void onError(int action, String msg);
 
-        void onStatusError(int action, String msg);
+        void onReplyError(int action, String msg);
     }
 
     public CommentLikeModel(CommentLikeCallback callback) {
@@ -99,14 +99,14 @@ public class CommentLikeModel {
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         // Reply likes switch to the status callbacks, unlike comment likes.
-                        callback.onStatusSuccess(action, response.getMessage());
+                        callback.onReplySuccess(action, response.getMessage());
                     } else {
                         // 自定义错误处理
                         String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
-                        callback.onStatusError(action, errorMessage);
+                        callback.onReplyError(action, errorMessage);
                     }
                 }, e -> {
-                    callback.onStatusError(action, ErrorHandler.toApiError(context, e).getMessage());
+                    callback.onReplyError(action, ErrorHandler.toApiError(context, e).getMessage());
                 });
     }
 
@@ -123,14 +123,14 @@ public class CommentLikeModel {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
-                        callback.onStatusSuccess(action, response.getMessage());
+                        callback.onReplySuccess(action, response.getMessage());
                     } else {
                         // 自定义错误处理
                         String errorMessage = ErrorHandler.resolveStatusMessage(context, response);
-                        callback.onStatusError(action, errorMessage);
+                        callback.onReplyError(action, errorMessage);
                     }
                 }, e -> {
-                    callback.onStatusError(action, ErrorHandler.toApiError(context, e).getMessage());
+                    callback.onReplyError(action, ErrorHandler.toApiError(context, e).getMessage());
                 });
     }
 

@@ -186,7 +186,7 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     }
 
     @Override
-    public void onStatusSuccess(int id, String msg) {
+    public void onReplySuccess(int id, String msg) {
         getView().likeCommentCommentSuccess(id,msg);
     }
 
@@ -196,7 +196,7 @@ public class ArticlesCommentPresenter extends BasePresenter<ArticlesCommentView>
     }
 
     @Override
-    public void onStatusError(int id, String msg) {
+    public void onReplyError(int id, String msg) {
         getView().likeCommentCommentFail(id,msg);
     }
 
