@@ -193,7 +193,7 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
     }
 
     @Override
-    public void getTopicListSuccess(List<TopicResponse> studies, int total) {
+    public void getTopicListSuccess(List<TopicResponse> topicList, int total) {
         // Page 1 replaces the rows (a refresh, or a load-more after a failed refresh).
         if (page == 1) {
             topics.clear();
@@ -201,11 +201,11 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
         // page holds the next page to request, so after a non-empty page 1 it becomes 2. An empty
         // result leaves it unchanged, which means page == 1 below only holds if the first load
         // returned nothing.
-        if (studies.size() > 0) {
+        if (topicList.size() > 0) {
             page++;
         }
 
-        if (page == 1 && studies.size() <= 0) {
+        if (page == 1 && topicList.size() <= 0) {
             authorFansStateLayout.showState(StateLayout.ViewState.EMPTY);
         } else {
             authorFansStateLayout.showState(StateLayout.ViewState.CONTENT);
@@ -216,11 +216,11 @@ public class AttentionTopicFragment extends BaseFragment implements FollowTopicA
         } else
             authorFansRefreshLayout.finishLoadMore();
 
-        if (studies.size() < total) {
+        if (topicList.size() < total) {
             authorFansRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
-        topics.addAll(studies);
+        topics.addAll(topicList);
         adapter.notifyDataSetChanged();
 
     }

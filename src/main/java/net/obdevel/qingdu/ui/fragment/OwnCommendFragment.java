@@ -230,25 +230,25 @@ public class OwnCommendFragment extends BaseFragment implements BasicAdapter.OnI
                 // its id set.
                 if("comment".equals(comments.get(position).getType())){
                     intent.setClass(activity, CommentDetailActivity.class);
-                    Bundle bundle1 = new Bundle();
+                    Bundle bundle = new Bundle();
                     CommentResponse.RecordsBean bean = new CommentResponse.RecordsBean();
                     bean.setId(comments.get(position).getId());
-                    bundle1.putSerializable("reply", bean);
-                    intent.putExtras(bundle1);
+                    bundle.putSerializable("reply", bean);
+                    intent.putExtras(bundle);
                 }else if("album".equals(comments.get(position).getType())){
                     intent.setClass(activity, ArticleContentActivity.class);
-                    Bundle articles = new Bundle();
+                    Bundle bundle = new Bundle();
                     ArticleResponse.RecordsBean bean = new ArticleResponse.RecordsBean();
                     bean.setId(comments.get(position).getId());
-                    articles.putSerializable("article", bean);
-                    intent.putExtras(articles);
+                    bundle.putSerializable("article", bean);
+                    intent.putExtras(bundle);
                 }else if("article".equals(comments.get(position).getType())){
                     intent.setClass(activity, CommentContentActivity.class);
-                    Bundle articles = new Bundle();
+                    Bundle bundle = new Bundle();
                     ArticleResponse.RecordsBean bean = new ArticleResponse.RecordsBean();
                     bean.setId(comments.get(position).getId());
-                    articles.putSerializable("article", bean);
-                    intent.putExtras(articles);
+                    bundle.putSerializable("article", bean);
+                    intent.putExtras(bundle);
                 }
                 startActivity(intent);
             }
