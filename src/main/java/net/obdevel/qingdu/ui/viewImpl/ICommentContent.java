@@ -8,7 +8,7 @@ public interface ICommentContent {
 
     void copy(int pos);
 
-    void more(int pos, int userId, boolean isOwn);
+    void more(int pos, int type, boolean isOwn);
 
     void expand(int pos);
 
@@ -16,16 +16,13 @@ public interface ICommentContent {
 
     void commentAll(int pos);
 
-    void gotoHome(int pos, int userId);
+    void gotoHome(int pos, int type);
 
-    /**
-     * The state flag comes before pos here, unlike most methods in this interface.
-     */
-    void like(int isLike, int pos);
+    void like(int pos, int isLike);
 
-    void collection(int isCollect, int pos);
+    void collection(int pos, int isCollect);
 
-    void topic(int topId, int pos);
-    void share(int suType, int pos, boolean isDel);
+    void topic(int pos, int type);
+    void share(int pos, int type, boolean isOwn);
 
 }
