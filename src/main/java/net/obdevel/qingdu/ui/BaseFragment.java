@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
         picDialog.setDismissShowPic(type);
     }
 
-    public void doNothing(){
+    public void refresh(){
 
     }
 }

@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private long lastClickTime = 0;
 
     /**
-     * Detects a repeated tap: the same view within 1000 ms calls doNothing on the fragment, and
+     * Detects a repeated tap: the same view within 1000 ms calls refresh on the fragment, and
      * any other tap just records the view and time. Resetting lastClickTime to 0 makes a third
      * quick tap count as a new first tap. For example, with taps at 0, 400 and 700 ms, the second
      * triggers and the third does not.
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             this.lastClickTime = System.currentTimeMillis();
             return;
         }
-        baseFragment.doNothing();
+        baseFragment.refresh();
         this.lastClickTime = 0;
     }
 }

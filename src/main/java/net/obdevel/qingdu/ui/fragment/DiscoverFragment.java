@@ -110,9 +110,9 @@ public class DiscoverFragment extends BaseFragment {
      * 交给当前选中的tab页面处理
      */
     @Override
-    public void doNothing() {
+    public void refresh() {
         // Relies on the tab order matching tabFragments; the selected tab position indexes the
         // array directly.
-        tabFragments[discoverTabLayout.getSelectedTabPosition()].doNothing();
+        tabFragments[discoverTabLayout.getSelectedTabPosition()].refresh();
     }
 }

@@ -281,7 +281,7 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
     }
 
     @Override
-    public void doNothing() {
+    public void refresh() {
         //不在刷新中时，滑至顶部，刷新数据
         if (contentListRefreshLayout.isRefreshing() == false) {
             // Switches to the content view first, so the list appears even if the empty or error

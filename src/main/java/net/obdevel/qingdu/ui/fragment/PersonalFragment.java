@@ -564,7 +564,7 @@ public class PersonalFragment extends BaseFragment implements PersonalInfoView {
     }
 
     @Override
-    public void doNothing() {
+    public void refresh() {
         if (!contentPersonalRefreshLayout.isRefreshing()) {
             contentPersonalRefreshLayout.autoRefresh();
         }

@@ -1008,7 +1008,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
     }
 
     @Override
-    public void doNothing() {
+    public void refresh() {
         if (!contentRecommendRefreshLayout.isRefreshing()) {
             contentRecommendRefreshLayout.autoRefresh();
         }

@@ -156,7 +156,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
             @Override
             public void onRetry() {
                 topicStateLayout.showState(StateLayout.ViewState.ING);
-                doNothing();
+                refresh();
 
             }
         });
@@ -164,7 +164,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
             @Override
             public void onRetry() {
                 topicStateLayout.showState(StateLayout.ViewState.ING);
-                doNothing();
+                refresh();
             }
         });
 
@@ -345,7 +345,7 @@ public class TopicFragment extends BaseFragment implements TopicView {
     }
 
     @Override
-    public void doNothing() {
+    public void refresh() {
         if (!topicListRefreshLayout.isRefreshing()){
             topicListRefreshLayout.autoRefresh();
         }

@@ -748,7 +748,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
     }
 
     @Override
-    public void doNothing() {
+    public void refresh() {
         if (!contentListRefreshLayout.isRefreshing()) {
             articleListStateLayout.showState(StateLayout.ViewState.CONTENT);
             contentListRecycler.scrollToPosition(0);
