@@ -47,8 +47,4 @@ public class ApiClient {
         }
         return service;
     }
-
-    public static ApiService getApi(Context context) {
-        return getInstance(context);
-    }
 }

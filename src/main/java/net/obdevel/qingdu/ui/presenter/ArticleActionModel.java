@@ -51,7 +51,7 @@ public class ArticleActionModel {
         // The body is sent with a JSON content type and UTF-8 charset.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .articleLike(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
@@ -80,7 +80,7 @@ public class ArticleActionModel {
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .articleUnlike(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
@@ -105,7 +105,7 @@ public class ArticleActionModel {
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .articleSubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
@@ -127,7 +127,7 @@ public class ArticleActionModel {
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .articleUnsubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {

@@ -56,7 +56,7 @@ public class ArticleModel {
      * @param articleId 文章ID
      */
     public Disposable loadArticle(Context context, String loginUid, String articleId) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getArticle(loginUid, articleId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -85,7 +85,7 @@ public class ArticleModel {
     public Disposable loadComments(Context context, String loginUid, String articleId, int lastIndex, int pageSize) {
         // Arguments go to the API in the same order as this method's parameters: loginUid,
         // articleId, lastIndex, pageSize.
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getArticleComments(loginUid, articleId, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -114,7 +114,7 @@ public class ArticleModel {
     public Disposable loadReplies(Context context, String loginUid, String parentCommentId, int lastIndex, int pageSize) {
         // Replies use the same callbacks as top-level comments. A screen that loads both at once
         // must track which request is outstanding.
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getCommentReplies(loginUid, parentCommentId, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(

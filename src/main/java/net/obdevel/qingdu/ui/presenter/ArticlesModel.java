@@ -58,7 +58,7 @@ public class ArticlesModel {
     public Disposable loadArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
         // uid is the last API argument even though it is the third parameter here. loginUid and
         // uid are both Strings, so mixing them up would still compile.
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getUserArticles(loginUid, lastIndex, pageSize, uid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -85,7 +85,7 @@ public class ArticlesModel {
     public Disposable deleteArticle(Context context, int position, String articleId) {
         // position is never sent. It only comes back in onArticleDeleted so the caller can tie the
         // reply to its request.
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .deleteArticle(articleId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -110,7 +110,7 @@ public class ArticlesModel {
      * @param pageSize 每页数量
      */
     public Disposable loadLikedArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getCollection(loginUid, uid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -146,7 +146,7 @@ public class ArticlesModel {
         request.setUid(uid);
         request.setPage(lastIndex);
         request.setPageSize(pageSize);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getFollowArticles(loginUid, uid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -178,7 +178,7 @@ public class ArticlesModel {
         request.setPage(lastIndex);
         request.setPageSize(pageSize);
         // isHot is passed straight through to the API; nothing in this class reads it.
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getTopicArticles(loginUid, topicId, lastIndex, pageSize, isHot)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -208,7 +208,7 @@ public class ArticlesModel {
      * </pre>
      */
     public Disposable loadNewestArticles(Context context, String loginUid, int lastIndex, int pageSize) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getNewest(loginUid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -238,7 +238,7 @@ public class ArticlesModel {
      * </pre>
      */
     public Disposable loadChoiceArticles(Context context, String loginUid, int lastIndex, int pageSize) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getEssence(loginUid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -267,7 +267,7 @@ public class ArticlesModel {
      * </pre>
      */
     public Disposable loadSubscribedArticles(Context context, int lastIndex, int pageSize) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getSubscribe(lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -302,7 +302,7 @@ public class ArticlesModel {
         // 12:00:05.750 would be sent as 12:00:05.000.
         String basictime = DateUtil.formatCurrentTime(DateUtil.DEFAULT_PATTERN);
         long time = DateUtil.parseTimeMillis(basictime, DateUtil.DEFAULT_PATTERN);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getRecommend(loginUid, time)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -335,7 +335,7 @@ public class ArticlesModel {
     public Disposable loadAlbumArticles(Context context, int lastIndex, int pageSize) {
         // Album articles are requested without a loginUid, so the reply does not depend on who is
         // logged in.
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getAlbum(lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(

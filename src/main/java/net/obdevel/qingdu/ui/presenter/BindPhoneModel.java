@@ -41,7 +41,7 @@ public class BindPhoneModel {
         params.setVerifyCode(verifyCode);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .bindTelephone(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {

@@ -47,7 +47,7 @@ public class CommentLikeModel {
         params.setLoginUid(MMKV.defaultMMKV().decodeString("userId"));
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .like(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
@@ -72,7 +72,7 @@ public class CommentLikeModel {
         params.setId(channel);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .unlike(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
@@ -93,7 +93,7 @@ public class CommentLikeModel {
         params.setId(channel);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .likeCommentReply(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
@@ -118,7 +118,7 @@ public class CommentLikeModel {
         params.setId(channel);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .unlikeCommentReply(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {

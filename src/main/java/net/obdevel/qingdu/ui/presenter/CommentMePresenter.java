@@ -33,7 +33,7 @@ public class CommentMePresenter {
      * unchecked.
      */
     public Disposable fetchCommentsToMe(Context context, int pageIndex,int pageSize) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getCommentMe(pageIndex,pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {

@@ -40,7 +40,7 @@ public class CommentPresenter {
         params.setArticleId(id);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .postComment(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {

@@ -31,7 +31,7 @@ public class ConfigModel {
      * failure paths pass only a message.
      */
     public Disposable fetchConfig(Context context, String key) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getConfigs(key)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {

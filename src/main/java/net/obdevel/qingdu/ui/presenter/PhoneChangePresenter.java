@@ -43,7 +43,7 @@ public class PhoneChangePresenter {
         params.setNowVerifyCode(newVerifyCode);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .updateTelephone(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {

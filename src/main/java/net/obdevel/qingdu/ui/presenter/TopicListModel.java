@@ -32,7 +32,7 @@ public class TopicListModel {
      * A paged topic query. loginUid, uid, pageNum and pageSize are passed to the API unchecked.
      */
     public Disposable fetchTopics(Context context, String loginUid,String uid,int pageNum,int pageSize) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .topicsFollow(loginUid,uid,pageNum,pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {

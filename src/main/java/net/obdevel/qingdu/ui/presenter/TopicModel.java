@@ -70,7 +70,7 @@ public class TopicModel {
      * @param context  上下文
      */
     public Disposable loadHotTopics(Context context) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .topicsHot()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -96,7 +96,7 @@ public class TopicModel {
      * @param context  上下文
      */
     public Disposable loadNewTopics(Context context) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .topicsConfig()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -119,7 +119,7 @@ public class TopicModel {
      * @param topicId  话题ID
      */
     public Disposable loadTopic(Context context, String loginUid, String topicId) {
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .getTopic(loginUid, topicId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -148,7 +148,7 @@ public class TopicModel {
     public Disposable searchTopics(Context context, String keywords, String loginUid, int lastIndex, int pageSize) {
         // The API takes loginUid before keywords, the reverse of this method's parameter order.
         // Both are Strings, so swapping them would still compile.
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .topicList(loginUid, keywords, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -188,7 +188,7 @@ public class TopicModel {
                 RequestBody.create(
                         MediaType.parse("application/json; charset=utf-8"),
                         data);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .topicSubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -228,7 +228,7 @@ public class TopicModel {
                 RequestBody.create(
                         MediaType.parse("application/json; charset=utf-8"),
                         data);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .topicUnsubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(

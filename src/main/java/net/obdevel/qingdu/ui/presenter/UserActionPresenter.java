@@ -77,7 +77,7 @@ public class UserActionPresenter {
                         data);
         // The JSON body goes to userSubscribe; replies pass through RxSchedulers.applySchedulers()
         // before either branch below runs.
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .userSubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -125,7 +125,7 @@ public class UserActionPresenter {
                 RequestBody.create(
                         MediaType.parse("application/json; charset=utf-8"),
                         data);
-        return ApiClient.getApi(context)
+        return ApiClient.getInstance(context)
                 .userUnsubscribe(body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(

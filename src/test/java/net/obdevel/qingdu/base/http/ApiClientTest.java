@@ -48,9 +48,9 @@ public class ApiClientTest {
         assertTrue(login.isSuccess());
 
         MMKV.defaultMMKV().removeValueForKey("token");
-        assertEquals(50007, ApiClient.getApi(app).getNewInfo().blockingFirst().getStatus());
+        assertEquals(50007, ApiClient.getInstance(app).getNewInfo().blockingFirst().getStatus());
 
         MMKV.defaultMMKV().encode("token", login.getData());
-        assertTrue(ApiClient.getApi(app).getNewInfo().blockingFirst().isSuccess());
+        assertTrue(ApiClient.getInstance(app).getNewInfo().blockingFirst().isSuccess());
     }
 }
