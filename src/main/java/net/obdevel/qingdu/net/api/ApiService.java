@@ -107,7 +107,7 @@ public interface ApiService {
   /** 我喜欢的
    */
   @GET("v1/articles/myLike")
-  Observable<BaseResponse<ArticleResponse>> getCollection(@Query("loginUid") String loginUid,@Query("uid") String uid,@Query("page") int page, @Query("pageSize") int pageSize);
+  Observable<BaseResponse<ArticleResponse>> getMyLike(@Query("loginUid") String loginUid,@Query("uid") String uid,@Query("page") int page, @Query("pageSize") int pageSize);
   /** 喜欢我的
    */
   @GET("v1/articles/likeMe")

@@ -111,7 +111,7 @@ public class ArticlesModel {
      */
     public Disposable loadLikedArticles(Context context, String loginUid, String uid, int lastIndex, int pageSize) {
         return ApiClient.getInstance(context)
-                .getCollection(loginUid, uid, lastIndex, pageSize)
+                .getMyLike(loginUid, uid, lastIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         response -> {
