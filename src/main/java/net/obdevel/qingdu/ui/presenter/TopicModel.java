@@ -54,10 +54,10 @@ public class TopicModel {
         void onTopicFailed(String errMsg);
         void onTopicSearchLoaded(List<TopicResponse> data, int responsePageSize);
         void onTopicSearchFailed(String errMsg);
-        void onTopicStatusChanged(int topicStatus, String message);
-        void onTopicStatusFailed(int topicStatus, String errMsg);
-        void onTopicVisibilityChanged(int topicStatus, String message);
-        void onTopicVisibilityFailed(int topicStatus, String errMsg);
+        void onTopicSubscribed(int position, String message);
+        void onTopicSubscribeFailed(int position, String errMsg);
+        void onTopicUnsubscribed(int position, String message);
+        void onTopicUnsubscribeFailed(int position, String errMsg);
     }
 
     public TopicModel(TopicCallback callback) {
@@ -166,20 +166,20 @@ public class TopicModel {
     }
 
     /**
-     * 话题关注/取消关注
+     * 关注话题
      *
      * @param context  上下文
-     * @param topicStatus id表示操作索引
+     * @param position 操作的列表位置
      * @param topicId  话题ID
      * @使用示例
      * <pre>
      * {@code
-     * mPresenter.setTopicStatus(this, topicStatus, topicId);
+     * mPresenter.subscribeTopic(this, position, topicId);
      * }
      * </pre>
      */
-    public Disposable setTopicStatus(Context context, int topicStatus, String topicId) {
-        // The body holds only the topic id. topicStatus is never sent; it only comes back in the
+    public Disposable subscribeTopic(Context context, int position, String topicId) {
+        // The body holds only the topic id. position is never sent; it only comes back in the
         // callback.
         GetDataRequest request = new GetDataRequest();
         request.setId(topicId);
@@ -194,32 +194,32 @@ public class TopicModel {
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
-                                // topicStatus is returned unchanged so the caller can tell which
+                                // position is returned unchanged so the caller can tell which
                                 // item the reply belongs to.
-                                callback.onTopicStatusChanged(topicStatus, response.getMessage());
+                                callback.onTopicSubscribed(position, response.getMessage());
                             } else {
-                                callback.onTopicStatusFailed(topicStatus, ErrorHandler.resolveStatusMessage(context, response));
+                                callback.onTopicSubscribeFailed(position, ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
-                        throwable -> callback.onTopicStatusFailed(topicStatus, ErrorHandler.toApiError(context, throwable).getMessage())
+                        throwable -> callback.onTopicSubscribeFailed(position, ErrorHandler.toApiError(context, throwable).getMessage())
                 );
     }
 
     /**
-     * 话题设为隐藏/取消隐藏
+     * 取消关注话题
      *
      * @param context  上下文
-     * @param topicStatus id表示操作索引
+     * @param position 操作的列表位置
      * @param topicId  话题ID
      * @使用示例
      * <pre>
      * {@code
-     * mPresenter.setTopicVisibility(this, topicStatus, topicId);
+     * mPresenter.unsubscribeTopic(this, position, topicId);
      * }
      * </pre>
      */
-    public Disposable setTopicVisibility(Context context, int topicStatus, String topicId) {
-        // Same body shape as setTopicStatus. The two calls differ only in endpoint and callback
+    public Disposable unsubscribeTopic(Context context, int position, String topicId) {
+        // Same body shape as subscribeTopic. The two calls differ only in endpoint and callback
         // pair.
         GetDataRequest request = new GetDataRequest();
         request.setId(topicId);
@@ -234,13 +234,13 @@ public class TopicModel {
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
-                                // As in setTopicStatus, topicStatus is echoed back untouched.
-                                callback.onTopicVisibilityChanged(topicStatus, response.getMessage());
+                                // As in subscribeTopic, position is echoed back untouched.
+                                callback.onTopicUnsubscribed(position, response.getMessage());
                             } else {
-                                callback.onTopicVisibilityFailed(topicStatus, ErrorHandler.resolveStatusMessage(context, response));
+                                callback.onTopicUnsubscribeFailed(position, ErrorHandler.resolveStatusMessage(context, response));
                             }
                         },
-                        throwable -> callback.onTopicVisibilityFailed(topicStatus, ErrorHandler.toApiError(context, throwable).getMessage())
+                        throwable -> callback.onTopicUnsubscribeFailed(position, ErrorHandler.toApiError(context, throwable).getMessage())
                 );
     }
 

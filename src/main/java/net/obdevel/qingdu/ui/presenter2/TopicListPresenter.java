@@ -35,11 +35,11 @@ public class TopicListPresenter extends BasePresenter<TopicListView> implements 
      * update that row.
      */
     public void attentionTopic(Context context, int position, String topicId) {
-        addSubscription(topicModel.setTopicStatus(context, position, topicId));
+        addSubscription(topicModel.subscribeTopic(context, position, topicId));
     }
 
     public void unsubscribeTopic(Context context, int position, String topicId) {
-        addSubscription(topicModel.setTopicVisibility(context, position, topicId));
+        addSubscription(topicModel.unsubscribeTopic(context, position, topicId));
     }
 
     @Override
@@ -63,23 +63,23 @@ public class TopicListPresenter extends BasePresenter<TopicListView> implements 
     }
 
     @Override
-    public void onTopicStatusChanged(int position, String status) {
-        getView().attentionTopicSuccess(position, status);
+    public void onTopicSubscribed(int position, String msg) {
+        getView().attentionTopicSuccess(position, msg);
     }
 
     @Override
-    public void onTopicStatusFailed(int position, String status) {
-        getView().attentionTopicFail(position, status);
+    public void onTopicSubscribeFailed(int position, String msg) {
+        getView().attentionTopicFail(position, msg);
     }
 
     @Override
-    public void onTopicVisibilityChanged(int position, String visible) {
-        getView().unsubscribeTopicSuccess(position, visible);
+    public void onTopicUnsubscribed(int position, String msg) {
+        getView().unsubscribeTopicSuccess(position, msg);
     }
 
     @Override
-    public void onTopicVisibilityFailed(int position, String visible) {
-        getView().unsubscribeTopicFail(position, visible);
+    public void onTopicUnsubscribeFailed(int position, String msg) {
+        getView().unsubscribeTopicFail(position, msg);
     }
 
     /**

@@ -62,7 +62,7 @@ public class TopicPresenter extends BasePresenter<TopicView> implements TopicMod
     }
 
     /**
-     * These callbacks are left empty, so topic load failures and follow or visibility results are
+     * These callbacks are left empty, so topic load failures and follow or unfollow results are
      * dropped here.
      */
     @Override
@@ -70,19 +70,19 @@ public class TopicPresenter extends BasePresenter<TopicView> implements TopicMod
     }
 
     @Override
-    public void onTopicStatusChanged(int position, String status) {
+    public void onTopicSubscribed(int position, String msg) {
     }
 
     @Override
-    public void onTopicStatusFailed(int position, String status) {
+    public void onTopicSubscribeFailed(int position, String msg) {
     }
 
     @Override
-    public void onTopicVisibilityChanged(int position, String visible) {
+    public void onTopicUnsubscribed(int position, String msg) {
     }
 
     @Override
-    public void onTopicVisibilityFailed(int position, String visible) {
+    public void onTopicUnsubscribeFailed(int position, String msg) {
     }
 
 }
