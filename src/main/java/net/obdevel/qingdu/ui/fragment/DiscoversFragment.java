@@ -166,7 +166,7 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
     }
 
     @Override
-    public void getArticlesSuccess(List<ArticleResponse.RecordsBean> articles, int total) {
+    public void getArticlesSuccess(List<ArticleResponse.RecordsBean> articles, int pageSize) {
         // Page 1 replaces the list (a refresh, or a load-more after a failed refresh); later
         // pages are appended.
         if (page == 1) {
@@ -186,7 +186,7 @@ public class DiscoversFragment extends BaseFragment implements ArticlesView {
         // Example: a first page of 100 records moves page to 2; an empty page leaves it, so the
         // next load asks for the same page again.
         if (articles.size() > 0) page++;     //页码++
-        if (articles.size() < total) {
+        if (articles.size() < pageSize) {
             //没有更多数据了
             contentListRefreshLayout.finishLoadMoreWithNoMoreData();
         }

@@ -887,7 +887,7 @@ public class RecommendFragment extends BaseFragment implements CardPagerAdapter.
      * state and builds no dots.
      */
     @Override
-    public void getArticlesSuccess(List<ArticleResponse.RecordsBean> articles, int begin) {
+    public void getArticlesSuccess(List<ArticleResponse.RecordsBean> articles, int pageSize) {
         cardPagerAdapter.removeAllCardItem();
         indicator.removeAllViews();
         if (articles.size() <= 0) {

@@ -494,7 +494,7 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
     }
 
     @Override
-    public void getArticlesSuccess(List<ArticleResponse.RecordsBean> records, int total) {
+    public void getArticlesSuccess(List<ArticleResponse.RecordsBean> records, int pageSize) {
         // Which completion call runs depends on whether this load came from pull-down.
         if (isRefreshing) {
             contentListRefreshLayout.finishRefresh();
@@ -519,8 +519,8 @@ public class TopicListFragment extends BaseFragment implements ArticlesView, ICo
         if (records.size() > 0) {
             pageIndex++;
         }
-        // total is compared with this page's size, not with the accumulated list.
-        if (records.size() < total) {
+        // The reply's page size is compared with this page's size, not with the accumulated list.
+        if (records.size() < pageSize) {
             contentListRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();

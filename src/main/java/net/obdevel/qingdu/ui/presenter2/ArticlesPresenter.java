@@ -105,8 +105,8 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> implements Ar
      * The id passed to the callback is forwarded to the view with the list.
      */
     @Override
-    public void onArticlesLoaded(List<ArticleResponse.RecordsBean> list, int articleId) {
-        getView().getArticlesSuccess(list, articleId);
+    public void onArticlesLoaded(List<ArticleResponse.RecordsBean> list, int pageSize) {
+        getView().getArticlesSuccess(list, pageSize);
     }
 
     @Override

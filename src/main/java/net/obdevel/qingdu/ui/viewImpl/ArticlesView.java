@@ -10,7 +10,7 @@ import net.obdevel.qingdu.net.response.ArticleResponse;
  */
 public interface ArticlesView extends AuthorView {
     void getArticlesFail(String msg);
-    void getArticlesSuccess(List<ArticleResponse.RecordsBean> articles , int type);
+    void getArticlesSuccess(List<ArticleResponse.RecordsBean> articles , int pageSize);
     void likeSuccess(int pos,String articleId);
     void likeFail(int pos,String msg);
     void reportSuccess(String msg);
