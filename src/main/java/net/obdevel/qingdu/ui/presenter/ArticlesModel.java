@@ -21,7 +21,7 @@ import net.obdevel.qingdu.util.DateUtil;
  * 2. 根据场景选择对应的加载方法
  * 3. 最新文章使用 loadNewestArticles
  * 4. 关注的文章使用 loadFollowArticles
- * 5. 文章详情使用 loadArticle
+ * 5. 删除文章使用 deleteArticle
  */
 public class ArticlesModel {
 
