@@ -442,66 +442,66 @@ public class CommonUtils {
             Uri uri = Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            List<ResolveInfo> patchList = context.getPackageManager().queryIntentActivities(goToMarket,0);
-            String patch = "";
+            List<ResolveInfo> marketActivities = context.getPackageManager().queryIntentActivities(goToMarket,0);
+            String marketPackage = "";
             // The channel is fixed, so the switch always takes the default branch and picks
             // TENCENT_MARKET_PACKAGE.
             String channel = "yingyongbao";
             switch (channel){
                 case "xiaomi":
-                    patch = XIAOMI_MARKET_PACKAGE;
+                    marketPackage = XIAOMI_MARKET_PACKAGE;
                     break;
                 case "huawei":
-                    patch = HUAWEI_MARKET_PACKAGE;
+                    marketPackage = HUAWEI_MARKET_PACKAGE;
                     break;
                 case "oppo":
-                    patch = OPPO_MARKET_PACKAGE;
+                    marketPackage = OPPO_MARKET_PACKAGE;
                     break;
                 case "qihu360":
-                    patch = QIHOO_MARKET_PACKAGE;
+                    marketPackage = QIHOO_MARKET_PACKAGE;
                     break;
                 case "vivo":
-                    patch = BBK_MARKET_PACKAGE;
+                    marketPackage = BBK_MARKET_PACKAGE;
                     break;
                 case "anzi":
-                    patch = GOAPK_MARKET_PACKAGE;
+                    marketPackage = GOAPK_MARKET_PACKAGE;
                     break;
                 case "liqu":
-                    patch = LIQU_MARKET_PACKAGE;
+                    marketPackage = LIQU_MARKET_PACKAGE;
                     break;
                 case "sougou":
-                    patch = SOUGOU_MARKET_PACKAGE;
+                    marketPackage = SOUGOU_MARKET_PACKAGE;
                     break;
                 case "meizu":
-                    patch = MEIZU_MARKET_PACKAGE;
+                    marketPackage = MEIZU_MARKET_PACKAGE;
                     break;
                 case "pandaspace":
-                    patch = PANDASPACE_MARKET_PACKAGE;
+                    marketPackage = PANDASPACE_MARKET_PACKAGE;
                     break;
                 case "PP":
-                    patch = PP_ASSISTANT_PACKAGE;
+                    marketPackage = PP_ASSISTANT_PACKAGE;
                     break;
                 case "wandoujia":
-                    patch = WANDOUJIA_MARKET_PACKAGE;
+                    marketPackage = WANDOUJIA_MARKET_PACKAGE;
                     break;
                 case "baidu":
-                    patch = BAIDU_MARKET_PACKAGE;
+                    marketPackage = BAIDU_MARKET_PACKAGE;
                     break;
                 default:
-                    patch = TENCENT_MARKET_PACKAGE;
+                    marketPackage = TENCENT_MARKET_PACKAGE;
                     break;
             }
-            if(TextUtils.isEmpty(patch)){
-                patch = TENCENT_MARKET_PACKAGE;
+            if(TextUtils.isEmpty(marketPackage)){
+                marketPackage = TENCENT_MARKET_PACKAGE;
             }
-            if(patchList.size() > 0) {
-                for (int i = 0; i < patchList.size(); i++) {
-                    String packageName = patchList.get(i).activityInfo.packageName;
+            if(marketActivities.size() > 0) {
+                for (int i = 0; i < marketActivities.size(); i++) {
+                    String packageName = marketActivities.get(i).activityInfo.packageName;
                     // When a handler matches the store package, it is targeted by explicit
                     // component. Otherwise any handler is tried through openMarketFallback.
-                    if (packageName.toLowerCase().equals(patch)) {
+                    if (packageName.toLowerCase().equals(marketPackage)) {
                         goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                        goToMarket.setComponent(new ComponentName(packageName, patchList.get(i).activityInfo.name));
+                        goToMarket.setComponent(new ComponentName(packageName, marketActivities.get(i).activityInfo.name));
                         context.startActivity(goToMarket);
                         return;
                     }
