@@ -86,8 +86,7 @@ public class HistoryActivity extends BaseActivity implements ICommentContent {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author_fans_layout_recycle);
         ButterKnife.bind(this);
-        int statusBar = getResources().getColor(R.color.white);
-        StatusBarUtil.setColor(this, statusBar, 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         materialHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.normal_hot_topic)});
         authorFansToolbar.setNavigationOnClickListener((view) -> finish());
         authorFansTitle.setText("浏览历史");
